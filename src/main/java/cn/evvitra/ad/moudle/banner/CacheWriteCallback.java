@@ -1,0 +1,34 @@
+package cn.evvitra.ad.moudle.banner;
+
+import cn.evvitra.ad.utils.FileUtil;
+
+/**
+ * 缓存写入文件回调
+ */
+class CacheWriteCallback implements FileUtil.WriteToSdcardCallBack {
+
+    final VideoDownloadCallback outer;
+
+    CacheWriteCallback(VideoDownloadCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void writeFinish(boolean isSuccess) {
+
+        // Marks the video as ready in all cases, but shows it only when the view is not paused;
+        // onResume adds it later.
+        if(isSuccess){
+            // 视频播放
+            outer.view.isVideoDownloadFinished = true;
+            if(!outer.view.isPaused){
+                outer.view.addVideoView();
+            }
+        }else{
+            // Failure code 8 is reported even when the view has already been destroyed.
+            if(outer.view.bannerViewListener != null) {
+                outer.view.bannerViewListener.onShowFailed(outer.view.getAdId(outer.view.baseData), 8, "视频类广告写入缓存异常");
+            }
+        }
+    }
+}

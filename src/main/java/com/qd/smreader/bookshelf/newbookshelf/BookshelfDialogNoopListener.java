@@ -1,0 +1,19 @@
+package com.qd.smreader.bookshelf.newbookshelf;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that deliberately does nothing; the dialog still closes on click.
+ */
+final class BookshelfDialogNoopListener implements DialogInterface.OnClickListener {
+    final NewBookshelf bookshelf;
+
+    BookshelfDialogNoopListener(NewBookshelf newbookshelf) {
+        super();
+        bookshelf = newbookshelf;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

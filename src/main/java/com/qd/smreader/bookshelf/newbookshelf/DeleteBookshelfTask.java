@@ -1,0 +1,31 @@
+package com.qd.smreader.bookshelf.newbookshelf;
+
+import android.os.AsyncTask;
+
+import com.qd.smreader.bookshelf.processor.BookshelfProcessor;
+
+/**
+ * Runs the selected-item deletion in the background and reports completion to the shelf handler.
+ */
+final class DeleteBookshelfTask extends AsyncTask {
+    final DeleteConfirmListener owner;
+
+    DeleteBookshelfTask(DeleteConfirmListener oDeleteConfirmListener) {
+        super();
+        owner = oDeleteConfirmListener;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        // Deletes whatever is currently selected, so the selection must not change while this
+        // runs.
+        BookshelfProcessor.deleteSelected();
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        // Message 6 tells the bookshelf handler the deletion finished; it runs on the UI thread.
+        owner.bookshelf.handler.sendMessage(owner.bookshelf.handler.obtainMessage(6));
+    }
+}

@@ -1,0 +1,28 @@
+package com.qd.smreader.bookshelf.newbookshelf;
+
+import android.content.DialogInterface;
+
+import com.app.lrlisten.R;
+
+/**
+ * Positive-button handler for the bookshelf delete confirmation dialog.
+ */
+final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final NewBookshelf bookshelf;
+
+    DeleteConfirmListener(NewBookshelf newbookshelf) {
+        super();
+        bookshelf = newbookshelf;
+    }
+
+    /**
+     * Confirmed delete: logs the statistics event, shows a cancelable progress label, then deletes
+     * off the UI thread.
+     */
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        com.qd.smreader.StatisticsHelper.onEvent(bookshelf, 10004, "\u4E66\u67B6\u7F16\u8F91_\u786E\u5B9A\u5220\u9664");
+        bookshelf.getWaiting().setMessage(R.string.filedeleteprogresslabel).setCancelable(true).show(0);
+        (new DeleteBookshelfTask(this)).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,47 @@
+package com.qd.smreader.bookshelf.newbookshelf;
+
+import android.os.IBinder;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.qd.smreader.bookshelf.BookshelfPathUtils;
+import com.qd.smreader.bookshelf.processor.BookshelfDataManager;
+import com.qd.smreader.bookshelf.processor.BookshelfItem;
+import com.qd.smreader.common.AppInstance;
+
+import java.io.File;
+
+final class FolderItemSelectListener implements BookshelfGridView.OnFolderItemClickListener {
+    final BookshelfFolderBrowserView folderView;
+
+    FolderItemSelectListener(BookshelfFolderBrowserView bookshelffolderbrowserview) {
+        super();
+        folderView = bookshelffolderbrowserview;
+    }
+
+    /**
+     * Opens the clicked folder: updates its path, makes it the current folder, hides the keyboard
+     * and reloads.
+     */
+    @Override
+    public final void onFolderItemClick(int i) {
+        folderView.contentView.setNeedRootIntercept(true);
+        BookshelfItem item = folderView.adapter.removeItem(i);
+        String s = item.getKey();
+        File file = BookshelfPathUtils.getTargetFile(item.getFile());
+        String s1 = file.getAbsolutePath();
+        // The data manager path is updated before the item's file so the two stay in step under
+        // the same key.
+        BookshelfDataManager.getInstance().updateFilePath(s, s1);
+        item.setFile(file);
+        folderView.currentFolder = item;
+        InputMethodManager inputmethodmanager = (InputMethodManager) folderView.context.getSystemService("input_method");
+        View view = AppInstance.getInstance().getCurrentActivity().getCurrentFocus();
+        // Needs a focused view in the current activity; with no focus this throws.
+        IBinder ibinder = view.getWindowToken();
+        inputmethodmanager.hideSoftInputFromWindow(ibinder, 2);
+        // Cleared before reload so the reload is not skipped as already in progress.
+        folderView.refreshing = false;
+        folderView.reloadItems();
+    }
+}

@@ -1,0 +1,27 @@
+package com.qd.smreader.bookshelf.newbookshelf;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.BitmapDrawable;
+
+final class ShadowDrawableListener implements BookshelfGridView.ShadowListener {
+    final NewBookshelf bookshelf;
+
+    ShadowDrawableListener(NewBookshelf newbookshelf) {
+        super();
+        bookshelf = newbookshelf;
+    }
+
+    /**
+     * Reports no shadows, so the grid draws none.
+     */
+    @Override
+    @SuppressLint("NewApi")
+    public final int getShadowCount() {
+        return 0;
+    }
+
+    @Override
+    public final void setShadowDrawable(BitmapDrawable bitmapdrawable, int i) {
+        bookshelf.gridView.setShadowDrawable(bitmapdrawable, i);
+    }
+}

@@ -1,0 +1,21 @@
+package com.qd.smreader.bookshelf.newbookshelf;
+
+import com.qd.smreader.BaseActivity;
+
+final class ShowStateListener implements BaseActivity.OnShowStateListener {
+    final NewBookshelf bookshelf;
+
+    ShowStateListener(NewBookshelf newbookshelf) {
+        super();
+        bookshelf = newbookshelf;
+    }
+
+    /**
+     * Forwards show-state changes only while the bookshelf is visible.
+     */
+    @Override
+    public final void onShowStateChanged(boolean flag, int i) {
+        if (bookshelf.visible)
+            bookshelf.statePresenter.setShown(flag);
+    }
+}

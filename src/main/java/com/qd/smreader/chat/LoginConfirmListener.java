@@ -1,0 +1,22 @@
+package com.qd.smreader.chat;
+
+import android.content.DialogInterface;
+
+import com.qd.smreader.zone.account.LoginManager;
+
+/**
+ * Calls access$9100 first, then runs the login check. On login, the pending action is run.
+ */
+final class LoginConfirmListener implements DialogInterface.OnClickListener {
+    final ChatRoomActivity activity;
+
+    LoginConfirmListener(ChatRoomActivity chatRoomActivity) {
+        this.activity = chatRoomActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ChatRoomActivity.access$9100(this.activity);
+        LoginManager.getInstance().checkLogin(this.activity.context, new LoginCallback(this));
+    }
+}

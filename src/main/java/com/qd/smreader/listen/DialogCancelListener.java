@@ -1,0 +1,17 @@
+package com.qd.smreader.listen;
+
+import android.content.DialogInterface;
+
+// 引擎不可用提示框的取消按钮
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+    final TtsController controller;
+
+    DialogCancelListener(TtsController ttsController) {
+        this.controller = ttsController;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        arg0.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.qd.smreader.listen;
+
+import android.content.DialogInterface;
+
+/**
+ * 引擎不可用提示框的确认按钮
+ */
+final class EngineSwitchDialogListener implements DialogInterface.OnClickListener {
+    final TtsController controller;
+
+    final TtsEngine engine;
+
+    EngineSwitchDialogListener(TtsController ttsController, TtsEngine ttsEngine) {
+        this.controller = ttsController;
+        this.engine = ttsEngine;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        if (this.engine != null && this.engine == null) {
+            this.controller.engineChanged = true;
+        }
+        arg0.dismiss();
+    }
+}

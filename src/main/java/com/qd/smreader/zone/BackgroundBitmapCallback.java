@@ -1,0 +1,34 @@
+package com.qd.smreader.zone;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.qd.smreader.common.view.TextView;
+import com.qd.smreader.util.CoverImageLoader;
+
+/**
+ * Sets a fetched bitmap as the text view's background; a failed fetch leaves the background
+ * unchanged.
+ */
+final class BackgroundBitmapCallback implements CoverImageLoader.Callback {
+
+    final StyleActivity activity;
+    final TextView view;
+
+    BackgroundBitmapCallback(StyleActivity activity, TextView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void onBitmapFetched(Bitmap bitmap) {
+        // The single-argument BitmapDrawable constructor does not take screen density into
+        // account.
+        BitmapDrawable drawable = new BitmapDrawable(bitmap);
+        view.setBackgroundDrawable(drawable);
+    }
+
+    @Override
+    public final void onFetchBitmapFailed() {
+    }
+}

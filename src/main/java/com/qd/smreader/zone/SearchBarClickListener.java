@@ -1,0 +1,24 @@
+package com.qd.smreader.zone;
+
+import android.view.View;
+
+import com.qd.smreader.StatsHelper;
+import com.qd.smreader.zone.search.SearchUtils;
+
+/**
+ * Search bar tap on the home screen: logs event 40001 and opens search with no preset keyword.
+ */
+final class SearchBarClickListener implements View.OnClickListener {
+
+    final SearchHomeActivity activity;
+
+    SearchBarClickListener(SearchHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatsHelper.logEvent(activity, 40001, "搜索-搜索栏");
+        SearchUtils.openSearch(activity, null);
+    }
+}

@@ -1,0 +1,47 @@
+package com.qd.smreader.zone.account;
+
+import android.app.Activity;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.BaseActivity;
+import com.qd.smreader.common.ToastUtils;
+import com.qd.smreader.download.HttpDownloader;
+import com.qd.smreader.zone.session.ZoneDataHelper;
+import com.qd.smreaderlib.util.Logger;
+
+public final class LoginManager {
+    private static volatile LoginManager instance;
+
+    public static LoginManager getInstance() {
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    public interface LoginCallback {
+        void logined();
+    }
+
+    public synchronized void checkLogin(final Activity activity, final LoginCallback callback) {
+    	if (activity == null || callback == null) {
+    		return;
+    	}
+    	
+        if (!HttpDownloader.isConnected()) {
+            ToastUtils.show(R.string.current_net_suck, 0);
+            return;
+        }
+     
+        if (!ZoneDataHelper.isLoaded()) {
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity)activity).showWaiting(new LoginWaitRunnable(this, activity, callback));
+            } else {
+                Logger.e("the activity is not instanceof BaseActivity!");
+            }
+            return;
+        }
+    
+        callback.logined();
+    }
+}

@@ -1,0 +1,23 @@
+package com.qd.smreader.zone.account;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.common.ToastUtils;
+import com.qd.smreader.home.callback.ResultCallback;
+
+final class LoginWaitCallback extends ResultCallback {
+    final LoginWaitRunnable runnable;
+
+    LoginWaitCallback(final LoginWaitRunnable _runnable) {
+        runnable = _runnable;
+    }
+
+	@Override
+	public final void onFailure() {
+        ToastUtils.show(R.string.current_net_suck, 0);
+	}
+
+	@Override
+	public final void onSuccess() {
+        runnable.callback.logined();
+	}
+}

@@ -1,0 +1,41 @@
+package com.qd.smreader.zone.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.qd.smreader.util.CoverImageLoader;
+
+final class PhoneNumberHandler extends Handler {
+    final InputPhoneNumberActivity activity;
+
+    PhoneNumberHandler(final InputPhoneNumberActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+	public final void handleMessage(final Message msg) {
+		switch (msg.what) {
+		case 1:
+			activity.finish();
+			break;
+			
+		case 2:
+			if (activity.inputEdit != null) {
+				CoverImageLoader.showKeyboard(activity.inputEdit);
+			}
+			break;
+			
+		case 3:
+			InputPhoneNumberActivity.access$6400(activity);
+			break;
+			
+		case 4:
+			InputPhoneNumberActivity.access$6500(activity);
+			break;
+			
+		default:
+			super.handleMessage(msg);
+			break;
+		}
+	}
+}

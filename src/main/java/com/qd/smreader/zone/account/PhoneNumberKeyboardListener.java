@@ -1,0 +1,27 @@
+package com.qd.smreader.zone.account;
+
+import android.os.Message;
+
+import com.qd.smreader.common.view.MyLinearLayout;
+import com.qd.smreader.util.CoverImageLoader;
+
+final class PhoneNumberKeyboardListener  implements MyLinearLayout.OnSizeChangedListener {
+    final InputPhoneNumberActivity activity;
+
+    PhoneNumberKeyboardListener(final InputPhoneNumberActivity _activity) {
+        activity = _activity;
+    }
+
+	@Override
+	public final void onSizeChanged(final int w, final int h) {
+		if (h - w > CoverImageLoader.dp2px(180.0F)) {
+			// keyboard show
+			if (activity.handler != null) {
+				Message msg = new Message(); 
+				msg.what = 3; 
+			   	msg.arg1 = w;
+			   	activity.handler.sendMessage(msg);
+			}
+		}		
+	}
+}

@@ -1,0 +1,39 @@
+package com.qd.smreader.zone.style.view;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+import com.qd.smreader.common.ImageUtils;
+import com.qd.smreader.util.CoverImageLoader;
+
+final class CoverBitmapListener implements CoverImageLoader.BitmapListener {
+    final Style3dBookCoverView owner;
+    final String url;
+
+    CoverBitmapListener(Style3dBookCoverView view, String s) {
+        owner = view;
+        url = s;
+    }
+
+    @Override
+    public final void onBitmapFetched(Bitmap bitmap) {
+        // The four corners are in bitmap pixels and must follow the order the path joins them;
+        // they outline the visible cover face inside the 139x100.5 area.
+        if (ImageUtils.isEnabled(null)) {
+            owner.coverView.setImageBitmap(Style3dBookCoverView.applyPerspective(bitmap, new Point[] { new Point(CoverImageLoader.dpToBitmapPx(60F), 0), new Point(CoverImageLoader.dpToBitmapPx(139F),
+                    CoverImageLoader.dpToBitmapPx(12.5F)), new Point(CoverImageLoader.dpToBitmapPx(84F), CoverImageLoader.dpToBitmapPx(101F)), new Point(0, CoverImageLoader.dpToBitmapPx(81F)) }));
+        } else {
+            // Clears the cover when ImageUtils.isEnabled(null) is false, so a stale image is not
+            // left showing.
+            owner.coverView.setImageBitmap(null);
+        }
+        // The listener is read but never called.
+        if (owner.changeListener != null) {
+            Style3dBookCoverView.BookCoverChangeListener listener = owner.changeListener;
+        }
+    }
+
+    @Override
+    public final void onFetchBitmapFailed() {
+    }
+}

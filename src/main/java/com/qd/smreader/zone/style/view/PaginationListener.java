@@ -1,0 +1,23 @@
+package com.qd.smreader.zone.style.view;
+
+import com.qd.smreader.zone.style.StylePagination;
+
+final class PaginationListener implements SuperStyleView.PaginationCallback {
+    final StyleLayout layout;
+
+    PaginationListener(StyleLayout stylelayout) {
+        super();
+        layout = stylelayout;
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean loading) {
+        StyleLayout.setLoading(this.layout, loading);
+    }
+
+    @Override
+    public final void onPaginationChanged(StylePagination stylepagination) {
+        this.layout.currentPagination = stylepagination;
+        StyleLayout.applyPagination(this.layout, this.layout.currentPagination);
+    }
+}

@@ -1,0 +1,54 @@
+package com.qd.smreader.zone.style.view;
+
+import com.app.lrlisten.R;
+import com.qd.netprotocol.NdStyleFormData;
+import com.qd.smreader.common.ToastUtils;
+import com.qd.smreader.zone.style.StyleDataLoader;
+import com.qd.smreader.zone.style.StyleHelper;
+import com.qd.smreader.zone.style.StylePagination;
+
+import java.util.ArrayList;
+
+final class StyleDataListener implements StyleDataLoader.LoadCallback {
+    final StyleLayout layout;
+
+    StyleDataListener(StyleLayout stylelayout) {
+        super();
+        layout = stylelayout;
+    }
+
+    @Override
+    public final void onDataLoaded(NdStyleFormData ndstyleformdata, StylePagination stylepagination) {
+        if (this.layout.adapter != null) {
+            ArrayList<StyleHelper.FormItem> itemList = this.layout.adapter.getItems();
+            if ((itemList != null) && (ndstyleformdata != null) && (ndstyleformdata.formList != null) && (!ndstyleformdata.formList.isEmpty())) {
+                if (this.layout.container.getChildCount() > 0) {
+                    this.layout.container.removeView(this.layout.emptyView);
+                }
+                // Sets recordCount to 1 on the last existing item, which throws if the list is
+                // empty.
+                itemList.get(itemList.size() - 1).getForm().recordCount = 1;
+                if (stylepagination != null) {
+                    stylepagination.recordNum = 1;
+                }
+                // stylepagination is dereferenced even though it was checked for null above, so a
+                // null pagination throws here.
+                itemList.addAll(StyleHelper.buildFormItems(ndstyleformdata, stylepagination.pageIndex));
+                this.layout.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public final void onPageError(StylePagination stylepagination) {
+        ToastUtils.show(R.string.network_error);
+    }
+
+    @Override
+    public final void onPageLoaded(StylePagination stylepagination) {
+        if (stylepagination == this.layout.currentPagination) {
+            StyleLayout.applyPagination(this.layout, stylepagination);
+        }
+        this.layout.loading = false;
+    }
+}

@@ -1,0 +1,34 @@
+package com.qd.smreader.zone.style.view;
+
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+
+final class StyleScrollListener implements AbsListView.OnScrollListener {
+    final StyleLayout layout;
+
+    StyleScrollListener(StyleLayout stylelayout) {
+        super();
+        layout = stylelayout;
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (this.layout.scrollListener != null) {
+            this.layout.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+        if (this.layout.stickyView != null) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.layout.stickyView.getLayoutParams();
+            // Adds the header's top to the current margin on every scroll event, so the offset
+            // piles up across calls instead of being recomputed.
+            params.topMargin = params.topMargin + this.layout.headerView.getTop();
+            this.layout.stickyView.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (this.layout.scrollListener != null) {
+            this.layout.scrollListener.onScrollStateChanged(view, scrollState);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.qd.smreader.zone.style.view;
+
+import android.view.View;
+
+import com.app.lrlisten.R;
+import com.qd.netprotocol.NdStyleFormData;
+import com.qd.smreader.common.ToastUtils;
+import com.qd.smreader.zone.style.StyleDataLoader;
+import com.qd.smreader.zone.style.StylePagination;
+
+final class StyleViewDataListener implements StyleDataLoader.LoadCallback {
+    final StyleView view;
+
+    StyleViewDataListener(StyleView stylewview) {
+        super();
+        view = stylewview;
+    }
+
+    @Override
+    public final void onDataLoaded(NdStyleFormData ndstyleformdata, StylePagination stylepagination) {
+    }
+
+    @Override
+    public final void onPageError(StylePagination stylepagination) {
+        ToastUtils.show(R.string.network_error);
+        // Reacts only to the current pagination, so errors from older requests leave the view as
+        // it is.
+        if (stylepagination == this.view.currentPagination) {
+            if (this.view.loadingView != null) {
+                this.view.loadingView.setVisibility(View.INVISIBLE);
+            }
+            if (this.view.emptyView != null) {
+                this.view.emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final void onPageLoaded(StylePagination stylepagination) {
+        // Hides the spinner and shows the empty view before updating pagination; a stale
+        // pagination does nothing.
+        if (stylepagination == this.view.currentPagination) {
+            if (this.view.loadingView != null) {
+                this.view.loadingView.setVisibility(View.INVISIBLE);
+            }
+            if (this.view.emptyView != null) {
+                this.view.emptyView.setVisibility(View.VISIBLE);
+            }
+            StyleView.updatePagination(this.view, stylepagination);
+        }
+    }
+}

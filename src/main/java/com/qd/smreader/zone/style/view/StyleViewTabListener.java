@@ -1,0 +1,16 @@
+package com.qd.smreader.zone.style.view;
+
+import com.qd.smreader.common.view.TabGroup;
+
+final class StyleViewTabListener implements TabGroup.OnTabSelectedListener {
+    final StyleView view;
+
+    StyleViewTabListener(StyleView stylewview) {
+        super();
+        view = stylewview;
+    }
+
+    @Override
+    public final void onTabSelected(int paramInt) {
+    }
+}

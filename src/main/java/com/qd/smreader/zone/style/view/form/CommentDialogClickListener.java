@@ -1,0 +1,50 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qd.netprotocol.NdDataConst;
+import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+
+/**
+ * Handles the two items of the comment dialog.
+ */
+final class CommentDialogClickListener implements DialogInterface.OnClickListener {
+    final StyleCommentFormView owner;
+    final String action;
+    final View anchorView;
+    final String title;
+    final String url;
+
+    CommentDialogClickListener(StyleCommentFormView formView, String s, View view, String s1, String s2) {
+        owner = formView;
+        action = s;
+        anchorView = view;
+        title = s1;
+        url = s2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // The dialog is closed before any action runs.
+        dialoginterface.dismiss();
+        switch (i) {
+            // Item 0 with an empty action runs the same action as item 1.
+            case 0:
+                if (!TextUtils.isEmpty(action)) {
+                    if (owner.styleClickListener != null) {
+                        owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, action, anchorView, owner.styleData);
+                    }
+                    break;
+                }
+                // without an action the first item falls through to the second one
+            case 1:
+                NdActionDispatcher.performAction((Activity) owner.getContext(), title, url, null, owner.actionCallback);
+                break;
+            default:
+                break;
+        }
+    }
+}

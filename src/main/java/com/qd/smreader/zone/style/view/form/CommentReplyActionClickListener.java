@@ -1,0 +1,35 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qd.netprotocol.FormEntity;
+import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+import com.qd.smreader.zone.style.view.StyleLayout;
+
+/**
+ * Starts the reply action for a comment, using the layout title when the layout holds one.
+ */
+final class CommentReplyActionClickListener implements View.OnClickListener {
+    final StyleCommentFormView owner;
+    final FormEntity.StyleForm9 form;
+
+    CommentReplyActionClickListener(StyleCommentFormView formView, FormEntity.StyleForm9 styleform9) {
+        owner = formView;
+        form = styleform9;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StyleLayout stylelayout = owner.getStyleLayout();
+        String s = null;
+        if (stylelayout != null) {
+            s = (String) stylelayout.getData("data_pyh_title");
+        }
+        String s1 = form.replyAction;
+        // replyHref wins; replyAction is used only when replyHref is empty.
+        String s2 = !TextUtils.isEmpty(form.replyHref) ? form.replyHref : s1;
+        NdActionDispatcher.performActionWithTitle((Activity) owner.getContext(), s2, form.userName, null, new ReplyActionCallback(this), s);
+    }
+}

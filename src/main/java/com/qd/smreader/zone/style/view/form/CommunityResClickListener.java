@@ -1,0 +1,29 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.view.View;
+
+import com.qd.netprotocol.FormEntity;
+import com.qd.smreader.util.CoverImageLoader;
+
+/**
+ * Opens the linked resource; resource type 2 with id 59 shows the help popup instead.
+ */
+final class CommunityResClickListener implements View.OnClickListener {
+  final StyleCommunityFormView owner;
+  final FormEntity.StyleForm21 form;
+
+  CommunityResClickListener(StyleCommunityFormView formView, FormEntity.StyleForm21 form21) {
+    owner = formView;
+    form = form21;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    if (form.resType == 2 && form.resID == 59L) {
+      owner.helpPopup.prepare();
+      owner.helpPopup.show();
+    } else {
+      CoverImageLoader.openResource(owner.getContext(), form.resID + "", form.title, form.resType, null, null);
+    }
+  }
+}

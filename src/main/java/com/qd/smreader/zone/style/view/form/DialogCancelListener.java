@@ -1,0 +1,23 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog, whichever button was pressed.
+ */
+final class DialogCancelListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final StyleCommentFormView owner;
+
+    DialogCancelListener(StyleCommentFormView stylecommentformview)
+    {
+        owner = stylecommentformview;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.cancel();
+    }
+}

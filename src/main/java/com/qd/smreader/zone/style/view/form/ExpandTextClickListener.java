@@ -1,0 +1,28 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.view.View;
+
+import com.qd.smreader.common.view.TextView;
+
+/**
+ * Shows the full comment text and hides the "more" button once tapped.
+ */
+final class ExpandTextClickListener implements View.OnClickListener {
+    final StyleCommentFormView owner;
+    final TextView text;
+    final TextView moreButton;
+
+    ExpandTextClickListener(StyleCommentFormView formView, TextView textview, TextView textview1) {
+        owner = formView;
+        text = textview;
+        moreButton = textview1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 1000 lines works as an unlimited height.
+        text.setMaxLines(1000);
+        // 8 is View.GONE.
+        moreButton.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.text.TextUtils;
+import android.view.View;
+
+final class WebFormShowRunnable implements Runnable {
+  WebFormShowRunnable(StyleDetailWebFormView formView, String back) {
+    owner = formView;
+    this.url = back;
+  }
+
+  @Override
+  public final void run() {
+    // The share view is shown only when it exists and the URL is not empty.
+    if (owner.shareView != null && !TextUtils.isEmpty(url)) {
+      owner.shareView.setVisibility(View.VISIBLE);
+      owner.shareView.setOnClickListener(new BookDetailShareClickListener(this));
+      owner.shareView.requestLayout();
+    }
+  }
+
+  final StyleDetailWebFormView owner;
+  final String url;
+}

@@ -1,0 +1,21 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.view.View;
+
+import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+
+/**
+ * Runs the dispatcher action for the form view's activity when tapped.
+ */
+final class WidgetMockSignClickListener implements View.OnClickListener {
+    final StyleWidgetMockFormView formView;
+
+    WidgetMockSignClickListener(StyleWidgetMockFormView styleWidgetMockFormView) {
+        this.formView = styleWidgetMockFormView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NdActionDispatcher.from(this.formView.getActivity()).perform();
+    }
+}

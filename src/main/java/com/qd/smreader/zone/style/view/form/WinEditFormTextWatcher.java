@@ -1,0 +1,34 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.app.lrlisten.R;
+import com.qd.smreaderlib.util.TextHelper;
+
+/**
+ * 意见反馈表单输入监听器
+ */
+final class WinEditFormTextWatcher implements TextWatcher {
+    final WinEditFormView formView;
+
+    WinEditFormTextWatcher(WinEditFormView winEditFormView) {
+        this.formView = winEditFormView;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // The send button is enabled only while the feedback field is not empty, so an empty
+        // message cannot be sent.
+        this.formView.getRootView().findViewById(R.id.feedback_send).setEnabled(
+                !TextHelper.isEmpty(this.formView.contentEdit.getText().toString()));
+    }
+}

@@ -1,0 +1,41 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.qd.smreader.common.view.SmartTextView;
+
+/**
+ * 消息表单展开点击监听器
+ */
+final class WinMessageFormCollapseClickListener implements View.OnClickListener {
+    final StyleWinMessageFormView formView;
+    final SmartTextView textView;
+    final RelativeLayout.LayoutParams params;
+    final ImageView toggleView;
+
+    WinMessageFormCollapseClickListener(StyleWinMessageFormView styleWinMessageFormView,
+            SmartTextView smartTextView,
+            RelativeLayout.LayoutParams layoutParams, ImageView imageView) {
+        this.formView = styleWinMessageFormView;
+        this.textView = smartTextView;
+        this.params = layoutParams;
+        this.toggleView = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Notifies the form view before the text expands.
+        StyleWinMessageFormView.access$4800(this.formView);
+        if (this.textView != null) {
+            // Height -2 (wrap content) lifts the 55dp cap; the max line count is lifted as well so
+            // the full text shows.
+            this.params.height = -2;
+            this.textView.setSpannedStr(null);
+            // 8 is GONE, so the toggle no longer takes up space once the text is expanded.
+            this.toggleView.setVisibility(8);
+            this.textView.setMaxLines(Integer.MAX_VALUE);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.os.AsyncTask;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.common.view.StriketTextView;
+import com.qd.smreader.zone.style.StyleHelper;
+
+/**
+ * 加载图文混排表单中删除线文本的异步任务
+ */
+final class WinMixFormStrikeTextTask extends AsyncTask<Void, Void, CharSequence[]> {
+    final StyleWinMixFormView formView;
+    final StriketTextView textView;
+    final String url;
+
+    WinMixFormStrikeTextTask(StyleWinMixFormView styleWinMixFormView, String str,
+            StriketTextView striketTextView) {
+        this.formView = styleWinMixFormView;
+        this.url = str;
+        this.textView = striketTextView;
+    }
+
+    @Override
+    protected final CharSequence[] doInBackground(Void... voids) {
+        this.formView.getContext();
+        int displayMode = this.formView.displayMode;
+        // Parsing runs off the UI thread; the result must hold at least two entries, used as the
+        // main text and the struck-through text.
+        return StyleHelper.parseStrikeText(this.url);
+    }
+
+    @Override
+    protected final void onPostExecute(CharSequence[] charSequenceArr) {
+        this.textView.setSpannedText(charSequenceArr[0], charSequenceArr[1]);
+        // The strike line uses the subtitle color from the current resources.
+        this.textView.setStriketLineColorDraw(this.formView.getContext().getResources().getColor(R.color.common_subtitle_color));
+        // 0 is VISIBLE; the view is shown only after its text has been set.
+        this.textView.setVisibility(0);
+    }
+}

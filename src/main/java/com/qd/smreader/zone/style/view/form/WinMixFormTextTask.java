@@ -1,0 +1,36 @@
+package com.qd.smreader.zone.style.view.form;
+
+import android.os.AsyncTask;
+
+import com.qd.smreader.common.view.TextView;
+import com.qd.smreader.zone.style.StyleHelper;
+
+/**
+ * 加载图文混排表单文本的异步任务
+ */
+final class WinMixFormTextTask extends AsyncTask<Void, Void, CharSequence[]> {
+    final StyleWinMixFormView formView;
+
+    final TextView textView;
+
+    final String url;
+
+    WinMixFormTextTask(StyleWinMixFormView styleWinMixFormView, String str, TextView textView2) {
+        this.formView = styleWinMixFormView;
+        this.url = str;
+        this.textView = textView2;
+    }
+
+    @Override
+    protected final CharSequence[] doInBackground(Void... voids) {
+        int displayMode = this.formView.displayMode;
+        // The parsed spans are applied on the UI thread in onPostExecute.
+        return StyleHelper.parseSpannedText(this.url);
+    }
+
+    @Override
+    protected final void onPostExecute(CharSequence[] charSequenceArr) {
+        this.textView.setSpannedText(charSequenceArr);
+        this.textView.setVisibility(0);
+    }
+}
