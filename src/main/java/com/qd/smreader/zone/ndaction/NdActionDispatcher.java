@@ -1,0 +1,76 @@
+package com.qd.smreader.zone.ndaction;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.qd.smreader.common.UrlHelper;
+import com.qd.smreader.util.CoverImageLoader;
+import com.qd.smreaderlib.util.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs "ndaction:name(href)" links with the action registered under the name; other links open
+ * in the browser.
+ */
+public final class NdActionDispatcher {
+    private static final Map<String, NdAction> ACTIONS = new HashMap<>();
+
+    static {
+        ACTIONS.put(ReaduserdoNdAction.NAME, new ReaduserdoNdAction());
+    }
+
+    private final Activity activity;
+
+    private NdActionDispatcher(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static NdActionDispatcher forActivity(Activity activity) {
+        return new NdActionDispatcher(activity);
+    }
+
+    /**
+     * @param fromForm true when a style form's link started it; it does not change how the link runs
+     */
+    public void dispatch(String url, boolean fromForm) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        NdAction.Entity entity = NdAction.Entity.parse(url);
+        if (entity == null) {
+            CoverImageLoader.openUrl(activity, UrlHelper.formatUrl(url));
+            return;
+        }
+        run(activity, entity, null);
+    }
+
+    /** Runs the action link and tells the callback how the server took it. */
+    public static void performAction(Activity activity, String url, String title, Object extra, ReaduserdoNdAction.ReaduserdoCallback callback) {
+        performActionWithTitle(activity, url, title, extra, callback, null);
+    }
+
+    /**
+     * @param title the label of the action (e.g. the user replied to), pageTitle the title of the
+     *              page it runs on; neither changes the request
+     */
+    public static void performActionWithTitle(Activity activity, String url, String title, Object extra,
+            ReaduserdoNdAction.ReaduserdoCallback callback, String pageTitle) {
+        NdAction.Entity entity = NdAction.Entity.parse(url);
+        if (entity == null) {
+            LogUtils.e("not an ndaction: " + url);
+            return;
+        }
+        run(activity, entity, callback);
+    }
+
+    private static void run(Activity activity, NdAction.Entity entity, ReaduserdoNdAction.ReaduserdoCallback callback) {
+        NdAction action = ACTIONS.get(entity.getAction());
+        if (action == null) {
+            LogUtils.e("no ndaction named " + entity.getAction());
+            return;
+        }
+        action.run(activity, entity, callback);
+    }
+}
