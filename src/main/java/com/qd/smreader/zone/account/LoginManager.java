@@ -7,7 +7,7 @@ import com.qd.smreader.BaseActivity;
 import com.qd.smreader.common.ToastUtils;
 import com.qd.smreader.download.HttpDownloader;
 import com.qd.smreader.zone.session.ZoneDataHelper;
-import com.qd.smreaderlib.util.Logger;
+import com.qd.smreaderlib.util.LogUtils;
 
 public final class LoginManager {
     private static volatile LoginManager instance;
@@ -37,7 +37,7 @@ public final class LoginManager {
             if (activity instanceof BaseActivity) {
                 ((BaseActivity)activity).showWaiting(new LoginWaitRunnable(this, activity, callback));
             } else {
-                Logger.e("the activity is not instanceof BaseActivity!");
+                LogUtils.e("the activity is not instanceof BaseActivity!");
             }
             return;
         }

@@ -1,9 +1,9 @@
 package com.qd.smreader.zone.account;
 
 import com.qd.smreader.common.data.DataPullover;
-import com.qd.smreader.common.data.PullListener;
+import com.qd.smreader.common.data.OnDataPullListener;
 
-final class SignNdactionPullListener implements PullListener {
+final class SignNdactionPullListener implements OnDataPullListener {
     final SignNdactionLoginCallback signLogin;
 
     SignNdactionPullListener(final SignNdactionLoginCallback _signLogin) {
@@ -11,12 +11,12 @@ final class SignNdactionPullListener implements PullListener {
     }
 
 	@Override
-	public final void onPulled(final int dataType, final Object object, final DataPullover.PullResult pullResult) {
+	public final void onPulled(final int dataType, final Object object, final DataPullover.Request pullResult) {
         AccountLoginHelper.dispatchSignAction(signLogin.activity);
 	}
 
 	@Override
-	public final void onError(final int dataType, final int resultType, final DataPullover.PullResult pullResult) {
+	public final void onError(final int dataType, final int resultType, final DataPullover.Request pullResult) {
 		
 	}
 }

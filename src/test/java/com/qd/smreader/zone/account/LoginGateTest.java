@@ -1,0 +1,96 @@
+package com.qd.smreader.zone.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.HostActivity;
+import com.qd.smreader.Waits;
+import com.qd.smreader.zone.session.ZoneDataHelper;
+import com.qd.smreader.zone.style.StyleHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubs.server.backend.BackendServer;
+import stubs.server.backend.CoreArea;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginGateTest {
+    private BackendServer backend;
+    private HostActivity activity;
+    private final AtomicInteger logins = new AtomicInteger();
+    private final LoginManager.LoginCallback callback = logins::incrementAndGet;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationInit.baseUrl = backend.url();
+        ZoneDataHelper.setSession(null, null, null);
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void checkLoginLoadsTheSessionOnceThenRunsAtOnce() throws Exception {
+        LoginManager.getInstance().checkLogin(activity, callback);
+        assertTrue(activity.isWaiting());
+        Waits.until(() -> logins.get() == 1);
+        assertFalse(activity.isWaiting());
+        assertTrue(ZoneDataHelper.isLoaded());
+
+        LoginManager.getInstance().checkLogin(activity, callback);
+        assertEquals(2, logins.get());
+        assertEquals(1, backend.area(CoreArea.class).sessionCount());
+    }
+
+    @Test
+    public void offlineOrFailedLoadShowsTheNetworkToast() throws Exception {
+        String netSuck = activity.getString(R.string.current_net_suck);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LoginManager.getInstance().checkLogin(activity, callback);
+        assertEquals(netSuck, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isWaiting());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ShadowToast.reset();
+        backend.stop();
+        LoginManager.getInstance().checkLogin(activity, callback);
+        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(netSuck, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isWaiting());
+        assertEquals(0, logins.get());
+    }
+
+    @Test
+    public void ensureLoggedInPullsTheStyleAndSignsIn() throws Exception {
+        AccountLoginHelper.ensureLoggedIn(activity);
+        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(StyleHelper.getStyle());
+        assertEquals("签到成功，已连续签到1天", ShadowToast.getTextOfLatestToast());
+        CoreArea core = backend.area(CoreArea.class);
+        assertTrue(core.signInDays(ZoneDataHelper.getUserId()).contains(LocalDate.now()));
+    }
+}

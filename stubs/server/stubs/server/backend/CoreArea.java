@@ -1,0 +1,109 @@
+// Stand-in for the backend's session, personal style, sign-in and reward endpoints.
+package stubs.server.backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeSet;
+
+/**
+ * Users come into being on their device's first session; the data set is the users, their
+ * sessions, the days each signed in on and the rewards each declined.
+ */
+public final class CoreArea implements BackendServer.Area {
+    static final int OK = 10000;
+    static final int NO_SESSION = 10001;
+
+    private final Map<String, String> userByDevice = new HashMap<>();
+    private final Map<String, String> userBySession = new HashMap<>();
+    private final Map<String, TreeSet<LocalDate>> signInDays = new HashMap<>();
+    private final Map<String, Integer> declinedRewards = new HashMap<>();
+    /** The day the server takes as today. */
+    public LocalDate today = LocalDate.now();
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("session", (query, body) -> session(query.get("device")));
+        server.route("style", (query, body) -> style(query.get("sessionid")));
+        server.route("sign", (query, body) -> sign(query.get("sessionid")));
+        server.route("reward/decline", (query, body) -> declineReward(query.get("sessionid")));
+    }
+
+    private synchronized String session(String device) {
+        if (device == null || device.isEmpty()) {
+            return result(NO_SESSION, "no device").toString();
+        }
+        String userId = userByDevice.computeIfAbsent(device, d -> "u" + (userByDevice.size() + 1));
+        String sessionId = "s" + (userBySession.size() + 1) + "-" + userId;
+        userBySession.put(sessionId, userId);
+        JsonObject reply = result(OK, null);
+        reply.addProperty("sessionId", sessionId);
+        reply.addProperty("userId", userId);
+        reply.addProperty("userName", "读者" + userId.substring(1));
+        return reply.toString();
+    }
+
+    private synchronized String style(String sessionId) {
+        if (!userBySession.containsKey(sessionId)) {
+            return result(NO_SESSION, "no session").toString();
+        }
+        JsonObject reply = result(OK, null);
+        reply.addProperty("SignNdactionUrl", "ndaction:readuserdo(sign)");
+        return reply.toString();
+    }
+
+    /** Records today's sign-in; a second one the same day is refused. */
+    private synchronized String sign(String sessionId) {
+        String userId = userBySession.get(sessionId);
+        if (userId == null) {
+            return result(NO_SESSION, "no session").toString();
+        }
+        TreeSet<LocalDate> days = signInDays.computeIfAbsent(userId, u -> new TreeSet<>());
+        JsonObject reply = result(OK, null);
+        if (!days.add(today)) {
+            reply.addProperty("actionNewStatus", 0);
+            reply.addProperty("message", "今天已经签到过了");
+        } else {
+            int streak = 0;
+            for (LocalDate day = today; days.contains(day); day = day.minusDays(1)) {
+                streak++;
+            }
+            reply.addProperty("actionNewStatus", 1);
+            reply.addProperty("message", "签到成功，已连续签到" + streak + "天");
+            reply.addProperty("actionNewCountString", String.valueOf(streak));
+        }
+        return reply.toString();
+    }
+
+    private synchronized String declineReward(String sessionId) {
+        String userId = userBySession.get(sessionId);
+        if (userId == null) {
+            return result(NO_SESSION, "no session").toString();
+        }
+        declinedRewards.merge(userId, 1, Integer::sum);
+        return result(OK, null).toString();
+    }
+
+    private static JsonObject result(int state, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultState", state);
+        if (message != null) {
+            reply.addProperty("message", message);
+        }
+        return reply;
+    }
+
+    public synchronized int sessionCount() {
+        return userBySession.size();
+    }
+
+    public synchronized TreeSet<LocalDate> signInDays(String userId) {
+        return new TreeSet<>(signInDays.getOrDefault(userId, new TreeSet<>()));
+    }
+
+    public synchronized int declinedRewards(String userId) {
+        return declinedRewards.getOrDefault(userId, 0);
+    }
+}
