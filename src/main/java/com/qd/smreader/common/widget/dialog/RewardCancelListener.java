@@ -7,7 +7,7 @@ import android.view.View;
 import com.qd.smreader.common.UrlHelper;
 import com.qd.smreader.download.DownloadFactory;
 import com.qd.smreader.download.Downloader;
-import com.qd.smreader.zone.ndaction.NdActionExecutor;
+import com.qd.smreader.zone.ndaction.NdActionDispatcher;
 
 final class RewardCancelListener implements SimpleDialog.DialogListener {
     final CancelClickListener clickListener;
@@ -28,7 +28,7 @@ final class RewardCancelListener implements SimpleDialog.DialogListener {
             // Links starting with "ndaction:" run in the app. Anything else is sent as a plain
             // HTTP GET request.
             if (clickListener.owner.rewardInfo.BackGroundHref.startsWith("ndaction:")) {
-                NdActionExecutor.from((Activity) clickListener.owner.context).execute(clickListener.owner.rewardInfo.BackGroundHref, false);
+                NdActionDispatcher.forActivity((Activity) clickListener.owner.context).dispatch(clickListener.owner.rewardInfo.BackGroundHref, false);
             } else {
                 Downloader.create(DownloadFactory.HttpType.get).request(UrlHelper.formatUrl(clickListener.owner.rewardInfo.BackGroundHref));
             }
