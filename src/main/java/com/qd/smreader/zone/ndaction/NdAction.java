@@ -13,12 +13,10 @@ public abstract class NdAction {
 
     /** A parsed "ndaction:name(href)" link. */
     public static final class Entity {
-        private final String url;
         private final String action;
         private final String href;
 
-        private Entity(String url, String action, String href) {
-            this.url = url;
+        private Entity(String action, String href) {
             this.action = action;
             this.href = href;
         }
@@ -31,10 +29,10 @@ public abstract class NdAction {
             String body = url.substring(SCHEME.length());
             int open = body.indexOf('(');
             if (open < 0) {
-                return new Entity(url, body, "");
+                return new Entity(body, "");
             }
             int close = body.lastIndexOf(')');
-            return new Entity(url, body.substring(0, open), body.substring(open + 1, close > open ? close : body.length()));
+            return new Entity(body.substring(0, open), body.substring(open + 1, close > open ? close : body.length()));
         }
 
         public String getAction() {
@@ -44,10 +42,6 @@ public abstract class NdAction {
         /** The link the action works on (server-relative or absolute). */
         public String getHref() {
             return href;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }
