@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -22,8 +23,9 @@ public class EvviTraReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // 获取下载标id
-        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        // 获取下载标id；安装完成广播不带下载id，取下载时保存的 downId
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
+                PreferenceManager.getDefaultSharedPreferences(context).getLong("downId", -1));
         if (downloadId == -1) {
             return;
         }
@@ -92,7 +94,7 @@ public class EvviTraReceiver extends BroadcastReceiver {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // 7.0兼容处理
         if (Build.VERSION.SDK_INT > 23) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkPath));
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.evvitra.ad.data.network.api.RestAdapterUtil;
-import cn.evvitra.ad.libs.okhttp3.ResponseBody;
-import cn.evvitra.ad.libs.retrofit2.Call;
-import cn.evvitra.ad.libs.retrofit2.Callback;
-import cn.evvitra.ad.libs.retrofit2.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import cn.evvitra.ad.utils.NetUtil;
 import cn.evvitra.ad.utils.SystemUtil;
 

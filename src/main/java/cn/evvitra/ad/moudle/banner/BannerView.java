@@ -12,7 +12,7 @@ import cn.evvitra.ad.data.network.model.APPID;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.HttpCallBack;
 import cn.evvitra.ad.data.network.util.HttpUtil;
-import cn.evvitra.ad.libs.retrofit2.Call;
+import retrofit2.Call;
 import cn.evvitra.ad.utils.AnimationUtil;
 import cn.evvitra.ad.utils.FileUtil;
 import cn.evvitra.ad.utils.RequestListenerUtil;

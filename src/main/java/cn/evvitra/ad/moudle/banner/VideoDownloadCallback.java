@@ -1,7 +1,7 @@
 package cn.evvitra.ad.moudle.banner;
 
 import cn.evvitra.ad.data.network.util.DownloadCallBack;
-import cn.evvitra.ad.libs.okhttp3.ResponseBody;
+import okhttp3.ResponseBody;
 import cn.evvitra.ad.utils.FileUtil;
 import cn.evvitra.ad.utils.NetworkUtil;
 

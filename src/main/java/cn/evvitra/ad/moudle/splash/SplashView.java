@@ -18,8 +18,8 @@ import android.widget.TextView;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.DownloadCallBack;
 import cn.evvitra.ad.data.network.util.HttpUtil;
-import cn.evvitra.ad.libs.okhttp3.ResponseBody;
-import cn.evvitra.ad.libs.retrofit2.Call;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import cn.evvitra.ad.utils.DensityUtil;
 import cn.evvitra.ad.utils.FileUtil;
 import cn.evvitra.ad.utils.IDHelper;
@@ -462,9 +462,9 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         imageViewLayoutParams.addRule(CENTER_IN_PARENT);
         AdImgView imageView = new AdImgView(getContext(), imageErrorId, getApkName());
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setData(splashData);
         imageView.setAdImgListener(adImgListener);
         imageView.setImgScaleMode(adScalingType);
+        imageView.setData(splashData);
         addView(imageView, imageViewLayoutParams);
         adView = imageView;
 

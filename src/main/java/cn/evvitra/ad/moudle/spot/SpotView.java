@@ -13,8 +13,8 @@ import cn.evvitra.ad.data.network.util.HttpUtil;
 import cn.evvitra.ad.libs.animator.ExpectAnim;
 import cn.evvitra.ad.libs.animator.listener.AnimationEndListener;
 import cn.evvitra.ad.libs.animator.listener.AnimationStartListener;
-import cn.evvitra.ad.libs.okhttp3.ResponseBody;
-import cn.evvitra.ad.libs.retrofit2.Call;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 import cn.evvitra.ad.utils.DensityUtil;
 import cn.evvitra.ad.utils.FileUtil;
 import cn.evvitra.ad.utils.IDHelper;
@@ -473,8 +473,8 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
             addAnim();
         }
         adView = imgView;
-        imgView.setData(spotData);
         imgView.setImgScaleMode(adScalingType);
+        imgView.setData(spotData);
 
         if (spotListener != null) {
             spotListener.onShowSuccess(getAdId(spotData));

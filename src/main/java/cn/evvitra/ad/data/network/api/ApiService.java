@@ -1,14 +1,14 @@
 package cn.evvitra.ad.data.network.api;
 
-import cn.evvitra.ad.libs.okhttp3.ResponseBody;
-import cn.evvitra.ad.libs.retrofit2.Call;
-import cn.evvitra.ad.libs.retrofit2.http.Field;
-import cn.evvitra.ad.libs.retrofit2.http.FormUrlEncoded;
-import cn.evvitra.ad.libs.retrofit2.http.GET;
-import cn.evvitra.ad.libs.retrofit2.http.POST;
-import cn.evvitra.ad.libs.retrofit2.http.QueryMap;
-import cn.evvitra.ad.libs.retrofit2.http.Streaming;
-import cn.evvitra.ad.libs.retrofit2.http.Url;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.Map;
 

@@ -1,0 +1,96 @@
+package cn.evvitra.ad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import cn.evvitra.ad.core.ADManager;
+import cn.evvitra.ad.data.network.api.RestAdapterUtil;
+import cn.evvitra.ad.moudle.banner.BannerViewListener;
+import cn.evvitra.ad.moudle.splash.SplashViewListener;
+import cn.evvitra.ad.moudle.spot.SpotViewListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.ad.AdServer;
+
+/** A host activity with a container, the SDK initialised against the ad server stand-in on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AdTestBase {
+    protected AdServer server;
+    protected Activity activity;
+    protected FrameLayout container;
+    protected final Events events = new Events();
+
+    @Before
+    public void setUpHost() throws Exception {
+        server = AdServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString(RestAdapterUtil.META_BASE_URL, server.baseUrl());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        ADManager.init(activity, "app-1");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Records each callback as "name posId" or "name posId code". */
+    public static class Events implements BannerViewListener, SpotViewListener, SplashViewListener {
+        public final List<String> list = new CopyOnWriteArrayList<>();
+
+        public boolean has(String event) {
+            return list.contains(event);
+        }
+
+        private void add(String event) {
+            list.add(event);
+        }
+
+        @Override public void onRequestSuccess(String posId, int w, int h) { add("requestSuccess " + posId); }
+        @Override public void onRequestSuccess(String posId, int w, int h, int closePx) { add("requestSuccess " + posId); }
+        @Override public void onShowSuccess(String posId) { add("showSuccess " + posId); }
+        @Override public void onShowFailed(String posId, int code, String msg) { add("showFailed " + posId + " " + code); }
+        @Override public void onSwitchBanner(String posId) { add("switch " + posId); }
+        @Override public void onBannerClicked(String posId) { add("clicked " + posId); }
+        @Override public void onSpotClicked(String posId) { add("clicked " + posId); }
+        @Override public void onSpotClosed(String posId) { add("closed " + posId); }
+        @Override public void onSwitchSpot(String posId) { add("switch " + posId); }
+        @Override public void onSplashClicked(String posId) { add("clicked " + posId); }
+        @Override public void onSplashClosed(String posId) { add("closed " + posId); }
+        @Override public void onSwitchSplash(String posId) { add("switch " + posId); }
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Tencent GDT's banner view: a plain coloured banner that reports receive, exposure and click to its listener.
+package com.qq.e.ads.banner;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class BannerView extends View {
+    private final String appId;
+    private final String posId;
+    private final ADSize size;
+    private a listener;
+
+    public BannerView(Activity activity, ADSize size, String appId, String posId) {
+        super(activity);
+        this.size = size;
+        this.appId = appId;
+        this.posId = posId;
+        setBackgroundColor(Color.rgb(0x30, 0x70, 0xC0));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onADClicked();
+                }
+            }
+        });
+    }
+
+    /** Seconds between rotations; 0 turns rotation off (this stand-in never rotates). */
+    public void setRefresh(int seconds) {
+        // nothing rotates here
+    }
+
+    public void setADListener(a listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the ad: without ids there is none; otherwise it is received, sized and shown (exposed). */
+    public void a() {
+        if (listener == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
+            listener.onNoAD(new com.qq.e.comm.c.a(5004, "no ad for appId " + appId + " posId " + posId));
+            return;
+        }
+        listener.onADReceiv();
+        float density = getResources().getDisplayMetrics().density;
+        setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
+        listener.onADExposure();
+    }
+}
