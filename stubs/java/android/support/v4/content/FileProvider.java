@@ -74,7 +74,8 @@ public class FileProvider extends ContentProvider {
                     case "root-path": base = new File("/"); break;
                     case "files-path": base = context.getFilesDir(); break;
                     case "cache-path": base = context.getCacheDir(); break;
-                    case "external-path": base = Environment.getExternalStorageDirectory(); break;
+                    // the root that holds the public directories (on a device: the external storage directory)
+                    case "external-path": base = Environment.getExternalStoragePublicDirectory(""); break;
                     case "external-files-path": base = context.getExternalFilesDir(null); break;
                     case "external-cache-path": base = context.getExternalCacheDir(); break;
                 }

@@ -61,7 +61,7 @@ public class EvviTraReceiver extends BroadcastReceiver {
     }
 
     private String renameApkName(Context context, DownloadApkData downloadApkData) {
-        String path = Environment.getExternalStorageDirectory() +
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +
                 File.separator + context.getPackageName().concat(File.separator).concat("apk")
                 .concat(File.separator);
         String urlPath = path.concat(downloadApkData.getDownloadApkName()).concat(".apk");

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class BannerView extends View {
     private final String appId;
@@ -29,6 +28,13 @@ public class BannerView extends View {
         });
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (size.width * density), widthMeasureSpec),
+                resolveSize((int) (size.height * density), heightMeasureSpec));
+    }
+
     /** Seconds between rotations; 0 turns rotation off (this stand-in never rotates). */
     public void setRefresh(int seconds) {
         // nothing rotates here
@@ -38,7 +44,7 @@ public class BannerView extends View {
         this.listener = listener;
     }
 
-    /** Loads the ad: without ids there is none; otherwise it is received, sized and shown (exposed). */
+    /** Loads the ad: without ids there is none; otherwise it is received and shown (exposed). */
     public void a() {
         if (listener == null) {
             return;
@@ -48,8 +54,6 @@ public class BannerView extends View {
             return;
         }
         listener.onADReceiv();
-        float density = getResources().getDisplayMetrics().density;
-        setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
         listener.onADExposure();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -48,8 +49,8 @@ public class DownloadUtils {
             DownloadManager.Request down = new DownloadManager.Request(Uri.parse(downloadApkData.getDownloadApkUrl() == null ? "" : downloadApkData.getDownloadApkUrl()));
             // 设置允许使用的网络类型，这里是移动网络和wifi都可以
             down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE);
-            // 下载到外部公共目录下的 包名/apk/ 目录
-            down.setDestinationInExternalPublicDir(dirName, downloadApkData.getDownloadApkName().concat(".apk"));
+            // 下载到外部公共下载目录下的 包名/apk/ 目录（Android 10 起只接受标准公共目录）
+            down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, dirName + downloadApkData.getDownloadApkName().concat(".apk"));
             down.setTitle("正在下载");
             //添加请求到下载队列
             long id = downloadManager.enqueue(down);
