@@ -37,10 +37,10 @@ public class AdSdkExample extends AdTestBase {
                 System.out.println("splash request failed: " + status + " " + msg);
             }
         });
-        waitFor(() -> events.has("showSuccess banner-img") && events.has("showSuccess spot-img") && events.has("showSuccess splash-img"));
+        waitFor(() -> got.contains("onShowSuccess banner-img") && got.contains("onShowSuccess spot-img") && got.contains("onShowSuccess splash-img"));
         idleFor(5000);
         System.out.println("probes sent: " + server.probes().size() + ", tracking hits: " + server.hits("track?pos="));
-        for (String event : events.list) {
+        for (String event : got) {
             System.out.println("callback: " + event);
         }
     }

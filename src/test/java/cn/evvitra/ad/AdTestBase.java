@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,13 +28,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.ad.AdServer;
 
-/** A host activity with a container, the SDK initialised against the ad server stand-in on loopback. */
+/** A host activity with a container and the SDK initialised against the ad server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AdTestBase {
+    public interface Events extends BannerViewListener, SpotViewListener, SplashViewListener {
+    }
+
     protected AdServer server;
     protected Activity activity;
     protected FrameLayout container;
-    protected final Events events = new Events();
+    /** Each callback as "method posId" or, for failures, "onShowFailed posId code". */
+    protected final List<String> got = new CopyOnWriteArrayList<>();
+    protected final Events events = (Events) Proxy.newProxyInstance(Events.class.getClassLoader(), new Class<?>[]{Events.class},
+            (proxy, method, args) -> {
+                got.add(method.getName() + " " + args[0] + (method.getName().equals("onShowFailed") ? " " + args[1] : ""));
+                return null;
+            });
 
     @Before
     public void setUpHost() throws Exception {
@@ -66,31 +76,5 @@ public abstract class AdTestBase {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Records each callback as "name posId" or "name posId code". */
-    public static class Events implements BannerViewListener, SpotViewListener, SplashViewListener {
-        public final List<String> list = new CopyOnWriteArrayList<>();
-
-        public boolean has(String event) {
-            return list.contains(event);
-        }
-
-        private void add(String event) {
-            list.add(event);
-        }
-
-        @Override public void onRequestSuccess(String posId, int w, int h) { add("requestSuccess " + posId); }
-        @Override public void onRequestSuccess(String posId, int w, int h, int closePx) { add("requestSuccess " + posId); }
-        @Override public void onShowSuccess(String posId) { add("showSuccess " + posId); }
-        @Override public void onShowFailed(String posId, int code, String msg) { add("showFailed " + posId + " " + code); }
-        @Override public void onSwitchBanner(String posId) { add("switch " + posId); }
-        @Override public void onBannerClicked(String posId) { add("clicked " + posId); }
-        @Override public void onSpotClicked(String posId) { add("clicked " + posId); }
-        @Override public void onSpotClosed(String posId) { add("closed " + posId); }
-        @Override public void onSwitchSpot(String posId) { add("switch " + posId); }
-        @Override public void onSplashClicked(String posId) { add("clicked " + posId); }
-        @Override public void onSplashClosed(String posId) { add("closed " + posId); }
-        @Override public void onSwitchSplash(String posId) { add("switch " + posId); }
     }
 }
