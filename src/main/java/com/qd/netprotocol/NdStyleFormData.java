@@ -10,4 +10,12 @@ public class NdStyleFormData implements Serializable {
     public int resultState;
     public String title;
     public ArrayList<FormEntity> formList = new ArrayList<>();
+    /** Paging: this reply's page (from 1) of pageCount. */
+    public int pageIndex = 1;
+    public int pageCount = 1;
+    /** The header text shown over the page and its background image. */
+    public String header;
+    public String headerBg;
+    /** The BookshelfEventHub key on which the page reloads. */
+    public String refreshKey;
 }

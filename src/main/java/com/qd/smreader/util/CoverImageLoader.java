@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.common.ImageUtils;
+import com.qd.smreader.zone.StyleActivity;
 import com.qd.smreader.zone.ndaction.NdActionDispatcher;
 
 import java.util.concurrent.ExecutorService;
@@ -133,5 +134,10 @@ public final class CoverImageLoader {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    /** Opens a resource (book, topic...) of the given type by its id: its backend page. */
+    public static void openResource(Context context, String resId, String title, int resType, Object extra, Object callback) {
+        StyleActivity.open(context, "page?id=resource&type=" + resType + "&res=" + resId, title);
     }
 }

@@ -10,7 +10,7 @@ import com.qd.smreader.util.CoverImageLoader;
  * Sets a fetched bitmap as the text view's background; a failed fetch leaves the background
  * unchanged.
  */
-final class BackgroundBitmapCallback implements CoverImageLoader.Callback {
+final class BackgroundBitmapCallback implements CoverImageLoader.OnBitmapFetchListener {
 
     final StyleActivity activity;
     final TextView view;

@@ -3,7 +3,7 @@ package com.qd.smreader.zone;
 import android.view.View;
 
 import com.qd.netprotocol.FormEntity;
-import com.qd.smreader.StatsHelper;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.util.CoverImageLoader;
 
 /**
@@ -22,8 +22,8 @@ final class ShareFormClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The share runs only when isFastClick returns true for this view's hash within 1000 ms.
-        if (CoverImageLoader.isFastClick(v.hashCode(), 1000)) {
-            StatsHelper.logEvent(activity.getApplicationContext(), 73000, "末页推—分享给小伙伴");//统计
+        if (CoverImageLoader.isClickAllowed(v.hashCode(), 1000)) {
+            StatisticsReporter.onEvent(activity.getApplicationContext(), 73000, "末页推—分享给小伙伴");//统计
             CoverImageLoader.share(activity.context, form.shareUrl);
         }
     }

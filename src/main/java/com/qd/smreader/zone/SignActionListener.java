@@ -8,7 +8,7 @@ import com.qd.smreader.zone.ndaction.ReaduserdoNdAction;
 /**
  * Sign-in action callback: hides waiting and updates the sign state and sign info.
  */
-final class SignActionListener implements ReaduserdoNdAction.Callback {
+final class SignActionListener implements ReaduserdoNdAction.ReaduserdoCallback {
 
     final SignHelper owner;
 
@@ -33,7 +33,7 @@ final class SignActionListener implements ReaduserdoNdAction.Callback {
     }
 
     @Override
-    public final void onFailure(NdActionData data) {
+    public final void onFail(NdActionData data) {
         owner.activity.hideWaiting();
         // On failure the signing flag is reset so the user can try again.
         owner.activity.signing = false;

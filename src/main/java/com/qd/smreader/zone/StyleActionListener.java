@@ -7,7 +7,7 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 /**
  * After a successful action the style layout is reloaded; a failure does nothing.
  */
-final class StyleActionListener implements ReaduserdoNdAction.Callback {
+final class StyleActionListener implements ReaduserdoNdAction.ReaduserdoCallback {
 
     final StyleActionHolder owner;
 
@@ -25,7 +25,7 @@ final class StyleActionListener implements ReaduserdoNdAction.Callback {
     }
 
     @Override
-    public final void onFailure(NdActionData result) {
+    public final void onFail(NdActionData result) {
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qd.netprotocol.FormEntity;
 import com.qd.netprotocol.NdDataConst;
-import com.qd.smreader.StatsHelper;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.common.view.TextView;
 
 /**
@@ -27,7 +27,7 @@ final class StyleFormClickListener implements View.OnClickListener {
         if (activity.clickListener != null) {
             // The href must not be null; only hrefs with formtype=67 log event 50902.
             if (form.href.contains("formtype=67")) {
-                StatsHelper.logEvent(activity.context, 50902, "任务详情页—收益明细");//统计
+                StatisticsReporter.onEvent(activity.context, 50902, "任务详情页—收益明细");//统计
             }
             // Does nothing while the activity has no click listener.
             activity.clickListener.onStyleClicked(NdDataConst.FormStyle.TITLEBAR_NAV, form.href, view, null);

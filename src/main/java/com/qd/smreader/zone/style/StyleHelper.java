@@ -1,9 +1,25 @@
 package com.qd.smreader.zone.style;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qd.netprotocol.FormEntity;
+import com.qd.netprotocol.NdDataConst;
+import com.qd.netprotocol.NdStyleFormData;
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.common.RequestParamBuilder;
 import com.qd.smreader.common.data.DataPullover;
 import com.qd.smreader.common.data.OnDataPullListener;
+import com.qd.smreader.util.CoverImageLoader;
+import com.qd.smreader.zone.StyleActivity;
+import com.qd.smreader.zone.ndaction.NdAction;
+import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+
+import java.util.ArrayList;
 
 /**
  * The user's personal style settings from the backend ("style"), kept once pulled.
@@ -42,5 +58,59 @@ public final class StyleHelper {
                         listener.onError(dataType, errorCode, request);
                     }
                 }, useCache);
+    }
+
+    /** A row of a style page's list: one form. */
+    public static class FormItem {
+        final FormEntity form;
+        public final int pageIndex;
+
+        public FormItem(FormEntity form, int pageIndex) {
+            this.form = form;
+            this.pageIndex = pageIndex;
+        }
+
+        public FormEntity getForm() {
+            return form;
+        }
+    }
+
+    /** The list rows of a page: its forms, less the title-bar ones (nav and share). */
+    public static ArrayList<FormItem> buildFormItems(NdStyleFormData data, int pageIndex) {
+        ArrayList<FormItem> items = new ArrayList<>();
+        for (FormEntity form : data.formList) {
+            if (form.style != NdDataConst.FormStyle.TITLEBAR_NAV && form.style != NdDataConst.FormStyle.SHARE) {
+                items.add(new FormItem(form, pageIndex));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Follows a form's link from the view's screen: an ndaction runs, an outside web link opens in
+     * the browser, a backend page opens in a StyleActivity.
+     *
+     * @return false when there is no link or no screen to follow it from
+     */
+    public static boolean handleAction(String url, View view, Bundle extras, boolean useCache, boolean fromForm) {
+        Activity activity = view == null ? null : getActivity(view.getContext());
+        if (TextUtils.isEmpty(url) || activity == null) {
+            return false;
+        }
+        if (NdAction.Entity.parse(url) != null) {
+            NdActionDispatcher.forActivity(activity).dispatch(url, fromForm);
+        } else if (url.startsWith("http") && !url.startsWith(ApplicationInit.baseUrl)) {
+            CoverImageLoader.openUrl(activity, url);
+        } else {
+            StyleActivity.open(activity, url, null);
+        }
+        return true;
+    }
+
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import com.qd.smreader.common.ImageUtils;
 import com.qd.smreader.util.CoverImageLoader;
 
-final class CoverBitmapListener implements CoverImageLoader.BitmapListener {
+final class CoverBitmapListener implements CoverImageLoader.OnBitmapFetchListener {
     final Style3dBookCoverView owner;
     final String url;
 
@@ -20,8 +20,8 @@ final class CoverBitmapListener implements CoverImageLoader.BitmapListener {
         // The four corners are in bitmap pixels and must follow the order the path joins them;
         // they outline the visible cover face inside the 139x100.5 area.
         if (ImageUtils.isEnabled(null)) {
-            owner.coverView.setImageBitmap(Style3dBookCoverView.applyPerspective(bitmap, new Point[] { new Point(CoverImageLoader.dpToBitmapPx(60F), 0), new Point(CoverImageLoader.dpToBitmapPx(139F),
-                    CoverImageLoader.dpToBitmapPx(12.5F)), new Point(CoverImageLoader.dpToBitmapPx(84F), CoverImageLoader.dpToBitmapPx(101F)), new Point(0, CoverImageLoader.dpToBitmapPx(81F)) }));
+            owner.coverView.setImageBitmap(Style3dBookCoverView.applyPerspective(bitmap, new Point[] { new Point(CoverImageLoader.dipToPx(60F), 0), new Point(CoverImageLoader.dipToPx(139F),
+                    CoverImageLoader.dipToPx(12.5F)), new Point(CoverImageLoader.dipToPx(84F), CoverImageLoader.dipToPx(101F)), new Point(0, CoverImageLoader.dipToPx(81F)) }));
         } else {
             // Clears the cover when ImageUtils.isEnabled(null) is false, so a stale image is not
             // left showing.

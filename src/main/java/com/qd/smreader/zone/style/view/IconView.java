@@ -57,7 +57,7 @@ public class IconView extends LinearLayout {
         // the suffix after it to keep the row order.
         this.titleView = createLabel(context, this.titleSize, this.titleColor);
         ImageView icon = new ImageView(context);
-        addView(icon, new LayoutParams(CoverImageLoader.dpToPx(38.0f), CoverImageLoader.dpToPx(21.0f)));
+        addView(icon, new LayoutParams(CoverImageLoader.dipToPx(38.0f), CoverImageLoader.dipToPx(21.0f)));
         this.iconView = icon;
         this.suffixView = createLabel(context, this.suffixSize, this.suffixColor);
     }

@@ -26,10 +26,10 @@ public class Style3dBookCoverView extends FrameLayout {
     private final String tag = "3dBookCover";
     BookCoverChangeListener changeListener;
     ImageView coverView;
-    private int coverWidth = CoverImageLoader.dpToPx(139.0f);
+    private int coverWidth = CoverImageLoader.dipToPx(139.0f);
     private ImageView backgroundView;
     private Drawable bookDrawable;
-    private int coverHeight = CoverImageLoader.dpToPx(102.0f);
+    private int coverHeight = CoverImageLoader.dipToPx(102.0f);
 
     public Style3dBookCoverView(Context context) {
         this(context, null);
@@ -43,15 +43,15 @@ public class Style3dBookCoverView extends FrameLayout {
         this.backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The fixed id 1 lets other code find the background child.
         this.backgroundView.setId(1);
-        addView(this.backgroundView, new LayoutParams(CoverImageLoader.dpToPx(174.0f), CoverImageLoader.dpToPx(114.0f)));
+        addView(this.backgroundView, new LayoutParams(CoverImageLoader.dipToPx(174.0f), CoverImageLoader.dipToPx(114.0f)));
         this.coverView = new ImageView(context);
         this.coverView.setScaleType(ImageView.ScaleType.FIT_XY);
         LayoutParams params = new LayoutParams(-2, -2);
         // 85 is Gravity.BOTTOM | Gravity.RIGHT, so the margins below offset the cover from that
         // corner.
         params.gravity = 85;
-        params.bottomMargin = CoverImageLoader.dpToPx(15.0f);
-        params.rightMargin = CoverImageLoader.dpToPx(19.0f);
+        params.bottomMargin = CoverImageLoader.dipToPx(15.0f);
+        params.rightMargin = CoverImageLoader.dipToPx(19.0f);
         addView(this.coverView, params);
     }
 
@@ -83,8 +83,8 @@ public class Style3dBookCoverView extends FrameLayout {
         // corner to the center.
         matrix.preTranslate(-halfBitmapWidth, -halfBitmapHeight);
         matrix.postTranslate(halfBitmapWidth, halfBitmapHeight);
-        Bitmap rotatedBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true), CoverImageLoader.dpToBitmapPx(140.0f), CoverImageLoader.dpToBitmapPx(110.0f), true);
-        Bitmap resultBitmap = Bitmap.createBitmap(CoverImageLoader.dpToPx(139.0f), CoverImageLoader.dpToPx(100.5f), Bitmap.Config.ARGB_8888);
+        Bitmap rotatedBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true), CoverImageLoader.dipToPx(140.0f), CoverImageLoader.dipToPx(110.0f), true);
+        Bitmap resultBitmap = Bitmap.createBitmap(CoverImageLoader.dipToPx(139.0f), CoverImageLoader.dipToPx(100.5f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
         // Flags 3 are FILTER_BITMAP_FLAG | ANTI_ALIAS_FLAG, which smooth the clipped edges and the
         // scaled image.
@@ -98,7 +98,7 @@ public class Style3dBookCoverView extends FrameLayout {
             }
         }
         canvas.clipPath(path, Region.Op.INTERSECT);
-        canvas.drawBitmap(rotatedBitmap, CoverImageLoader.dpToBitmapPx(-1.0f), CoverImageLoader.dpToBitmapPx(-6.0f), null);
+        canvas.drawBitmap(rotatedBitmap, CoverImageLoader.dipToPx(-1.0f), CoverImageLoader.dipToPx(-6.0f), null);
         return resultBitmap;
     }
 

@@ -2,7 +2,7 @@ package com.qd.smreader.zone.style.view.form;
 
 import android.view.View;
 
-import com.qd.smreader.StatisticsAgent;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.util.CoverImageLoader;
 import com.qd.smreader.zone.account.LoginManager;
 
@@ -27,7 +27,7 @@ final class AvatarClickListener implements View.OnClickListener {
         // Taps on the same view within 1000 ms are ignored, including the statistics event.
         if (CoverImageLoader.isClickAllowed(view.hashCode(), 1000)) {
             LoginManager.getInstance().checkLogin(owner.getActivity(), new AvatarLoginCallback(this));
-            StatisticsAgent.onEvent(view.getContext(), 50500, "\u597D\u53CB\u4E2A\u4EBA\u4E2D\u5FC3\u5165\u53E3_\u70B9\u51FB\u4E66\u7C4D\u8BC4\u8BBA\u533A\u5934\u50CF\u67E5\u770B");
+            StatisticsReporter.onEvent(view.getContext(), 50500, "\u597D\u53CB\u4E2A\u4EBA\u4E2D\u5FC3\u5165\u53E3_\u70B9\u51FB\u4E66\u7C4D\u8BC4\u8BBA\u533A\u5934\u50CF\u67E5\u770B");
         }
     }
 }

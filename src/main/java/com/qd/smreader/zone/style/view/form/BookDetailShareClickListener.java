@@ -20,8 +20,8 @@ final class BookDetailShareClickListener implements View.OnClickListener {
         // Taps on the same view within 1000 ms of the last allowed one are dropped, so the link is
         // not opened twice.
         if (CoverImageLoader.isClickAllowed(view.hashCode(), 1000)) {
-            CoverImageLoader.handleHref(this.showRunnable.formView.getActivity(), this.showRunnable.href);
-            com.qd.smreader.StatisticsReporter.onEvent(this.showRunnable.formView.getContext(), 60001, "书籍详情_分享_");
+            CoverImageLoader.handleHref(this.showRunnable.owner.getActivity(), this.showRunnable.url);
+            com.qd.smreader.StatisticsReporter.onEvent(this.showRunnable.owner.getContext(), 60001, "书籍详情_分享_");
         }
     }
 }

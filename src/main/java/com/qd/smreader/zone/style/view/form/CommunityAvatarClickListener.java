@@ -3,7 +3,7 @@ package com.qd.smreader.zone.style.view.form;
 import android.view.View;
 
 import com.qd.netprotocol.FormEntity;
-import com.qd.smreader.StatisticsAgent;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.zone.account.LoginManager;
 
 /**
@@ -21,6 +21,6 @@ final class CommunityAvatarClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     LoginManager.getInstance().checkLogin(owner.getActivity(), new CommunityAvatarLoginCallback(this));
-    StatisticsAgent.onEvent(view.getContext(), 50500, "好友个人中心入口_点击社区鲜花达人头像查看");
+    StatisticsReporter.onEvent(view.getContext(), 50500, "好友个人中心入口_点击社区鲜花达人头像查看");
   }
 }

@@ -29,7 +29,7 @@ final class CommunityEntryClickListener implements View.OnClickListener {
         CoverImageLoader.openResource(owner.getContext(), form.resID + "", form.title, form.resType, null, null);
       }
     } else {
-      NdActionDispatcher.from(owner.getActivity()).handleUrl(form.href, false);
+      NdActionDispatcher.forActivity(owner.getActivity()).dispatch(form.href, false);
     }
   }
 }

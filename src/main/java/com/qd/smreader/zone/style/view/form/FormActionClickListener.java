@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.qd.netprotocol.FormEntity;
-import com.qd.smreader.StatisticsAgent;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.zone.ndaction.NdActionDispatcher;
 
 /**
@@ -24,7 +24,7 @@ final class FormActionClickListener implements View.OnClickListener {
         NdActionDispatcher.performAction((Activity) owner.getContext(), entity.tabButtonAction, owner.actionTitle, null, owner.actionCallback);
         // The statistics event is sent only when sourceType is 1.
         if (1 == owner.sourceType) {
-            StatisticsAgent.onEvent(owner.getContext(), 60015, "\u4E66\u7C4D\u8BE6\u60C5_\u6211\u8981\u8BC4\u8BBA");
+            StatisticsReporter.onEvent(owner.getContext(), 60015, "\u4E66\u7C4D\u8BE6\u60C5_\u6211\u8981\u8BC4\u8BBA");
         }
     }
 }

@@ -7,7 +7,7 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 /**
  * Reloads the style layout when the update request succeeds; failure does nothing.
  */
-final class HastenRefreshCallback implements ReaduserdoNdAction.ActionCallback {
+final class HastenRefreshCallback implements ReaduserdoNdAction.ReaduserdoCallback {
   final StyleDetailHastenFormView owner;
 
   HastenRefreshCallback(StyleDetailHastenFormView formView) {

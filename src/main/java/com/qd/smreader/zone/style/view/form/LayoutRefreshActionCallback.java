@@ -7,7 +7,7 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 /**
  * After a successful action, reloads the whole style layout; a failure does nothing.
  */
-final class LayoutRefreshActionCallback implements ReaduserdoNdAction.ActionCallback {
+final class LayoutRefreshActionCallback implements ReaduserdoNdAction.ReaduserdoCallback {
     final CommentActionClickListener parent;
 
     LayoutRefreshActionCallback(CommentActionClickListener listener) {

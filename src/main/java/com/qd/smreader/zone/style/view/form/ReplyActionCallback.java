@@ -7,7 +7,7 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 /**
  * Reloads the style layout after a reply succeeds; a failed reply leaves it as is.
  */
-final class ReplyActionCallback implements ReaduserdoNdAction.ActionCallback {
+final class ReplyActionCallback implements ReaduserdoNdAction.ReaduserdoCallback {
     final CommentReplyActionClickListener parent;
 
     ReplyActionCallback(CommentReplyActionClickListener commentreplyactionclicklistener) {

@@ -11,7 +11,7 @@ import com.qd.smreader.zone.style.StyleHelper;
  * Handles the result of a make-up sign: updates the count and the icon only when actionNewStatus
  * is 1.
  */
-final class SignResultCallback implements ReaduserdoNdAction.Callback {
+final class SignResultCallback implements ReaduserdoNdAction.ReaduserdoCallback {
     final MakeupSignClickListener listener;
 
     SignResultCallback(MakeupSignClickListener makeupSignClickListener) {
@@ -19,7 +19,7 @@ final class SignResultCallback implements ReaduserdoNdAction.Callback {
     }
 
     @Override
-    public final void onDataReceived(NdActionData ndActionData) {
+    public final void onSuccess(NdActionData ndActionData) {
         if (ndActionData != null && ndActionData.actionNewStatus == 1) {
             // The toast uses gravity 17, which is Gravity.CENTER.
             ToastUtils.showWithGravity(ndActionData.message, 17, 0);
@@ -34,6 +34,6 @@ final class SignResultCallback implements ReaduserdoNdAction.Callback {
     }
 
     @Override
-    public final void onDataFailed(NdActionData ndActionData) {
+    public final void onFail(NdActionData ndActionData) {
     }
 }

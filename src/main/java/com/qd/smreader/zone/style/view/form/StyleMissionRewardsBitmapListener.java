@@ -8,7 +8,7 @@ import com.qd.smreader.util.CoverImageLoader;
 /**
  * Shows a fetched image in the given ImageView.
  */
-final class StyleMissionRewardsBitmapListener implements CoverImageLoader.BitmapCallback {
+final class StyleMissionRewardsBitmapListener implements CoverImageLoader.OnBitmapFetchListener {
     final ImageView imageView;
     final StyleMissionRewardsView rewardsView;
 

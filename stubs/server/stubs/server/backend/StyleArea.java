@@ -1,0 +1,305 @@
+// Stand-in for the backend's style pages (store, book, comment, community, mission), their actions and images.
+package stubs.server.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The data set: books with their comments (up votes, rewards, replies) and hasten counts, and
+ * missions with their steps; each page is built from it. Actions answer as NdActionData.
+ */
+public final class StyleArea implements BackendServer.Area {
+    static final class Comment {
+        final String id;
+        final String user;
+        final String userId;
+        final String content;
+        int up;
+        int reward;
+        final List<Comment> replies = new ArrayList<>();
+
+        Comment(String id, String user, String userId, String content, int up, int reward) {
+            this.id = id;
+            this.user = user;
+            this.userId = userId;
+            this.content = content;
+            this.up = up;
+            this.reward = reward;
+        }
+    }
+
+    private final Map<String, String> books = new LinkedHashMap<>();
+    private final Map<String, List<Comment>> comments = new LinkedHashMap<>();
+    private final Map<String, Integer> hastens = new LinkedHashMap<>();
+    private final Map<String, Boolean> missionsDone = new LinkedHashMap<>();
+    private String root;
+    private int written;
+    /** When true, pages answer with a failure. */
+    public volatile boolean failPages;
+
+    public StyleArea() {
+        books.put("b1", "山海经");
+        books.put("b2", "西游记");
+        List<Comment> b1 = new ArrayList<>();
+        b1.add(new Comment("c1", "书友甲", "1001", "好书！<img src=\"IMG\"/>", 3, 10));
+        b1.add(new Comment("c2", "书友乙", "1002", repeat("很长的评论。", 30), 0, 0));
+        comments.put("b1", b1);
+        comments.put("b2", new ArrayList<Comment>());
+        hastens.put("b1", 11);
+        missionsDone.put("m1", false);
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        root = server.url();
+        server.route("page", (query, body) -> page(query));
+        server.route("style/comment/up", (query, body) -> up(query.get("id")));
+        server.route("style/comment/reply", (query, body) -> reply(query.get("id"), query.get("sessionid")));
+        server.route("style/comment/write", (query, body) -> write(query.get("book"), query.get("sessionid")));
+        server.route("style/hasten", (query, body) -> hasten(query.get("book")));
+        server.route("style/mission/finish", (query, body) -> finish(query.get("id")));
+        server.route("img", (query, body) -> bmp(query.get("c")));
+    }
+
+    private synchronized String page(Map<String, String> query) {
+        if (failPages) {
+            return result(10002, "busy").toString();
+        }
+        String id = query.get("id");
+        int pageIndex = Integer.parseInt(query.getOrDefault("pageindex", "1"));
+        JsonObject page = result(10000, null);
+        JsonArray forms = new JsonArray();
+        page.add("formList", forms);
+        if ("store".equals(id)) {
+            page.addProperty("title", "书城");
+            page.addProperty("header", "今日精选");
+            page.addProperty("headerBg", "img?c=red");
+            page.addProperty("refreshKey", "store");
+            page.addProperty("pageIndex", pageIndex);
+            page.addProperty("pageCount", 2);
+            if (pageIndex == 1) {
+                forms.add(form("TITLEBAR_NAV", item("title", "收益明细", "href", "page?id=income&formtype=67")));
+                forms.add(form("SHARE", item("shareUrl", "http://share.example/store")));
+                forms.add(form("ACCURATE_SEARCH", item("title", "精准搜索", "href", "page?id=search")));
+                forms.add(form("AREA_ENTER", item("title", "新书", "subTitle", "更多", "subTitleHref", "page?id=newbooks")));
+                forms.add(form("EXCHANGE_ITEM", item("title", "书券", "price", "100", "href", "page?id=exchange")));
+                JsonObject special = item("title", "专题", "text", "专题介绍", "textHref", "page?id=special");
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, String> book : books.entrySet()) {
+                    list.add(item("name", book.getValue(), "href", "page?id=book&book=" + book.getKey()));
+                }
+                special.add("bookList", list);
+                forms.add(form("NEW_SPECIAL", special));
+                JsonObject tabs = form("NEW_CLASS", item("title", "全部分类", "subscriptIcon", "page?id=class&n=0"));
+                JsonArray tabList = new JsonArray();
+                tabList.add(item("title", "男生", "href", "page?id=class&n=1"));
+                tabList.add(item("title", "女生", "href", "page?id=class&n=2"));
+                tabs.add("tabList", tabList);
+                forms.add(tabs);
+            } else {
+                forms.add(form("NEW_CLASS", item("title", "第" + pageIndex + "页分类", "subscriptIcon", "page?id=class&n=9")));
+            }
+        } else if ("class".equals(id)) {
+            String n = query.get("n");
+            forms.add(form("NEW_CLASS", item("title", "分类" + n, "subscriptIcon", "page?id=class&n=" + n)));
+        } else if ("book".equals(id)) {
+            String book = query.get("book");
+            page.addProperty("title", books.get(book));
+            JsonObject commentForm = form("COMMENT");
+            commentForm.addProperty("sourceType", 1);
+            commentForm.addProperty("tabButtonAction", "ndaction:readuserdo(style/comment/write?book=" + book + ")");
+            for (Comment comment : comments.get(book)) {
+                commentForm.getAsJsonArray("dataItemList").add(comment(comment, true));
+            }
+            forms.add(commentForm);
+            JsonObject hasten = form("DETAIL_HASTEN", item("title", "已有" + hastens.getOrDefault(book, 0) + "人催更"));
+            hasten.addProperty("tabButtonAction", "ndaction:readuserdo(style/hasten?book=" + book + ")");
+            forms.add(hasten);
+        } else if ("comment".equals(id)) {
+            for (List<Comment> list : comments.values()) {
+                for (Comment comment : list) {
+                    if (comment.id.equals(query.get("c"))) {
+                        page.addProperty("title", comment.user + "的评论");
+                        forms.add(form("COMMENT", comment(comment, false)));
+                    }
+                }
+            }
+        } else if ("community".equals(id)) {
+            page.addProperty("title", "社区");
+            forms.add(form("COMMUNITY", item("title", "进入书城", "href", "page?id=store", "resType", -1),
+                    item("title", "社区规则", "userName", "管理员", "resTitle", "帮助", "resType", 2, "resID", 59),
+                    item("title", "推荐一本书", "userName", "鲜花达人", "resTitle", "山海经", "resType", 1, "resID", 7)));
+        } else if ("mission".equals(id)) {
+            page.addProperty("title", "任务");
+            JsonObject steps = form("MISSION_STEPS", item("title", "第一步：读一章", "href", "page?id=book&book=b1"),
+                    item("title", "第二步：写评论", "href", "page?id=book&book=b2"));
+            steps.addProperty("tabButtonAction", "ndaction:readuserdo(style/mission/finish?id=m1)");
+            forms.add(steps);
+            forms.add(form("MISSION_REWARDS", item("title", "书券", "img", "img?c=green", "href", "page?id=exchange")));
+        } else {
+            page.addProperty("title", "页面 " + id + " " + query.getOrDefault("type", "") + "-" + query.getOrDefault("res", ""));
+        }
+        return page.toString();
+    }
+
+    private JsonObject comment(Comment comment, boolean withHref) {
+        JsonObject item = item("commentId", comment.id, "userId", comment.userId, "userName", comment.user,
+                "content", comment.content.replace("IMG", root + "img?c=blue"), "upCount", comment.up, "rewardCoin", comment.reward,
+                "upAction", "ndaction:readuserdo(style/comment/up?id=" + comment.id + ")",
+                "replyHref", "ndaction:readuserdo(style/comment/reply?id=" + comment.id + ")");
+        if (withHref) {
+            item.addProperty("href", "page?id=comment&c=" + comment.id);
+        }
+        JsonArray children = new JsonArray();
+        for (Comment reply : comment.replies) {
+            children.add(item("commentId", reply.id, "userName", reply.user, "content", reply.content));
+        }
+        item.add("childList", children);
+        return item;
+    }
+
+    private synchronized Comment find(String id) {
+        for (List<Comment> list : comments.values()) {
+            for (Comment comment : list) {
+                if (comment.id.equals(id)) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized String up(String id) {
+        Comment comment = find(id);
+        if (comment == null) {
+            return action(0, "评论不存在", null);
+        }
+        comment.up++;
+        return action(1, "已点赞", String.valueOf(comment.up));
+    }
+
+    private synchronized String reply(String id, String session) {
+        Comment comment = find(id);
+        if (comment == null) {
+            return action(0, "评论不存在", null);
+        }
+        comment.replies.add(new Comment(id + "-r" + (comment.replies.size() + 1), user(session), "", "回复" + (comment.replies.size() + 1), 0, 0));
+        return action(1, "回复成功", String.valueOf(comment.replies.size()));
+    }
+
+    private synchronized String write(String book, String session) {
+        if (!comments.containsKey(book)) {
+            return action(0, "书不存在", null);
+        }
+        written++;
+        comments.get(book).add(new Comment("w" + written, user(session), "", "新评论" + written, 0, 0));
+        return action(1, "评论成功", String.valueOf(comments.get(book).size()));
+    }
+
+    private synchronized String hasten(String book) {
+        if (!books.containsKey(book)) {
+            return action(0, "书不存在", null);
+        }
+        hastens.merge(book, 1, Integer::sum);
+        return action(1, "催更成功", String.valueOf(hastens.get(book)));
+    }
+
+    private synchronized String finish(String id) {
+        if (!missionsDone.containsKey(id) || missionsDone.get(id)) {
+            return action(0, "任务已完成", null);
+        }
+        missionsDone.put(id, true);
+        return action(1, "任务完成", null);
+    }
+
+    private static String user(String session) {
+        return session == null ? "游客" : "读者" + session.substring(session.indexOf("-u") + 2);
+    }
+
+    /** A 4x4 24-bit BMP of the colour; all its bytes stay below 0x80, so it passes as text. */
+    private static String bmp(String colour) {
+        int[] bgr = "red".equals(colour) ? new int[] {0x10, 0x10, 0x7f} : "green".equals(colour) ? new int[] {0x10, 0x7f, 0x10} : new int[] {0x7f, 0x10, 0x10};
+        int[] header = {'B', 'M', 102, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 4, 0, 0, 0, 4, 0, 0, 0, 1, 0, 24, 0,
+                0, 0, 0, 0, 48, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        StringBuilder out = new StringBuilder();
+        for (int b : header) {
+            out.append((char) b);
+        }
+        for (int pixel = 0; pixel < 16; pixel++) {
+            for (int b : bgr) {
+                out.append((char) b);
+            }
+        }
+        return out.toString();
+    }
+
+    public synchronized Comment comment(String id) {
+        return find(id);
+    }
+
+    public synchronized int hastenCount(String book) {
+        return hastens.getOrDefault(book, 0);
+    }
+
+    public synchronized boolean missionDone(String id) {
+        return missionsDone.get(id);
+    }
+
+    public synchronized int commentCount(String book) {
+        return comments.get(book).size();
+    }
+
+    private static JsonObject form(String style, JsonObject... items) {
+        JsonObject form = new JsonObject();
+        form.addProperty("style", style);
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            list.add(item);
+        }
+        form.add("dataItemList", list);
+        return form;
+    }
+
+    private static JsonObject item(Object... pairs) {
+        JsonObject item = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            if (pairs[i + 1] instanceof Number) {
+                item.addProperty((String) pairs[i], (Number) pairs[i + 1]);
+            } else {
+                item.addProperty((String) pairs[i], (String) pairs[i + 1]);
+            }
+        }
+        return item;
+    }
+
+    private static String action(int status, String message, String count) {
+        JsonObject reply = result(10000, message);
+        reply.addProperty("actionNewStatus", status);
+        if (count != null) {
+            reply.addProperty("actionNewCountString", count);
+        }
+        return reply.toString();
+    }
+
+    private static JsonObject result(int state, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultState", state);
+        if (message != null) {
+            reply.addProperty("message", message);
+        }
+        return reply;
+    }
+
+    private static String repeat(String text, int times) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < times; i++) {
+            out.append(text);
+        }
+        return out.toString();
+    }
+}
