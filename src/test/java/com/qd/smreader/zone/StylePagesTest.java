@@ -32,52 +32,7 @@ import stubs.server.backend.StyleArea;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class StylePagesTest {
-    BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    StyleActivity open(String url) throws Exception {
-        StyleActivity activity = Robolectric.buildActivity(StyleActivity.class,
-                new Intent().putExtra("code_visit_url", url)).setup().get();
-        Waits.until(() -> activity.loadingView.getVisibility() == View.GONE);
-        return activity;
-    }
-
-    static View find(View root, String text) {
-        ShadowLooper.idleMainLooper();
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View find(StyleActivity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static String nextUrl(StyleActivity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getStringExtra("code_visit_url");
-    }
-
+public class StylePagesTest extends StyleTestBase {
     @Test
     public void storePageLoadsWithTitleBarHeaderPagingAndRefresh() throws Exception {
         StyleActivity activity = open("page?id=store");

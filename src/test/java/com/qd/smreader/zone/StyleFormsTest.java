@@ -1,0 +1,126 @@
+package com.qd.smreader.zone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.Waits;
+import com.qd.smreader.chat.ChatUserDetailActivity;
+import com.qd.smreader.common.widget.dialog.BaseDialog;
+import com.qd.smreader.zone.session.ZoneDataHelper;
+import com.qd.smreader.zone.style.view.IconView;
+import com.qd.smreader.zone.style.view.Style3dBookCoverView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.backend.StyleArea;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class StyleFormsTest extends StyleTestBase {
+    @Test
+    public void commentsShowExpandReplyWriteAndFollowTheCommentPage() throws Exception {
+        StyleArea area = backend.area(StyleArea.class);
+        StyleActivity activity = open("page?id=book&book=b1");
+        View row1 = (View) find(activity, "书友甲").getParent().getParent();
+        View row2 = (View) find(activity, "书友乙").getParent().getParent();
+        Waits.until(() -> row1.findViewById(R.id.comment_text).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) row1.findViewById(R.id.comment_text)).getText().toString().startsWith("好书"));
+        Waits.until(() -> row2.findViewById(R.id.comment_more).getVisibility() == View.VISIBLE);
+        row2.findViewById(R.id.comment_more).performClick();
+        assertEquals(1000, ((TextView) row2.findViewById(R.id.comment_text)).getMaxLines());
+        assertEquals(View.GONE, row2.findViewById(R.id.comment_more).getVisibility());
+
+        row1.findViewById(R.id.comment_avatar).performClick();
+        row1.findViewById(R.id.comment_avatar).performClick();
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent user = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatUserDetailActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("1001", user.getStringExtra("user_id"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        row1.findViewById(R.id.comment_reply).performClick();
+        BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        shadowOf(((android.widget.ListView) dialog.findViewById(android.R.id.list))).performItemClick(1);
+        Waits.until(() -> find(activity, "读者1: 回复1") != null);
+
+        find(activity, activity.getString(R.string.comment_write)).performClick();
+        Waits.until(() -> find(activity, "新评论1") != null);
+        assertEquals(3, area.commentCount("b1"));
+
+        View row = (View) find(activity, "书友乙").getParent().getParent();
+        row.performClick();
+        assertEquals("page?id=comment&c=c2", nextUrl(activity));
+        StyleActivity page = open("page?id=comment&c=c2");
+        ((View) find(page, "书友乙").getParent().getParent()).findViewById(R.id.comment_up).performClick();
+        Waits.until(() -> "1".equals(((TextView) row.findViewById(R.id.comment_up)).getText().toString()));
+    }
+
+    @Test
+    public void hastenRunsTheActionAndReloads() throws Exception {
+        StyleActivity activity = open("page?id=book&book=b1");
+        find(activity, activity.getString(R.string.hasten_button)).performClick();
+        Waits.until(() -> find(activity, "已有12人催更") != null);
+        assertEquals(12, backend.area(StyleArea.class).hastenCount("b1"));
+    }
+
+    @Test
+    public void communityOpensUsersEntriesHelpAndResources() throws Exception {
+        StyleActivity activity = open("page?id=community");
+        ((View) find(activity, "鲜花达人").getParent()).findViewById(R.id.community_avatar).performClick();
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(7L, shadowOf(activity).getNextStartedActivity().getLongExtra("user_id", 0));
+        find(activity, "进入书城").performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("page?id=store"));
+        find(activity, "帮助").performClick();
+        assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
+        find(activity, "山海经").performClick();
+        assertEquals("page?id=resource&type=1&res=7", nextUrl(activity));
+    }
+
+    @Test
+    public void missionStepsThrottleAndTheFinishedMissionClosesThePage() throws Exception {
+        StyleActivity activity = open("page?id=mission");
+        View step = find(activity, "第一步：读一章");
+        step.performClick();
+        step.performClick();
+        assertEquals("page?id=book&book=b1", nextUrl(activity));
+        assertNull(nextUrl(activity));
+        ImageView reward = (ImageView) ((LinearLayout) find(activity, "书券").getParent()).getChildAt(0);
+        Waits.until(() -> reward.getDrawable() != null);
+        find(activity, activity.getString(R.string.mission_action)).performClick();
+        assertTrue(activity.isWaiting());
+        Waits.until(activity::isFinishing);
+        assertTrue(!activity.isWaiting() && backend.area(StyleArea.class).missionDone("m1"));
+    }
+
+    @Test
+    public void iconLabelAndThreeDCoverLoadTheirImages() throws Exception {
+        StyleActivity activity = open("page?id=x");
+        IconView icon = new IconView(activity);
+        icon.setIcon("标题<image src=\"" + backend.url() + "img?c=red\"/>后缀");
+        Style3dBookCoverView cover = new Style3dBookCoverView(activity);
+        cover.setImageUrl(backend.url() + "img?c=blue", 0);
+        assertNotNull(find(icon, "标题"));
+        assertNotNull(find(icon, "后缀"));
+        ImageView image = (ImageView) icon.getChildAt(1);
+        Waits.until(() -> image.getDrawable() != null);
+        ImageView face = (ImageView) cover.getChildAt(1);
+        Waits.until(() -> face.getDrawable() != null);
+        assertEquals(com.qd.smreader.util.CoverImageLoader.dipToPx(139), face.getDrawable().getIntrinsicWidth());
+    }
+}

@@ -1,0 +1,79 @@
+package com.qd.smreader.zone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.Waits;
+import com.qd.smreader.bookshelf.newbookshelf.BookshelfEventHub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.backend.BackendServer;
+import stubs.server.backend.StyleArea;
+
+/** Opens StyleActivity pages against the backend stand-in and finds views by their text. */
+public abstract class StyleTestBase {
+    BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationInit.baseUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    StyleActivity open(String url) throws Exception {
+        StyleActivity activity = Robolectric.buildActivity(StyleActivity.class,
+                new Intent().putExtra("code_visit_url", url)).setup().get();
+        Waits.until(() -> activity.loadingView.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    static View find(View root, String text) {
+        ShadowLooper.idleMainLooper();
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View find(StyleActivity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static String nextUrl(StyleActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getStringExtra("code_visit_url");
+    }
+}
