@@ -30,11 +30,21 @@ public final class BackendServer {
     /** One area's endpoints and the data they work on. */
     public interface Area {
         void register(BackendServer server);
+
+        /** Closes what the area opened besides its routes. */
+        default void stop() {
+        }
+    }
+
+    /** Answers one request for raw bytes (e.g. pictures) from its path and body; null is "not found". */
+    public interface BytesEndpoint {
+        byte[] answer(String path, byte[] body) throws Exception;
     }
 
     private static List<Area> newAreas() {
         List<Area> areas = new ArrayList<>();
         areas.add(new CoreArea());
+        areas.add(new ChatArea());
         return areas;
     }
 
@@ -70,6 +80,9 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        for (Area area : areas) {
+            area.stop();
+        }
     }
 
     /** Serves path (e.g. "session") with the endpoint. */
@@ -84,6 +97,24 @@ public final class BackendServer {
                 reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
             }
             reply(exchange, status, reply);
+        });
+    }
+
+    /** Serves path and everything under it with raw bytes. */
+    public void routeBytes(String path, final BytesEndpoint endpoint) {
+        server.createContext("/" + path, exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            byte[] reply;
+            try {
+                reply = endpoint.answer(exchange.getRequestURI().getPath(), body.toByteArray());
+            } catch (Exception e) {
+                reply = null;
+            }
+            reply(exchange, reply == null ? 404 : 200, reply == null ? new byte[0] : reply);
         });
     }
 

@@ -41,7 +41,7 @@ public final class CoreArea implements BackendServer.Area {
         JsonObject reply = result(OK, null);
         reply.addProperty("sessionId", sessionId);
         reply.addProperty("userId", userId);
-        reply.addProperty("userName", "读者" + userId.substring(1));
+        reply.addProperty("userName", nameOf(userId));
         return reply.toString();
     }
 
@@ -105,5 +105,14 @@ public final class CoreArea implements BackendServer.Area {
 
     public synchronized int declinedRewards(String userId) {
         return declinedRewards.getOrDefault(userId, 0);
+    }
+
+    public static String nameOf(String userId) {
+        return "读者" + userId.substring(1);
+    }
+
+    /** The user of a session, or null. */
+    public synchronized String userOf(String sessionId) {
+        return userBySession.get(sessionId);
     }
 }

@@ -1,7 +1,7 @@
 package com.qd.smreader.chat;
 
 import com.qd.smreader.zone.account.LoginManager;
-import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+import com.qd.smreader.zone.account.AccountLoginHelper;
 
 /**
  * After login, runs a dispatcher created for the chat activity's context.
@@ -15,6 +15,6 @@ final class LoginCallback implements LoginManager.LoginCallback {
 
     @Override
     public final void logined() {
-        NdActionDispatcher.create(this.listener.activity.context).execute();
+        AccountLoginHelper.ensureLoggedIn(this.listener.activity.context);
     }
 }

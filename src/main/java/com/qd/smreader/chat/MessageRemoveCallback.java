@@ -27,7 +27,7 @@ final class MessageRemoveCallback implements ChatRequest.Callback {
             this.activity.refreshListView.hideLoadingView();
         }
         if (obj != null && (obj instanceof String)) {
-            ToastUtils.showMessage((String) obj);
+            ToastUtils.show((String) obj);
         }
         // The selected message is removed locally only if the list still holds it; then the list
         // is refreshed.
@@ -43,7 +43,7 @@ final class MessageRemoveCallback implements ChatRequest.Callback {
             this.activity.refreshListView.hideLoadingView();
         }
         if (obj != null && (obj instanceof String)) {
-            ToastUtils.showMessage((String) obj);
+            ToastUtils.show((String) obj);
         }
     }
 }

@@ -13,9 +13,9 @@ import com.qd.smreader.util.CoverImageLoader;
 final class SignClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (CoverImageLoader.canClick(view.hashCode(), 3000)) {
+        if (CoverImageLoader.isClickAllowed(view.hashCode(), 3000)) {
             if (this.activity.isLooker) {
-                ToastUtils.showToast(R.string.chat_sign_looker);
+                ToastUtils.show(R.string.chat_sign_looker);
             } else if (this.activity.signHandler != null) {
                 this.activity.signHandler.sendEmptyMessage(0);
             }

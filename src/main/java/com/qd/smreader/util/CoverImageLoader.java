@@ -134,4 +134,12 @@ public final class CoverImageLoader {
         }
         context.startActivity(chooser);
     }
+
+    /** A chat picture's {id, key}, from the URL's file name "id_key.type". */
+    public static String[] parsePictureUrl(String url) {
+        String name = Uri.parse(url).getLastPathSegment();
+        name = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        int split = name.indexOf('_');
+        return split < 0 ? new String[] { name, "" } : new String[] { name.substring(0, split), name.substring(split + 1) };
+    }
 }

@@ -1,0 +1,236 @@
+package com.qd.smreader.chat;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.Waits;
+import com.qd.smreader.chat.data.ChatMessageData;
+import com.qd.smreader.chat.socket.ChatSocketManager;
+import com.qd.smreader.zone.account.LoginManager;
+import com.qd.smreader.zone.session.ZoneDataHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.backend.BackendServer;
+import stubs.server.backend.ChatArea;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationInit.baseUrl = backend.url();
+        ZoneDataHelper.setSession(null, null, null);
+        Waits.until(() -> !ChatSocketManager.getInstance().isConnected());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private ChatRoomActivity open(String bookId, boolean login) throws Exception {
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
+                new Intent().putExtra("book_id", bookId)).setup().get();
+        if (login) {
+            LoginManager.getInstance().checkLogin(room, () -> { });
+            Waits.until(ZoneDataHelper::isLoaded);
+        }
+        return room;
+    }
+
+    private static void loaded(ChatRoomActivity room) throws Exception {
+        Waits.until(() -> room.messageList.size() == 3 && !room.refreshListView.isLoading());
+    }
+
+    private static Dialog click(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(buttonId).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void opensTheBookRoomOrShowsTheError() throws Exception {
+        ChatRoomActivity room = open("b1", false);
+        loaded(room);
+        assertEquals("三体(5人)", room.titleView.getText().toString());
+        assertEquals("面壁者罗辑！", room.messageList.get(2).getMessage());
+        assertEquals(View.VISIBLE, room.contentLayout.getVisibility());
+
+        ChatRoomActivity missing = open("b9", false);
+        Waits.until(() -> missing.errorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, missing.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void sendsTextAndPictureAndMarksAFailedSend() throws Exception {
+        ChatRoomActivity room = open("b1", true);
+        loaded(room);
+        room.inputView.setText("你好");
+        room.findViewById(R.id.chat_room_send).performClick();
+        Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://pictures/1");
+        shadowOf(room.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        room.findViewById(R.id.chat_room_picture).performClick();
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture));
+        Waits.until(() -> room.messageList.size() == 5 && room.messageList.get(4).sendState == ChatMessageData.SENT
+                && room.messageList.get(3).sendState == ChatMessageData.SENT);
+        assertEquals("你好", room.messageList.get(3).getMessage());
+        assertEquals("30*20", room.messageList.get(4).getExtInfo());
+        assertEquals(5, backend.area(ChatArea.class).messageCount("r1"));
+
+        backend.stop();
+        Waits.until(() -> !ChatSocketManager.getInstance().isConnected());
+        room.inputView.setText("断线了");
+        room.findViewById(R.id.chat_room_send).performClick();
+        Waits.until(() -> room.messageList.get(5).sendState == ChatMessageData.SEND_FAILED);
+    }
+
+    @Test
+    public void deletesOnlyOwnSelectedMessage() throws Exception {
+        ChatRoomActivity room = open("b1", true);
+        loaded(room);
+        room.refreshListView.getOnItemLongClickListener().onItemLongClick(room.refreshListView, null, 1, 0);
+        click(android.R.id.button1);
+        Waits.until(() -> "只能删除自己的消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, room.messageList.size());
+
+        room.inputView.setText("删掉我");
+        room.findViewById(R.id.chat_room_send).performClick();
+        Waits.until(() -> room.messageList.size() == 4 && room.messageList.get(3).msgId != null);
+        room.refreshListView.getOnItemLongClickListener().onItemLongClick(room.refreshListView, null, 4, 0);
+        click(android.R.id.button1);
+        Waits.until(() -> "消息已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, room.messageList.size());
+        assertEquals(3, backend.area(ChatArea.class).messageCount("r1"));
+    }
+
+    @Test
+    public void reportsWithTheCheckedReasonOrCancels() throws Exception {
+        ChatRoomActivity room = open("b1", false);
+        loaded(room);
+        View row = room.adapter.getView(0, null, room.refreshListView);
+        row.findViewById(R.id.chat_item_report).performClick();
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        assertEquals(4, reasons.getCount());
+        assertEquals(0, reasons.getCheckedItemPosition());
+        reasons.performItemClick(null, 2, 2);
+        click(android.R.id.button1);
+        Waits.until(() -> "举报已提交，谢谢".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("m1:人身攻击", backend.area(ChatArea.class).reports().get(0));
+
+        row.findViewById(R.id.chat_item_report).performClick();
+        assertFalse(click(android.R.id.button2).isShowing());
+        assertEquals(1, backend.area(ChatArea.class).reports().size());
+    }
+
+    @Test
+    public void signsInOnceInThreeSecondsAndLookersAreTold() throws Exception {
+        ChatRoomActivity looker = open("b1", false);
+        loaded(looker);
+        looker.findViewById(R.id.chat_room_sign).performClick();
+        assertEquals(looker.getString(R.string.chat_sign_looker), ShadowToast.getTextOfLatestToast());
+
+        ChatRoomActivity room = open("b1", true);
+        loaded(room);
+        room.findViewById(R.id.chat_room_sign).performClick();
+        Waits.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        room.findViewById(R.id.chat_room_sign).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginPromptLogsInThenRunsTheSignIn() throws Exception {
+        ChatRoomActivity room = open("b1", false);
+        loaded(room);
+        room.inputView.setText("你好");
+        room.findViewById(R.id.chat_room_send).performClick();
+        assertEquals(3, room.messageList.size());
+        assertFalse(click(android.R.id.button1).isShowing());
+        Waits.until(() -> "签到成功，已连续签到1天".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(room.isLooker);
+    }
+
+    @Test
+    public void loadsAvatarsAndPicturesAndOpensTheViewer() throws Exception {
+        ChatRoomActivity room = open("b1", false);
+        loaded(room);
+        View first = room.adapter.getView(0, null, room.refreshListView);
+        ChatMessageAdapter.ViewHolder picture = (ChatMessageAdapter.ViewHolder) room.adapter.getView(1, null, room.refreshListView).getTag();
+        ChatMessageAdapter.ViewHolder text = (ChatMessageAdapter.ViewHolder) first.getTag();
+        Waits.until(() -> picture.otherPictureView.getBitmap() != null && text.otherAvatarView.getBackground() != null
+                && picture.otherAvatarView.getBackground() != null);
+        assertEquals(0xFF3F51B5, ((BitmapDrawable) text.otherAvatarView.getBackground()).getBitmap().getPixel(1, 1));
+        assertEquals(0xFF9E9E9E, ((BitmapDrawable) picture.otherAvatarView.getBackground()).getBitmap().getPixel(1, 1));
+
+        picture.otherPictureView.performClick();
+        Waits.until(() -> room.pictureViewer.isShowing());
+        assertEquals(200, ((BitmapDrawable) room.pictureViewer.getImageView().getDrawable()).getBitmap().getWidth());
+        room.pictureViewer.dismiss();
+        ChatMessageData lost = new ChatMessageData();
+        lost.pictureUrl = backend.url() + "chat/picture/p9_x.png";
+        room.pictureClickHandler.obtainMessage(0, lost).sendToTarget();
+        Waits.until(() -> room.pictureViewer.isShowing());
+        assertEquals(0xFFD32F2F, ((BitmapDrawable) room.pictureViewer.getImageView().getDrawable()).getBitmap().getPixel(1, 1));
+    }
+
+    @Test
+    public void commentTabTakesTheCommentFormTitle() throws Exception {
+        ChatRoomActivity room = open("b1", false);
+        Waits.until(() -> room.commentRoomTitle != null);
+        assertEquals("书友评论(12)", ((TextView) room.tabsView.getChildAt(1)).getText().toString());
+        ChatRoomActivity other = open("b2", false);
+        Waits.until(() -> other.commentForm != null);
+        assertEquals("书友评论", ((TextView) other.tabsView.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void roomListOpensARoomAndPagingStateReachesTheMainThread() throws Exception {
+        ChatRoomListActivity list = Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
+        ListView rooms = list.findViewById(R.id.chat_room_list);
+        Waits.until(() -> rooms.getCount() == 3);
+        rooms.performItemClick(null, 2, 2);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals("lobby", started.getStringExtra("book_id"));
+        assertEquals(1, started.getIntExtra("room_type", 0));
+
+        AtomicReference<Thread> heardOn = new AtomicReference<>();
+        ChatRefreshManager.getInstance().addListener(state -> heardOn.set(Thread.currentThread()));
+        new Thread(() -> ChatRefreshManager.getInstance().setPageIndex(4)).start();
+        Waits.until(() -> heardOn.get() != null);
+        assertSame(Looper.getMainLooper().getThread(), heardOn.get());
+        assertEquals(4, ChatRefreshManager.getInstance().getPageIndex());
+    }
+}
