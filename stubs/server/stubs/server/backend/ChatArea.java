@@ -1,6 +1,7 @@
 // Stand-in for the backend's chat rooms, messages, pictures and the chat socket (one JSON line a frame).
 package stubs.server.backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +18,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,27 +29,18 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * The data set: three rooms (two books' rooms and a public hall) with their messages, two chat
- * users, the comment forms of the books, the uploaded pictures, reports and the room sign-ins.
- * The socket relays a message said in a room to every connection that joined the room.
+ * The data set: two books' rooms and a public hall with their messages, two chat users, the books'
+ * comment forms, the uploaded pictures, reports and room sign-ins. The socket relays a message said
+ * in a room to every connection that joined the room.
  */
 public final class ChatArea implements BackendServer.Area {
     static final int NOT_ALLOWED = 10003;
     static final int NOT_FOUND = 10004;
 
     private static final class Room {
-        final String roomId, roomName, bookId, commentTitle;
-        final int roomType, regulars;
-        final List<JsonObject> messages = new ArrayList<>();
-
-        Room(String roomId, String roomName, String bookId, int roomType, int regulars, String commentTitle) {
-            this.roomId = roomId;
-            this.roomName = roomName;
-            this.bookId = bookId;
-            this.roomType = roomType;
-            this.regulars = regulars;
-            this.commentTitle = commentTitle;
-        }
+        String roomId, roomName, bookId, commentTitle;
+        int roomType, userCount;
+        transient List<JsonObject> messages = new ArrayList<>();
     }
 
     private final Map<String, Room> rooms = new LinkedHashMap<>();
@@ -70,18 +63,13 @@ public final class ChatArea implements BackendServer.Area {
         userNames.put("91", "小鱼");
         pictures.put("avatar_90.png", png(40, 40, 0x3F51B5));
         pictures.put("p1_k1.png", png(200, 100, 0xFF9800));
-        rooms.put("r1", new Room("r1", "三体", "b1", 0, 5, "书友评论(12)"));
-        rooms.put("r2", new Room("r2", "活着", "b2", 0, 2, "精彩书评"));
-        rooms.put("r3", new Room("r3", "书友大厅", "lobby", 1, 10, null));
+        room("r1", "三体", "b1", 0, 5, "书友评论(12)");
+        room("r2", "活着", "b2", 0, 2, "精彩书评");
+        room("r3", "书友大厅", "lobby", 1, 10, null);
         say(rooms.get("r1"), "90", "有人看到黑暗森林了吗？", 0, null, null);
         say(rooms.get("r1"), "91", null, 1, "p1_k1.png", null);
         say(rooms.get("r1"), "90", "面壁者罗辑！", 0, null, null);
-        backend.route("chat/socket", (query, body) -> {
-            JsonObject reply = ok(null);
-            reply.addProperty("host", "127.0.0.1");
-            reply.addProperty("port", socket.getLocalPort());
-            return reply.toString();
-        });
+        backend.route("chat/socket", (query, body) -> ok(null, "host", "127.0.0.1", "port", socket.getLocalPort()));
         backend.route("chat/rooms", (query, body) -> rooms());
         backend.route("chat/room", (query, body) -> room(query.get("bookid")));
         backend.route("chat/messages", (query, body) -> messages(query));
@@ -100,6 +88,17 @@ public final class ChatArea implements BackendServer.Area {
         daemon(this::accept);
     }
 
+    private void room(String roomId, String roomName, String bookId, int roomType, int regulars, String commentTitle) {
+        Room room = new Room();
+        room.roomId = roomId;
+        room.roomName = roomName;
+        room.bookId = bookId;
+        room.roomType = roomType;
+        room.userCount = regulars;
+        room.commentTitle = commentTitle;
+        rooms.put(roomId, room);
+    }
+
     private static void daemon(Runnable work) {
         Thread thread = new Thread(work, "chat-socket");
         thread.setDaemon(true);
@@ -107,13 +106,13 @@ public final class ChatArea implements BackendServer.Area {
     }
 
     private void accept() {
-        while (!socket.isClosed()) {
-            try {
+        try {
+            while (true) {
                 Socket connection = socket.accept();
                 daemon(() -> serve(connection));
-            } catch (Exception e) {
-                return;
             }
+        } catch (Exception e) {
+            // the server socket closed
         }
     }
 
@@ -135,29 +134,22 @@ public final class ChatArea implements BackendServer.Area {
         }
     }
 
+    /** "join" a room (anyone may read), or "say" in it (signed-in users only). */
     private synchronized void frame(Socket connection, JsonObject frame) {
         Room room = rooms.get(text(frame, "roomId"));
-        String command = text(frame, "cmd");
-        if (room == null) {
-            return;
-        }
-        if ("join".equals(command)) {
-            joined.put(connection, room.roomId);
-            return;
-        }
         String userId = core.userOf(text(frame, "sessionid"));
-        if (!"say".equals(command) || userId == null) {
+        if (room != null && "join".equals(text(frame, "cmd"))) {
+            joined.put(connection, room.roomId);
+        }
+        if (room == null || !"say".equals(text(frame, "cmd")) || userId == null) {
             return;
         }
-        String picture = null;
-        if (frame.get("messageMode").getAsInt() == 1) {
-            picture = text(frame, "pictureId") + "_" + text(frame, "pictureKey") + "." + text(frame, "pictureType");
-            if (!pictures.containsKey(picture)) {
-                return;
-            }
+        int mode = frame.get("messageMode").getAsInt();
+        String picture = mode == 1 ? text(frame, "pictureId") + "_" + text(frame, "pictureKey") + "." + text(frame, "pictureType") : null;
+        if (picture != null && !pictures.containsKey(picture)) {
+            return;
         }
-        JsonObject message = say(room, userId, text(frame, "message"), frame.get("messageMode").getAsInt(), picture, text(frame, "sendTag"));
-        JsonObject relayed = message.deepCopy();
+        JsonObject relayed = say(room, userId, text(frame, "message"), mode, picture, text(frame, "sendTag")).deepCopy();
         relayed.addProperty("cmd", "message");
         for (Map.Entry<Socket, String> member : joined.entrySet()) {
             if (member.getValue().equals(room.roomId)) {
@@ -167,62 +159,38 @@ public final class ChatArea implements BackendServer.Area {
     }
 
     private JsonObject say(Room room, String userId, String text, int mode, String picture, String sendTag) {
-        JsonObject message = new JsonObject();
-        message.addProperty("msgId", "m" + (++nextId));
-        message.addProperty("roomId", room.roomId);
-        message.addProperty("userId", userId);
-        message.addProperty("userName", nameOf(userId));
-        message.addProperty("avatarUrl", server.url() + "chat/picture/avatar_" + userId + ".png");
-        message.addProperty("message", text);
-        message.addProperty("messageMode", mode);
+        String name = userNames.containsKey(userId) ? userNames.get(userId) : CoreArea.nameOf(userId);
+        JsonObject message = json("msgId", "m" + (++nextId), "roomId", room.roomId, "userId", userId, "userName", name,
+                "avatarUrl", server.url() + "chat/picture/avatar_" + userId + ".png", "message", text, "messageMode", mode, "sendTag", sendTag);
         if (picture != null) {
-            message.addProperty("pictureUrl", server.url() + "chat/picture/" + picture);
             BufferedImage image = read(pictures.get(picture));
+            message.addProperty("pictureUrl", server.url() + "chat/picture/" + picture);
             message.addProperty("extInfo", image.getWidth() + "*" + image.getHeight());
         }
-        message.addProperty("sendTag", sendTag);
         room.messages.add(message);
         return message;
     }
 
-    private String nameOf(String userId) {
-        return userNames.containsKey(userId) ? userNames.get(userId) : CoreArea.nameOf(userId);
-    }
-
-    private synchronized int userCount(Room room) {
-        int count = room.regulars;
+    private synchronized JsonObject describe(Room room) {
+        JsonObject json = new Gson().toJsonTree(room).getAsJsonObject();
         for (String roomId : joined.values()) {
-            count += roomId.equals(room.roomId) ? 1 : 0;
+            json.addProperty("userCount", json.get("userCount").getAsInt() + (roomId.equals(room.roomId) ? 1 : 0));
         }
-        return count;
+        return json;
     }
 
     private synchronized String rooms() {
-        JsonObject reply = ok(null);
         JsonArray list = new JsonArray();
         for (Room room : rooms.values()) {
             list.add(describe(room));
         }
-        reply.add("rooms", list);
-        return reply.toString();
-    }
-
-    private JsonObject describe(Room room) {
-        JsonObject json = new JsonObject();
-        json.addProperty("roomId", room.roomId);
-        json.addProperty("roomName", room.roomName);
-        json.addProperty("bookId", room.bookId);
-        json.addProperty("roomType", room.roomType);
-        json.addProperty("userCount", userCount(room));
-        return json;
+        return ok(null, "rooms", list);
     }
 
     private synchronized String room(String bookId) {
         for (Room room : rooms.values()) {
             if (room.bookId.equals(bookId)) {
-                JsonObject reply = describe(room);
-                reply.addProperty("resultState", CoreArea.OK);
-                return reply.toString();
+                return merge(describe(room), ok(null));
             }
         }
         return failed(NOT_FOUND, "这本书还没有聊天室");
@@ -231,32 +199,22 @@ public final class ChatArea implements BackendServer.Area {
     /** Page 1 is the latest pageSize messages, page 2 the ones before, each page oldest first. */
     private synchronized String messages(Map<String, String> query) {
         Room room = rooms.get(query.get("roomid"));
-        if (room == null) {
-            return failed(NOT_FOUND, "聊天室不存在");
-        }
-        int pageIndex = Integer.parseInt(query.get("pageindex"));
         int pageSize = Integer.parseInt(query.get("pagesize"));
-        int end = Math.max(0, room.messages.size() - (pageIndex - 1) * pageSize);
+        int end = Math.max(0, room.messages.size() - (Integer.parseInt(query.get("pageindex")) - 1) * pageSize);
         JsonArray page = new JsonArray();
-        for (JsonObject message : room.messages.subList(Math.max(0, end - pageSize), end)) {
-            page.add(message);
-        }
-        JsonObject reply = ok(null);
-        reply.addProperty("total", room.messages.size());
-        reply.add("messages", page);
-        return reply.toString();
+        room.messages.subList(Math.max(0, end - pageSize), end).forEach(page::add);
+        return ok(null, "total", room.messages.size(), "messages", page);
     }
 
+    /** Only the author may delete a message. */
     private synchronized String remove(Map<String, String> query) {
-        Room room = rooms.get(query.get("roomid"));
-        String userId = core.userOf(query.get("sessionid"));
-        for (JsonObject message : room == null ? new ArrayList<JsonObject>() : room.messages) {
+        for (JsonObject message : rooms.get(query.get("roomid")).messages) {
             if (text(message, "msgId").equals(query.get("msgid"))) {
-                if (!text(message, "userId").equals(userId)) {
+                if (!text(message, "userId").equals(core.userOf(query.get("sessionid")))) {
                     return failed(NOT_ALLOWED, "只能删除自己的消息");
                 }
-                room.messages.remove(message);
-                return ok("消息已删除").toString();
+                rooms.get(query.get("roomid")).messages.remove(message);
+                return ok("消息已删除");
             }
         }
         return failed(NOT_FOUND, "消息不存在");
@@ -264,9 +222,10 @@ public final class ChatArea implements BackendServer.Area {
 
     private synchronized String report(Map<String, String> query) {
         reports.add(query.get("msgid") + ":" + query.get("reason"));
-        return ok("举报已提交，谢谢").toString();
+        return ok("举报已提交，谢谢");
     }
 
+    /** One sign-in a day in each room. */
     private synchronized String sign(Map<String, String> query) {
         String userId = core.userOf(query.get("sessionid"));
         if (userId == null) {
@@ -275,77 +234,57 @@ public final class ChatArea implements BackendServer.Area {
         if (!roomSignIns.add(query.get("roomid") + ":" + userId + ":" + core.today)) {
             return failed(NOT_ALLOWED, "今天已经在本聊天室签到过了");
         }
-        return ok("签到成功").toString();
+        return ok("签到成功");
     }
 
     private synchronized String members(String roomId) {
-        Room room = rooms.get(roomId);
-        if (room == null) {
-            return failed(NOT_FOUND, "聊天室不存在");
-        }
-        JsonObject reply = describe(room);
-        reply.addProperty("resultState", CoreArea.OK);
         Set<String> seen = new HashSet<>();
         JsonArray members = new JsonArray();
-        for (JsonObject message : room.messages) {
+        for (JsonObject message : rooms.get(roomId).messages) {
             if (seen.add(text(message, "userId"))) {
-                JsonObject member = new JsonObject();
-                member.addProperty("userId", text(message, "userId"));
-                member.addProperty("userName", text(message, "userName"));
-                members.add(member);
+                members.add(json("userId", text(message, "userId"), "userName", text(message, "userName")));
             }
         }
-        reply.add("members", members);
-        return reply.toString();
+        return merge(describe(rooms.get(roomId)), ok(null, "members", members));
     }
 
     private synchronized String user(String userId) {
         int count = 0;
+        String name = userNames.get(userId);
         for (Room room : rooms.values()) {
             for (JsonObject message : room.messages) {
-                count += text(message, "userId").equals(userId) ? 1 : 0;
+                if (text(message, "userId").equals(userId)) {
+                    count++;
+                    name = text(message, "userName");
+                }
             }
         }
-        if (count == 0 && !userNames.containsKey(userId)) {
-            return failed(NOT_FOUND, "用户不存在");
-        }
-        JsonObject reply = ok(null);
-        reply.addProperty("userId", userId);
-        reply.addProperty("userName", nameOf(userId));
-        reply.addProperty("messageCount", count);
-        return reply.toString();
+        return name == null ? failed(NOT_FOUND, "用户不存在") : ok(null, "userId", userId, "userName", name, "messageCount", count);
     }
 
     /** A book room's comment form: a style form whose title names the comment area. */
     private synchronized String comment(String bookId) {
         for (Room room : rooms.values()) {
             if (room.bookId.equals(bookId) && room.commentTitle != null) {
-                JsonObject reply = ok(null);
-                reply.addProperty("title", room.commentTitle);
-                reply.add("formList", new JsonArray());
-                return reply.toString();
+                return ok(null, "title", room.commentTitle, "formList", new JsonArray());
             }
         }
         return failed(NOT_FOUND, "没有评论区");
     }
 
-    /** GET chat/picture/NAME serves a picture; POST chat/picture/upload stores one. */
+    /** GET chat/picture/NAME serves a picture; POST chat/picture/upload stores one as "id_key.type". */
     private synchronized byte[] picture(String path, byte[] body) {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (!"upload".equals(name)) {
             return pictures.get(name);
         }
-        JsonObject reply;
-        if (read(body) == null) {
-            reply = result(NOT_ALLOWED, "不是图片");
-        } else {
-            String type = body[0] == (byte) 0x89 ? "png" : "jpg";
-            name = "p" + (++nextId) + "_" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "." + type;
+        String reply = failed(NOT_ALLOWED, "不是图片");
+        if (read(body) != null) {
+            name = "p" + (++nextId) + "_" + Integer.toHexString(Arrays.hashCode(body)) + (body[0] == (byte) 0x89 ? ".png" : ".jpg");
             pictures.put(name, body);
-            reply = ok(null);
-            reply.addProperty("url", server.url() + "chat/picture/" + name);
+            reply = ok(null, "url", server.url() + "chat/picture/" + name);
         }
-        return reply.toString().getBytes(StandardCharsets.UTF_8);
+        return reply.getBytes(StandardCharsets.UTF_8);
     }
 
     private static BufferedImage read(byte[] picture) {
@@ -376,21 +315,31 @@ public final class ChatArea implements BackendServer.Area {
         return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
     }
 
-    private static JsonObject ok(String message) {
-        return result(CoreArea.OK, message);
+    /** An object from name, value pairs. */
+    private static JsonObject json(Object... pairs) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.add((String) pairs[i], new Gson().toJsonTree(pairs[i + 1]));
+        }
+        return json;
     }
 
-    private static String failed(int state, String message) {
-        return result(state, message).toString();
+    private static String merge(JsonObject into, String reply) {
+        JsonParser.parseString(reply).getAsJsonObject().entrySet().forEach(entry -> into.add(entry.getKey(), entry.getValue()));
+        return into.toString();
     }
 
-    private static JsonObject result(int state, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("resultState", state);
+    private static String ok(String message, Object... pairs) {
+        JsonObject reply = json(pairs);
+        reply.addProperty("resultState", CoreArea.OK);
         if (message != null) {
             reply.addProperty("message", message);
         }
-        return reply;
+        return reply.toString();
+    }
+
+    private static String failed(int state, String message) {
+        return json("resultState", state, "message", message).toString();
     }
 
     @Override

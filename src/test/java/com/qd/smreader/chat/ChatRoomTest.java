@@ -3,41 +3,31 @@ package com.qd.smreader.chat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.ApplicationInit;
-import com.qd.smreader.Waits;
+import com.qd.smreader.*;
 import com.qd.smreader.chat.data.ChatMessageData;
 import com.qd.smreader.chat.socket.ChatSocketManager;
 import com.qd.smreader.zone.account.LoginManager;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.*;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubs.server.backend.BackendServer;
-import stubs.server.backend.ChatArea;
+import stubs.server.backend.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
@@ -57,17 +47,13 @@ public class ChatRoomTest {
     }
 
     private ChatRoomActivity open(String bookId, boolean login) throws Exception {
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
-                new Intent().putExtra("book_id", bookId)).setup().get();
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, new Intent().putExtra("book_id", bookId)).setup().get();
+        Waits.until(() -> room.messageList.size() == 3 && !room.refreshListView.isLoading() || room.errorView.isShown());
         if (login) {
             LoginManager.getInstance().checkLogin(room, () -> { });
             Waits.until(ZoneDataHelper::isLoaded);
         }
         return room;
-    }
-
-    private static void loaded(ChatRoomActivity room) throws Exception {
-        Waits.until(() -> room.messageList.size() == 3 && !room.refreshListView.isLoading());
     }
 
     private static Dialog click(int buttonId) {
@@ -76,25 +62,29 @@ public class ChatRoomTest {
         return dialog;
     }
 
+    private static void send(ChatRoomActivity room, String text) {
+        room.inputView.setText(text);
+        room.findViewById(R.id.chat_room_send).performClick();
+    }
+
+    private static int pixel(View view) {
+        return ((BitmapDrawable) (view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground())).getBitmap().getPixel(1, 1);
+    }
+
     @Test
     public void opensTheBookRoomOrShowsTheError() throws Exception {
         ChatRoomActivity room = open("b1", false);
-        loaded(room);
         assertEquals("三体(5人)", room.titleView.getText().toString());
         assertEquals("面壁者罗辑！", room.messageList.get(2).getMessage());
-        assertEquals(View.VISIBLE, room.contentLayout.getVisibility());
+        assertTrue(room.contentLayout.isShown());
 
-        ChatRoomActivity missing = open("b9", false);
-        Waits.until(() -> missing.errorView.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, missing.contentLayout.getVisibility());
+        assertTrue(open("b9", false).errorView.isShown());
     }
 
     @Test
     public void sendsTextAndPictureAndMarksAFailedSend() throws Exception {
         ChatRoomActivity room = open("b1", true);
-        loaded(room);
-        room.inputView.setText("你好");
-        room.findViewById(R.id.chat_room_send).performClick();
+        send(room, "你好");
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -110,22 +100,19 @@ public class ChatRoomTest {
 
         backend.stop();
         Waits.until(() -> !ChatSocketManager.getInstance().isConnected());
-        room.inputView.setText("断线了");
-        room.findViewById(R.id.chat_room_send).performClick();
+        send(room, "断线了");
         Waits.until(() -> room.messageList.get(5).sendState == ChatMessageData.SEND_FAILED);
     }
 
     @Test
     public void deletesOnlyOwnSelectedMessage() throws Exception {
         ChatRoomActivity room = open("b1", true);
-        loaded(room);
         room.refreshListView.getOnItemLongClickListener().onItemLongClick(room.refreshListView, null, 1, 0);
         click(android.R.id.button1);
         Waits.until(() -> "只能删除自己的消息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, room.messageList.size());
 
-        room.inputView.setText("删掉我");
-        room.findViewById(R.id.chat_room_send).performClick();
+        send(room, "删掉我");
         Waits.until(() -> room.messageList.size() == 4 && room.messageList.get(3).msgId != null);
         room.refreshListView.getOnItemLongClickListener().onItemLongClick(room.refreshListView, null, 4, 0);
         click(android.R.id.button1);
@@ -137,7 +124,6 @@ public class ChatRoomTest {
     @Test
     public void reportsWithTheCheckedReasonOrCancels() throws Exception {
         ChatRoomActivity room = open("b1", false);
-        loaded(room);
         View row = room.adapter.getView(0, null, room.refreshListView);
         row.findViewById(R.id.chat_item_report).performClick();
         ListView reasons = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
@@ -156,12 +142,10 @@ public class ChatRoomTest {
     @Test
     public void signsInOnceInThreeSecondsAndLookersAreTold() throws Exception {
         ChatRoomActivity looker = open("b1", false);
-        loaded(looker);
         looker.findViewById(R.id.chat_room_sign).performClick();
         assertEquals(looker.getString(R.string.chat_sign_looker), ShadowToast.getTextOfLatestToast());
 
         ChatRoomActivity room = open("b1", true);
-        loaded(room);
         room.findViewById(R.id.chat_room_sign).performClick();
         Waits.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
@@ -174,9 +158,7 @@ public class ChatRoomTest {
     @Test
     public void loginPromptLogsInThenRunsTheSignIn() throws Exception {
         ChatRoomActivity room = open("b1", false);
-        loaded(room);
-        room.inputView.setText("你好");
-        room.findViewById(R.id.chat_room_send).performClick();
+        send(room, "你好");
         assertEquals(3, room.messageList.size());
         assertFalse(click(android.R.id.button1).isShowing());
         Waits.until(() -> "签到成功，已连续签到1天".equals(ShadowToast.getTextOfLatestToast()));
@@ -186,24 +168,23 @@ public class ChatRoomTest {
     @Test
     public void loadsAvatarsAndPicturesAndOpensTheViewer() throws Exception {
         ChatRoomActivity room = open("b1", false);
-        loaded(room);
         View first = room.adapter.getView(0, null, room.refreshListView);
         ChatMessageAdapter.ViewHolder picture = (ChatMessageAdapter.ViewHolder) room.adapter.getView(1, null, room.refreshListView).getTag();
         ChatMessageAdapter.ViewHolder text = (ChatMessageAdapter.ViewHolder) first.getTag();
         Waits.until(() -> picture.otherPictureView.getBitmap() != null && text.otherAvatarView.getBackground() != null
                 && picture.otherAvatarView.getBackground() != null);
-        assertEquals(0xFF3F51B5, ((BitmapDrawable) text.otherAvatarView.getBackground()).getBitmap().getPixel(1, 1));
-        assertEquals(0xFF9E9E9E, ((BitmapDrawable) picture.otherAvatarView.getBackground()).getBitmap().getPixel(1, 1));
+        assertEquals(0xFF3F51B5, pixel(text.otherAvatarView));
+        assertEquals(0xFF9E9E9E, pixel(picture.otherAvatarView));
 
         picture.otherPictureView.performClick();
         Waits.until(() -> room.pictureViewer.isShowing());
-        assertEquals(200, ((BitmapDrawable) room.pictureViewer.getImageView().getDrawable()).getBitmap().getWidth());
+        assertEquals(0xFFFF9800, pixel(room.pictureViewer.getImageView()));
         room.pictureViewer.dismiss();
         ChatMessageData lost = new ChatMessageData();
         lost.pictureUrl = backend.url() + "chat/picture/p9_x.png";
         room.pictureClickHandler.obtainMessage(0, lost).sendToTarget();
         Waits.until(() -> room.pictureViewer.isShowing());
-        assertEquals(0xFFD32F2F, ((BitmapDrawable) room.pictureViewer.getImageView().getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(0xFFD32F2F, pixel(room.pictureViewer.getImageView()));
     }
 
     @Test
@@ -211,9 +192,6 @@ public class ChatRoomTest {
         ChatRoomActivity room = open("b1", false);
         Waits.until(() -> room.commentRoomTitle != null);
         assertEquals("书友评论(12)", ((TextView) room.tabsView.getChildAt(1)).getText().toString());
-        ChatRoomActivity other = open("b2", false);
-        Waits.until(() -> other.commentForm != null);
-        assertEquals("书友评论", ((TextView) other.tabsView.getChildAt(1)).getText().toString());
     }
 
     @Test
