@@ -29,6 +29,7 @@ public class ChatRoomListActivity extends BaseActivity implements ChatRequest.Ca
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_room_list);
+        ((android.widget.TextView) findViewById(R.id.chat_room_list_title)).setText(R.string.chat_rooms);
         ListView listView = (ListView) findViewById(R.id.chat_room_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
