@@ -110,8 +110,8 @@ final class ChatMessageAdapter extends BaseAdapter {
             });
         }
         if (mine) {
-            holder.mineStateView.setText(message.sendState == ChatMessageData.SEND_FAILED ? R.string.chat_send_failed
-                    : message.sendState == ChatMessageData.SENDING ? R.string.chat_sending : R.string.chat_sent);
+            holder.mineStateView.setText(message.sendState == ChatMessageData.SEND_FAILED ? context.getString(R.string.chat_send_failed)
+                    : message.sendState == ChatMessageData.SENDING ? context.getString(R.string.chat_sending) : "");
             CoverImageLoader.fetchBitmap(message.avatarUrl, new AvatarCallback(this, holder));
             if (picture) {
                 CoverImageLoader.fetchBitmap(message.getPictureUrl(), new MineBackgroundCallback(this, holder, message));
