@@ -150,7 +150,7 @@ public class ChatRoomTest {
         Waits.until(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         room.findViewById(R.id.chat_room_sign).performClick();
-        Thread.sleep(300);
+        Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
