@@ -140,4 +140,12 @@ public final class CoverImageLoader {
     public static void openResource(Context context, String resId, String title, int resType, Object extra, Object callback) {
         StyleActivity.open(context, "page?id=resource&type=" + resType + "&res=" + resId, title);
     }
+
+    /** A chat picture's {id, key}, from the URL's file name "id_key.type". */
+    public static String[] parsePictureUrl(String url) {
+        String name = Uri.parse(url).getLastPathSegment();
+        name = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        int split = name.indexOf('_');
+        return split < 0 ? new String[] { name, "" } : new String[] { name.substring(0, split), name.substring(split + 1) };
+    }
 }
