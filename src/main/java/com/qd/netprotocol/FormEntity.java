@@ -28,4 +28,10 @@ public class FormEntity implements Serializable {
             return motionUrl;
         }
     }
+
+    /** The bookshelf ad: isPackageShow 0 shows it, packageUrl is where a tap goes. */
+    public static class StyleForm28 extends StyleForm {
+        public int isPackageShow;
+        public String packageUrl;
+    }
 }

@@ -9,7 +9,7 @@ public final class NdDataConst {
 
     /** A form's style; each names the FormEntity.StyleForm class its items parse into. */
     public enum FormStyle {
-        ACCURATE_SEARCH, BOOKSHELF_AD, COMMENT, DETAIL_HASTEN, EXCHANGE_ITEM, RANK_LIST, TITLEBAR_NAV, TOP_TXT, WIN_MIX;
+        ACCURATE_SEARCH, BOOKSHELF_AD(FormEntity.StyleForm28.class), COMMENT, DETAIL_HASTEN, EXCHANGE_ITEM, RANK_LIST, TITLEBAR_NAV, TOP_TXT, WIN_MIX;
 
         public final Class<? extends FormEntity.StyleForm> formClass;
 

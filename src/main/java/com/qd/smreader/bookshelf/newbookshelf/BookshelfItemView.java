@@ -362,15 +362,15 @@ public class BookshelfItemView extends AbstractGridItemView {
 
         // These sizes are static, so each new instance overwrites them for every item. The
         // last-read tag is larger when getScreenSize()[1] exceeds 1080.
-        cornerTagSize = CoverImageLoader.dipToPxWithContext(context, 13.5f);
+        cornerTagSize = CoverImageLoader.dipToPx(13.5f);
         if (CoverImageLoader.getScreenSize()[1] > 1080) {
-            lastReadTagSize = CoverImageLoader.dipToPxWithContext(context, 40f);
+            lastReadTagSize = CoverImageLoader.dipToPx(40f);
             lastReadTagOffset = CoverImageLoader.dipToPx(24f);
         } else {
-            lastReadTagSize = CoverImageLoader.dipToPxWithContext(context, 36f);
+            lastReadTagSize = CoverImageLoader.dipToPx(36f);
             lastReadTagOffset = CoverImageLoader.dipToPx(20f);
         }
-        cornerTagMargin = CoverImageLoader.dipToPxWithContext(context, 16f);
+        cornerTagMargin = CoverImageLoader.dipToPx(16f);
         updateCountView = (TextView) findViewById(R.id.bookshelf_item_updatecount);
         unreadDotView = (ImageView) findViewById(R.id.isread_red);
         folderCountView = (TextView) findViewById(R.id.bookshelf_folder_count_text);

@@ -21,7 +21,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        com.qd.smreader.StatisticsHelper.onEvent(bookshelf, 10004, "\u4E66\u67B6\u7F16\u8F91_\u786E\u5B9A\u5220\u9664");
+        com.qd.smreader.StatisticsReporter.onEvent(bookshelf, 10004, "\u4E66\u67B6\u7F16\u8F91_\u786E\u5B9A\u5220\u9664");
         bookshelf.getWaiting().setMessage(R.string.filedeleteprogresslabel).setCancelable(true).show(0);
         (new DeleteBookshelfTask(this)).execute(new Void[0]);
     }

@@ -26,9 +26,9 @@ final class ItemActionListener implements BookshelfItemView.ItemListener {
      * opened.
      */
     @Override
-    public final void onBookClick(BookshelfItem item) {
+    public final void onOtherItemClick(BookshelfItem item) {
         if (item == null) {
-            com.qd.smreader.StatisticsHelper.onEvent(host.context, 10003, "\u4E66\u67B6+");
+            com.qd.smreader.StatisticsReporter.onEvent(host.context, 10003, "\u4E66\u67B6+");
             BookshelfAddMenu.from((Activity) host.context).show();
         } else {
             String s;
@@ -37,7 +37,7 @@ final class ItemActionListener implements BookshelfItemView.ItemListener {
             // dispatcher; others open in the browser activity.
             if (!TextUtils.isEmpty(s)) {
                 if (s.startsWith("ndaction:")) {
-                    NdActionDispatcher dap = NdActionDispatcher.from((Activity) host.context);
+                    NdActionDispatcher dap = NdActionDispatcher.forActivity((Activity) host.context);
                     dap.dispatch(s, false);
                     return;
                 }
@@ -62,8 +62,8 @@ final class ItemActionListener implements BookshelfItemView.ItemListener {
     }
 
     @Override
-    public final void onBookLongClick(BookshelfItem item) {
+    public final void onBookClick(BookshelfItem item) {
         host.editor.openBook(item);
-        com.qd.smreader.StatisticsHelper.onEvent(host.context, 70000, "\u9605\u8BFB\u9875\u9762\u5165\u53E3-\u4E66\u67B6");
+        com.qd.smreader.StatisticsReporter.onEvent(host.context, 70000, "\u9605\u8BFB\u9875\u9762\u5165\u53E3-\u4E66\u67B6");
     }
 }

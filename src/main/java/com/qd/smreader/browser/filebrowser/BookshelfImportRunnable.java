@@ -34,7 +34,7 @@ final class BookshelfImportRunnable implements Runnable {
                 handler.sendEmptyMessageDelayed(7030, 800);
             }
         } catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -23,7 +23,7 @@ final class SearchClickListener implements View.OnClickListener {
         if (this.browser.searchMode) {
             this.browser.searching = false;
             this.browser.searchPosition = -1;
-            CoverImageLoader.hideSoftInput(this.browser);
+            CoverImageLoader.hideKeyboard(this.browser.getCurrentFocus());
             this.browser.refreshFileList();
             this.browser.updateSearchBar();
         } else {
@@ -39,7 +39,7 @@ final class SearchClickListener implements View.OnClickListener {
                 Handler handler = this.browser.handler;
                 handler.sendEmptyMessage(7030);
             } else {
-                ToastUtils.showResMessage(R.string.nullforsearch);
+                ToastUtils.show(R.string.nullforsearch);
             }
         }
     }

@@ -1,0 +1,10 @@
+package com.qd.smreader.bookshelf;
+
+/**
+ * Told when the shelf enters and leaves edit mode.
+ */
+public interface EditModeCallback {
+    void onEditStart();
+
+    void onEditEnd();
+}
