@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
-import com.qd.smreader.Waits;
 import com.qd.smreader.bookshelf.newbookshelf.BookshelfItemView;
 import com.qd.smreader.bookshelf.newbookshelf.NewBookshelf;
 import com.qd.smreader.bookshelf.newbookshelf.Shelves;
@@ -49,7 +48,6 @@ public class AppStartTest {
         Shelves.seed();
         NewBookshelf shelf = Shelves.start();
         assertTrue(shelf.findViewById(R.id.main_tab_bookshelf).isSelected());
-        Waits.until(() -> ((TextView) Shelves.cell(shelf, "三体").findViewById(R.id.bookshelf_item_updatecount)).getText().length() > 0);
 
         BookshelfItemView recent = Shelves.cell(shelf, "三体");
         assertEquals("3", ((TextView) recent.findViewById(R.id.bookshelf_item_updatecount)).getText().toString());

@@ -416,16 +416,17 @@ public class BookshelfGridView extends ViewGroup {
             return;
         }
         dragIndex = pressedView.getDisplayIndex();
+        Rect pressedRect = new Rect(pressedView.getLeft(), pressedView.getTop(), pressedView.getRight(), pressedView.getBottom());
+        Bitmap snapshot = ImageUtils.getViewBitmap(pressedView);
         setEditMode(true);
+        dragRect = pressedRect;
         dragView = cellLayout.get(dragIndex);
         pressedView = null;
         dragging = true;
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        Bitmap snapshot = ImageUtils.getViewBitmap(dragView);
         dragDrawable = new BitmapDrawable(getResources(), snapshot != null ? snapshot : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        dragRect = new Rect(dragView.getLeft(), dragView.getTop(), dragView.getRight(), dragView.getBottom());
         dragDrawable.setBounds(dragRect);
         targetRect.set(dragRect);
         targetIndex = dragIndex;

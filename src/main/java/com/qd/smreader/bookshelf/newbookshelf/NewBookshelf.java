@@ -177,10 +177,15 @@ public class NewBookshelf extends BaseActivity implements EditModeCallback {
         }
     }
 
-    /** Reads the shelf again; the empty shelf shows its import buttons. */
+    /** Reads the shelf again; a shelf with no books shows its import buttons. */
     public void refreshBookshelf() {
         classifierAdapter.reload();
-        noBookView.setVisibility(classifierAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        boolean empty = true;
+        for (int i = 0; i < classifierAdapter.getCount(); i++) {
+            BookshelfItem item = classifierAdapter.getItemAt(i);
+            empty &= !item.isBook() && !item.isFolder();
+        }
+        noBookView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     /** Asks the backend how many new chapters the shelf's books have. */

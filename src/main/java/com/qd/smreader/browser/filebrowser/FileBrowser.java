@@ -150,7 +150,7 @@ public class FileBrowser extends BaseActivity {
         File[] children = currentDir.listFiles();
         if (children != null) {
             for (File child : children) {
-                boolean match = !searchMode || child.getName().toLowerCase(Locale.ROOT).contains(searchKeyword.toLowerCase(Locale.ROOT));
+                boolean match = !searching || TextUtils.isEmpty(searchKeyword) || child.getName().toLowerCase(Locale.ROOT).contains(searchKeyword.toLowerCase(Locale.ROOT));
                 if (!child.isHidden() && match) {
                     files.add(child);
                 }

@@ -1,0 +1,179 @@
+package com.qd.smreader.bookshelf.newbookshelf;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.Waits;
+import com.qd.smreader.browser.filebrowser.FileBrowser;
+import com.qd.smreader.chat.ChatRoomListActivity;
+import com.qd.smreader.home.ShuCheng;
+import com.qd.smreader.newreader.ui.activity.ReadActivity;
+import com.qd.smreader.util.PreferenceUtils;
+import com.qd.smreader.zone.ShowInfoBrowserActivity;
+import com.qd.smreader.zone.session.ZoneDataHelper;
+import com.qd.smreaderlib.util.storage.StorageUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfTest {
+    private BackendServer backend;
+    private NewBookshelf shelf;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationInit.baseUrl = backend.url();
+        Shelves.seed();
+        shelf = Shelves.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Intent next() {
+        return shadowOf(shelf).getNextStartedActivity();
+    }
+
+    @Test
+    public void tapABookOpensItInTheReader() {
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), null);
+        Intent read = next();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(new File(StorageUtils.getRootPath(), "活着.txt").getPath(), read.getStringExtra(ReadActivity.EXTRA_PATH));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("event 70000")));
+    }
+
+    @Test
+    public void addSlotAndEmptyShelfOpenTheImports() {
+        BookshelfGridView grid = shelf.gridView;
+        Shelves.touch(grid, grid.getChildAt(grid.getChildCount() - 1), null);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(0);
+        assertEquals(FileBrowser.class.getName(), next().getComponent().getClassName());
+        Shelves.touch(grid, grid.getChildAt(grid.getChildCount() - 1), null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, next().getAction());
+
+        com.qd.smreader.util.file.FileUtils.delete(new File(StorageUtils.getRootPath()));
+        shelf.refreshBookshelf();
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.bookshelf_nobook).getVisibility());
+        shelf.findViewById(R.id.bookshelf_nobook_native).performClick();
+        assertEquals(FileBrowser.class.getName(), next().getComponent().getClassName());
+        shelf.findViewById(R.id.bookshelf_nobook_wifi).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, next().getAction());
+    }
+
+    @Test
+    public void shelfAdOpensTheStoredLink() throws Exception {
+        Waits.until(() -> PreferenceUtils.get("USERDATA", "packageUrl", null, String.class) != null);
+        assertEquals(Boolean.TRUE, PreferenceUtils.get("USERDATA", "isParkageShow", false, Boolean.TYPE));
+        shelf.refreshBookshelf();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, shelf.getString(R.string.bookshelf_ad_name)), null);
+        Intent page = next();
+        assertEquals(ShowInfoBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.org/featured", page.getStringExtra("code_visit_url"));
+    }
+
+    @Test
+    public void editModeSelectsAndDeletes() throws Exception {
+        shelf.findViewById(R.id.bookshelf_edit).performClick();
+        assertEquals(shelf.getString(R.string.bookshelf_edit_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, shelf.normalBar.getVisibility());
+        assertEquals(View.VISIBLE, shelf.bottomBar.getVisibility());
+        assertEquals(View.GONE, shelf.findViewById(R.id.main_tab_bar).getVisibility());
+        assertFalse(ShuCheng.isTabSwitchable());
+
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), null);
+        Shelves.cell(shelf, "科幻").selectView.performClick();
+        assertEquals(4, BookshelfEditManager.Holder.INSTANCE.getSelectedPaths().size());
+        shelf.findViewById(R.id.bookshelf_delete).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Waits.until(() -> !BookshelfEditManager.Holder.INSTANCE.isEditMode());
+        assertEquals(shelf.getString(R.string.filedeleteprogresslabel), ((TextView) shelf.findViewById(R.id.bookshelf_waiting_text)).getText().toString());
+        assertFalse(shelf.isWaiting());
+        assertFalse(new File(StorageUtils.getRootPath(), "科幻").exists());
+        assertNull(Shelves.cell(shelf, "活着"));
+        assertNotNull(Shelves.cell(shelf, "三体"));
+        assertEquals(View.VISIBLE, shelf.normalBar.getVisibility());
+
+        ShadowToast.reset();
+        shelf.findViewById(R.id.bookshelf_edit).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void foldersOpenMoveOutAndMerge() {
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "科幻"), null);
+        BookshelfFolderBrowserView browser = shelf.folderBrowser;
+        assertTrue(browser.isOpen());
+        assertEquals(2, browser.adapter.getCount());
+        Shelves.touch(browser.contentView, browser.contentView.cellLayout.get(0), null);
+        assertEquals("流浪地球", next().getStringExtra(ReadActivity.EXTRA_NAME));
+
+        browser.moveOut(0);
+        assertTrue(new File(StorageUtils.getRootPath(), "流浪地球.txt").exists());
+        assertEquals(4, BookshelfItemStore.Holder.INSTANCE.getState("流浪地球.txt"));
+        assertEquals(3F, BookshelfItemStore.Holder.INSTANCE.getOrder("流浪地球.txt"), 0F);
+        browser.moveOut(0);
+        assertFalse(browser.isOpen());
+        assertFalse(new File(StorageUtils.getRootPath(), "科幻").exists());
+
+        shelf.refreshBookshelf();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), Shelves.cell(shelf, "三体"));
+        File folder = new File(StorageUtils.getRootPath(), "分组1");
+        assertTrue(new File(folder, "活着.txt").exists() && new File(folder, "三体.txt").exists());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(Shelves.cell(shelf, "分组1").isFolder());
+    }
+
+    @Test
+    public void groupTapGrowsTheBadgeThenRefreshes() {
+        shelf.gridView.setEditMode(true);
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), null);
+        BookshelfItemView group = shelf.gridView.cellLayout.get(shelf.gridView.cellLayout.size() - 1);
+        Shelves.touch(shelf.gridView, group, null);
+        assertTrue(hasText(group, "+1"));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(new File(StorageUtils.getRootPath(), "分组1/活着.txt").exists());
+        assertTrue(Shelves.cell(shelf, "分组1").isFolder());
+    }
+
+    private static boolean hasText(View view, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void chatEntryLogsInThenOpensTheRoomList() throws Exception {
+        ZoneDataHelper.setSession(null, null, null);
+        shelf.findViewById(R.id.bookshelf_chat).performClick();
+        Waits.until(ZoneDataHelper::isLoaded);
+        Waits.until(() -> shadowOf(shelf).peekNextStartedActivity() != null);
+        assertEquals(ChatRoomListActivity.class.getName(), next().getComponent().getClassName());
+    }
+}
