@@ -46,6 +46,7 @@ public final class BackendServer {
         areas.add(new CoreArea());
         areas.add(new StyleArea());
         areas.add(new ChatArea());
+        areas.add(new ShelfArea());
         return areas;
     }
 

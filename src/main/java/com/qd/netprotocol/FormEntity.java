@@ -119,4 +119,10 @@ public class FormEntity implements Serializable {
         public String href;
         public String img;
     }
+
+    /** The bookshelf ad: isPackageShow 0 shows it, packageUrl is where a tap goes. */
+    public static class StyleForm28 extends StyleForm {
+        public int isPackageShow;
+        public String packageUrl;
+    }
 }
