@@ -1,7 +1,7 @@
 package com.qd.smreader.listen;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.base.app.ActivityChecker;
+import com.qd.smreader.state.activity.ActivityState;
 import com.qd.smreader.common.widget.dialog.BaseDialog;
 
 // 引擎回调事件的桥接
@@ -30,7 +30,7 @@ final class EngineCallbackBridge implements TtsEngine.TtsEngineCallback {
         // Speech is stopped before the external-app notice is shown; any older alert is closed so
         // only one remains.
         this.controller.stopEngine(false);
-        if (ActivityChecker.isAlive(this.controller.activity)) {
+        if (ActivityState.isAvailable(this.controller.activity)) {
             if (this.controller.alertDialog != null && this.controller.alertDialog.isShowing()) {
                 this.controller.alertDialog.dismiss();
             }

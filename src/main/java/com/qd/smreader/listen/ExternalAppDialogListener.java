@@ -2,7 +2,7 @@ package com.qd.smreader.listen;
 
 import android.content.DialogInterface;
 
-import com.qd.smreader.base.app.ActivityChecker;
+import com.qd.smreader.state.activity.ActivityState;
 import com.qd.smreader.util.CoverImageLoader;
 
 /**
@@ -21,7 +21,7 @@ final class ExternalAppDialogListener implements DialogInterface.OnClickListener
         // alive.
         CoverImageLoader.openApp(this.controller.activity, "com.iflytek.vflynote");
         dialog.dismiss();
-        if (ActivityChecker.isAlive(this.controller.activity)) {
+        if (ActivityState.isAvailable(this.controller.activity)) {
             this.controller.activity.runOnUiThread(new ExternalAppRunnable(this), 1000);
         }
     }

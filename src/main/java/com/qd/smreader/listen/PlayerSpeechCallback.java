@@ -2,7 +2,7 @@ package com.qd.smreader.listen;
 
 import com.qd.smreader.common.ToastUtils;
 import com.qd.smreader.setting.SettingManager;
-import com.qd.smreaderlib.util.LogUtil;
+import com.qd.smreaderlib.util.LogUtils;
 
 /**
  * Receives speech events for ListenManager. It moves pages forward as reading finishes and
@@ -59,11 +59,11 @@ final class PlayerSpeechCallback implements SpeechListener {
                 }
             }
         } else {
-            LogUtil.error("SpeechError: code: " + i + "; desc: " + str + " .");
+            LogUtils.e("SpeechError: code: " + i + "; desc: " + str + " .");
             if (this.owner.listenSetting != null) {
                 this.owner.listenSetting.reset();
             }
-            ToastUtils.showToast(str, 17, 0);
+            ToastUtils.showWithGravity(str, 17, 0);
         }
         this.owner.setStopState(true);
         this.owner.refreshPlayState();
@@ -124,7 +124,7 @@ final class PlayerSpeechCallback implements SpeechListener {
                                     }
                                 }
                             } catch (Exception e) {
-                                LogUtil.error(e);
+                                LogUtils.e(e);
                             }
                             this.lastStatus = 0;
                             lastStatusWritten = 0;

@@ -47,11 +47,11 @@ final class SpeechCallback implements SpeechEventListener {
             }
             hasError = false;
         } else {
-            LogUtils.debug("SpeechError: code: " + i + "; desc: " + str + " .");
+            LogUtils.log("SpeechError: code: " + i + "; desc: " + str + " .");
             if (this.controller.listenView != null) {
                 this.controller.listenView.updateState();
             }
-            ToastUtils.showMessage(str, 17, 1);
+            ToastUtils.showWithGravity(str, 17, 1);
             hasError = true;
         }
         this.controller.stopSpeaking();

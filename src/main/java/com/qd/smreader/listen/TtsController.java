@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.BaseActivity;
-import com.qd.smreader.base.app.ActivityChecker;
+import com.qd.smreader.state.activity.ActivityState;
 import com.qd.smreader.common.data.AppGlobalDataManager;
 import com.qd.smreader.common.widget.dialog.BaseDialog;
 import com.qd.smreader.newreader.ui.activity.ReadActivity;
@@ -65,7 +65,7 @@ public final class TtsController {
 
         public final void resetRetries() {
             this.retryCount = 0;
-            LogUtils.error("...... Reset XunFei retry count!");
+            LogUtils.e("...... Reset XunFei retry count!");
         }
     }
 
@@ -257,7 +257,7 @@ public final class TtsController {
 
         // With no engine, a notice is shown if the activity is still alive, and event 0 is sent.
         if (!engineStatus) {
-            if (ActivityChecker.isAlive(this.activity)) {
+            if (ActivityState.isAvailable(this.activity)) {
                 if (this.alertDialog != null && this.alertDialog.isShowing()) {
                     this.alertDialog.dismiss();
                 }
@@ -314,7 +314,7 @@ public final class TtsController {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
-                    LogUtils.printError(e);
+                    LogUtils.e(e);
                 }
                 if (audioManager.isMusicActive()) {
                     this.listenView.onMusicActive();
@@ -356,7 +356,7 @@ public final class TtsController {
      * 退出朗读模式确认框
      */
     public final void showExitDialog() {
-        if (ActivityChecker.isAlive(this.activity)) {
+        if (ActivityState.isAvailable(this.activity)) {
             if (this.exitDialog == null) {
                 BaseDialog.Builder builder = new BaseDialog.Builder(
                     this.activity);

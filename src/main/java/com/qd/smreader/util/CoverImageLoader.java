@@ -134,4 +134,11 @@ public final class CoverImageLoader {
         }
         context.startActivity(chooser);
     }
+    /** Opens the book's comments page. */
+    public static void openComments(Activity activity, String bookId, String bookName) {
+        Intent intent = new Intent(activity, com.qd.smreader.zone.StyleActivity.class);
+        intent.putExtra("code_visit_url", String.format(com.qd.smreader.AppConstants.BOOK_COMMENTS_URL, Uri.encode(bookId)));
+        intent.putExtra("title", bookName);
+        activity.startActivity(intent);
+    }
 }

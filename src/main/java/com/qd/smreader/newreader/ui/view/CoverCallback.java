@@ -61,7 +61,7 @@ final class CoverCallback extends DocumentCallback {
 					view.coverUrl = XmlUtils.getNodeText(book, "imgurl");
 					// The cover is also set directly by URI below, so the view shows the URL while
 					// the loader callback runs.
-					CoverImageLoader.loadImage(view.coverUrl, new CoverLoadCallback(this));
+					CoverImageLoader.fetchBitmap(view.coverUrl, new CoverLoadCallback(this));
 					view.coverView.setImageURI(view.coverUrl);
 
 					view.introduction = XmlUtils.getNodeText(book, "introduction");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.EventTracker;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.setting.SettingEx;
 
 /**
@@ -22,7 +22,7 @@ final class BrightnessClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_minish_brightness:
-			EventTracker.onEvent(settingMenu.getContext(), 70003, "阅读—设置—亮度调节");
+			StatisticsReporter.onEvent(settingMenu.getContext(), 70003, "阅读—设置—亮度调节");
 			// From 5 this gives -5, clamped to 0; the lower bound is inclusive.
 			int progress = settingMenu.getBrightness() - 10;
 			if (progress <= 0) {
@@ -34,7 +34,7 @@ final class BrightnessClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_maxish_brightness:
-			EventTracker.onEvent(settingMenu.getContext(), 70003, "阅读—设置—亮度调节");
+			StatisticsReporter.onEvent(settingMenu.getContext(), 70003, "阅读—设置—亮度调节");
 			// From 250 this gives 260, clamped to 255, the top of the range.
 			int cur = settingMenu.getBrightness() + 10;
 			if (cur >= 255) {
@@ -49,7 +49,7 @@ final class BrightnessClickListener implements View.OnClickListener {
 			settingMenu.dismiss();
 			break;
 		case R.id.more_setting:
-			EventTracker.onEvent(settingMenu.getContext(), 70003, "阅读—设置—更多设置");
+			StatisticsReporter.onEvent(settingMenu.getContext(), 70003, "阅读—设置—更多设置");
 			settingMenu.dismiss();
 			// Dismissed before starting the settings screen; result request code 1 is tied to the
 			// settings caller.

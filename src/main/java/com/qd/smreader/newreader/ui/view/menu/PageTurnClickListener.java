@@ -3,7 +3,7 @@ package com.qd.smreader.newreader.ui.view.menu;
 import android.view.View;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.EventTracker;
+import com.qd.smreader.StatisticsReporter;
 
 /**
  * Selects a page-turn style; the chosen view stays selected and the previous one is cleared.
@@ -23,7 +23,7 @@ final class PageTurnClickListener implements View.OnClickListener {
 			settingMenu.selectedPageTurnView.setSelected(false);
 		}
 		settingMenu.selectedPageTurnView = view;
-		EventTracker.onEvent(settingMenu.getContext(), 70003, "阅读—设置—翻页设置");
+		StatisticsReporter.onEvent(settingMenu.getContext(), 70003, "阅读—设置—翻页设置");
 		switch (view.getId()) {
 		case R.id.page_turn_simulate:
 			settingMenu.readSetting.setPageAnimationEnabled(true);

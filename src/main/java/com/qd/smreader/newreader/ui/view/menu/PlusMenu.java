@@ -9,7 +9,7 @@ import android.view.View;
 import com.app.lrlisten.R;
 import com.qd.netprotocol.JsonConfigManager;
 import com.qd.smreader.AppConstants;
-import com.qd.smreader.EventTracker;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.common.view.BookCoverView;
 import com.qd.smreader.common.view.TextView;
 import com.qd.smreader.network.util.UrlUtils;
@@ -98,7 +98,7 @@ public final class PlusMenu extends BaseMenu {
 	void openBookDetail() {
 		// Details exist only for online books; for local books the click does nothing.
 		if (!bookBean.isLocal()) {
-			EventTracker.onEvent(70010, "阅读—菜单—查看书籍详情");
+			StatisticsReporter.onEvent(70010, "阅读—菜单—查看书籍详情");
 			Intent intent = new Intent(activity,
 					StyleActivity.class);
 			intent.putExtra("code_visit_url",

@@ -3,7 +3,7 @@ package com.qd.smreader.newreader.ui.view.menu;
 import android.view.View;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.EventTracker;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.newreader.model.manager.ReadBookManager;
 import com.qd.smreader.util.ErrorReportHelper;
 
@@ -28,7 +28,7 @@ final class PlusMenuClickListener implements View.OnClickListener {
 				break;
 			case R.id.report_error: // 报错
 				// 报错有奖-阅读页—报错（60020）
-				EventTracker.onEvent(60020, "报错有奖-阅读页—报错");
+				StatisticsReporter.onEvent(60020, "报错有奖-阅读页—报错");
 				ErrorReportHelper.reportError(plusMenu.activity, plusMenu.bookUrl, plusMenu.bookName, plusMenu.bookKey);
 				break;
 			case R.id.autobuy_next:
@@ -40,7 +40,7 @@ final class PlusMenuClickListener implements View.OnClickListener {
 				plusMenu.autoBuyTickView.setVisibility(isCheck ? View.VISIBLE : View.GONE);
 				if (isCheck) {
 					// Only turning auto-buy on is tracked.
-					EventTracker.onEvent(70010, "阅读—菜单—自动购买下一章");
+					StatisticsReporter.onEvent(70010, "阅读—菜单—自动购买下一章");
 				}
 				break;
 			default:

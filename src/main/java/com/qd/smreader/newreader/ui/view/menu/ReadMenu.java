@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.widget.SeekBar;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.EventTracker;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.bookshelf.newbookshelf.BookshelfEventHub;
 import com.qd.smreader.bookshelf.processor.BookshelfDataManager;
 import com.qd.smreader.common.CaptionBarHelper;
@@ -312,7 +312,7 @@ public final class ReadMenu extends BaseMenu {
 		public final void onClick(View view) {
 			// Every click other than back and the blank middle area is recorded.
 			if (view.getId() != R.id.top_back && view.getId() != R.id.middle_view) {
-				CoverImageLoader.recordClick(ReadMenu.this.hashCode());
+				CoverImageLoader.isClickAllowed(ReadMenu.this.hashCode(), 0);
 			}
 			switch (view.getId()) {
 			case R.id.top_back:
@@ -357,7 +357,7 @@ public final class ReadMenu extends BaseMenu {
 				}
 				break;
 			case R.id.b_menu_setting_btn:
-				EventTracker.onEvent(70003, "阅读—菜单—设置");
+				StatisticsReporter.onEvent(70003, "阅读—菜单—设置");
 				if (settingMenu == null) {
 					settingMenu = new SettingMenu(activity, pageView);
 				}
@@ -367,7 +367,7 @@ public final class ReadMenu extends BaseMenu {
 				settingMenu.show();
 				break;
 			case R.id.b_menu_sroll_btn:
-				EventTracker.onEvent(70015, "阅读-滚屏按钮");
+				StatisticsReporter.onEvent(70015, "阅读-滚屏按钮");
 				pageView.startAutoScroll();
 				break;
 			case R.id.add_book_menu:
