@@ -47,6 +47,7 @@ public final class BackendServer {
         areas.add(new StyleArea());
         areas.add(new ChatArea());
         areas.add(new ShelfArea());
+        areas.add(new ReaderArea());
         return areas;
     }
 

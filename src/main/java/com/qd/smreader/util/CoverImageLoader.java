@@ -148,4 +148,12 @@ public final class CoverImageLoader {
         int split = name.indexOf('_');
         return split < 0 ? new String[] { name, "" } : new String[] { name.substring(0, split), name.substring(split + 1) };
     }
+
+    /** Opens the book's comments page. */
+    public static void openComments(Activity activity, String bookId, String bookName) {
+        Intent intent = new Intent(activity, com.qd.smreader.zone.StyleActivity.class);
+        intent.putExtra("code_visit_url", String.format(com.qd.smreader.AppConstants.BOOK_COMMENTS_URL, Uri.encode(bookId)));
+        intent.putExtra("title", bookName);
+        activity.startActivity(intent);
+    }
 }

@@ -1,5 +1,7 @@
 package com.qd.smreader.bookshelf.newbookshelf;
 
+import com.qd.smreader.util.PreferenceUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,18 @@ public final class BookshelfEventHub {
 
     private static final List<RefreshListener> LISTENERS = new ArrayList<>();
 
+    private static final BookshelfEventHub INSTANCE = new BookshelfEventHub();
+
     private BookshelfEventHub() {
+    }
+
+    public static BookshelfEventHub getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the online book with this id is on the shelf. */
+    public boolean isOnShelf(String bookId) {
+        return !"".equals(PreferenceUtils.get("bookshelf_online", bookId, "", String.class));
     }
 
     public static synchronized void register(RefreshListener listener) {

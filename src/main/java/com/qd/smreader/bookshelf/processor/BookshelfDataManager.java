@@ -146,4 +146,12 @@ public final class BookshelfDataManager {
             updateCounts.putAll(counts);
         }
     }
+
+    /** Puts an online book on the shelf (kept by id with its name); the callback may be null. */
+    public void addToShelf(String name, String bookId, boolean online, Runnable callback) {
+        PreferenceUtils.put("bookshelf_online", bookId, name == null ? bookId : name, String.class);
+        if (callback != null) {
+            callback.run();
+        }
+    }
 }

@@ -129,7 +129,7 @@ public final class BookshelfProcessor {
         BookshelfDataManager.getInstance().setLastRead(item.getPath());
         Intent intent = new Intent(activity, ReadActivity.class);
         intent.putExtra(ReadActivity.EXTRA_PATH, item.getPath());
-        intent.putExtra(ReadActivity.EXTRA_NAME, item.getName());
+        intent.putExtra(ReadActivity.EXTRA_BOOK_NAME, item.getName());
         activity.startActivity(intent);
     }
 }

@@ -3,6 +3,7 @@ package com.qd.smreader.common.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.qd.smreader.zone.style.view.RotateTextView;
 
 /**
  * A book cover with an optional corner tag (a small image with a slanted word, e.g. "recently").
+ * "res://pkg/id" or "res:/id" shows that drawable, other URLs are fetched.
  */
 public class BookCoverView extends FrameLayout {
     /** The tag sits in the top-left corner. */
@@ -67,5 +69,34 @@ public class BookCoverView extends FrameLayout {
 
     public boolean hasConnerTag() {
         return cornerTag != null && cornerTag.getVisibility() == View.VISIBLE;
+    }
+
+    public void setCoverImageUrl(String url) {
+        if (url == null) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if ("res".equals(uri.getScheme())) {
+            coverView.setImageResource(Integer.parseInt(uri.getLastPathSegment()));
+            return;
+        }
+        CoverImageLoader.fetchBitmap(url, new CoverImageLoader.OnBitmapFetchListener() {
+            @Override
+            public void onBitmapFetched(Bitmap bitmap) {
+                coverView.setImageBitmap(bitmap);
+            }
+
+            @Override
+            public void onFetchBitmapFailed() {
+            }
+        });
+    }
+
+    public void setImageURI(Uri uri) {
+        setCoverImageUrl(uri == null ? null : uri.toString());
+    }
+
+    public void setImageURI(String url) {
+        setCoverImageUrl(url);
     }
 }
