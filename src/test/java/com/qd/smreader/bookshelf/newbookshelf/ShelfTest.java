@@ -132,7 +132,7 @@ public class ShelfTest {
         assertTrue(browser.isOpen());
         assertEquals(2, browser.adapter.getCount());
         Shelves.touch(browser.contentView, browser.contentView.cellLayout.get(0), null);
-        assertEquals("流浪地球", next().getStringExtra(ReadActivity.EXTRA_NAME));
+        assertEquals("流浪地球", next().getStringExtra(ReadActivity.EXTRA_BOOK_NAME));
 
         browser.moveOut(0);
         assertTrue(new File(StorageUtils.getRootPath(), "流浪地球.txt").exists());
