@@ -35,6 +35,7 @@ public final class BackendServer {
     private static List<Area> newAreas() {
         List<Area> areas = new ArrayList<>();
         areas.add(new CoreArea());
+        areas.add(new AccountArea());
         return areas;
     }
 

@@ -106,4 +106,19 @@ public final class CoreArea implements BackendServer.Area {
     public synchronized int declinedRewards(String userId) {
         return declinedRewards.getOrDefault(userId, 0);
     }
+
+    /** Opens a session for a user (an account sign-in); the reply the app stores. */
+    public synchronized JsonObject openSession(String userId, String userName) {
+        String sessionId = "s" + (userBySession.size() + 1) + "-" + userId;
+        userBySession.put(sessionId, userId);
+        JsonObject reply = result(OK, null);
+        reply.addProperty("sessionId", sessionId);
+        reply.addProperty("userId", userId);
+        reply.addProperty("userName", userName);
+        return reply;
+    }
+
+    public synchronized String userOf(String sessionId) {
+        return userBySession.get(sessionId);
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.PlatformConfig;
-import com.qd.smreader.StatisticsHelper;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.common.data.AppGlobalDataManager;
 import com.qd.smreader.util.CoverImageLoader;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -46,7 +46,7 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 				
 			//点击微博登录
 			case R.id.login_weibo:
-			    StatisticsHelper.onEvent(activity, 50302, "我的账户—第三方登录-选择微博登录方式");
+			    StatisticsReporter.onEvent(activity, 50302, "我的账户—第三方登录-选择微博登录方式");
 			    CoverImageLoader.hideKeyboard(activity.accountEdit);
                 CoverImageLoader.hideKeyboard(activity.passwordEdit);
 		    	//授权获取信息并登入
@@ -64,13 +64,13 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 				
 			//点击微信登录
 			case R.id.login_weixin:
-	            StatisticsHelper.onEvent(activity, 50302, "我的账户—第三方登录-选择微信登录方式");
+	            StatisticsReporter.onEvent(activity, 50302, "我的账户—第三方登录-选择微信登录方式");
 			    CoverImageLoader.hideKeyboard(activity.accountEdit);
 			    CoverImageLoader.hideKeyboard(activity.passwordEdit);
 		    	//授权获取信息并登入
 		    	activity.loginType = 3;
 		    	
-		    	PlatformConfig.BaseSharePlatform sharePlatform = AppGlobalDataManager.getInstance().getSharePlatform("");
+		    	PlatformConfig.BaseSharePlatform sharePlatform = AppGlobalDataManager.getInstance().getSharePlatform("Wechat");
         		if (sharePlatform == null) {
         			return;
         		}
@@ -92,7 +92,7 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 				
 			//点击QQ登录
 			case R.id.login_qq:
-                StatisticsHelper.onEvent(activity, 50302, "我的账户—第三方登录-选择QQ登录方式");
+                StatisticsReporter.onEvent(activity, 50302, "我的账户—第三方登录-选择QQ登录方式");
 			    CoverImageLoader.hideKeyboard(activity.accountEdit);
                 CoverImageLoader.hideKeyboard(activity.passwordEdit);
 		    	//授权获取信息并登入

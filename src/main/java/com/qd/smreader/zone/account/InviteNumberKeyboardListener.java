@@ -14,7 +14,7 @@ final class InviteNumberKeyboardListener implements MyLinearLayout.OnSizeChanged
 
 	@Override
 	public final void onSizeChanged(final int w, final int h) {
-		if (h - w > CoverImageLoader.dp2px(180.0F)) {
+		if (h - w > CoverImageLoader.dipToPx(180.0F)) {
 			// keyboard show
 			if (activity.handler != null) {
 				Message msg = new Message(); 
