@@ -2,7 +2,7 @@ package com.qd.smreader.zone.style.view.form;
 
 import android.view.View;
 
-import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+import com.qd.smreader.zone.account.AccountLoginHelper;
 
 /**
  * Runs the dispatcher action for the form view's activity when tapped.
@@ -16,6 +16,6 @@ final class WidgetMockCheckInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NdActionDispatcher.from(this.formView.getActivity()).perform();
+        AccountLoginHelper.ensureLoggedIn(this.formView.getActivity());
     }
 }
