@@ -26,10 +26,10 @@ public class SsoHandler {
     public void authorize(WeiboAuthListener listener) {
         this.listener = listener;
         Intent intent = new Intent(ACTION_AUTHORIZE).setPackage(WEIBO_PACKAGE)
-                .putExtra("appKey", authInfo.getAppKey())
-                .putExtra("redirectUri", authInfo.getRedirectUrl())
-                .putExtra("scope", authInfo.getScope())
-                .putExtra("packagename", authInfo.getPackageName());
+                .putExtra("appKey", authInfo.appKey)
+                .putExtra("redirectUri", authInfo.redirectUrl)
+                .putExtra("scope", authInfo.scope)
+                .putExtra("packagename", authInfo.packageName);
         try {
             activity.startActivityForResult(intent, REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
