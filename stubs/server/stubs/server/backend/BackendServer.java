@@ -48,6 +48,7 @@ public final class BackendServer {
         areas.add(new ChatArea());
         areas.add(new ShelfArea());
         areas.add(new ReaderArea());
+        areas.add(new AccountArea());
         return areas;
     }
 

@@ -111,6 +111,17 @@ public final class CoreArea implements BackendServer.Area {
         return "读者" + userId.substring(1);
     }
 
+    /** Opens a session for a user (an account sign-in); the reply the app stores. */
+    public synchronized JsonObject openSession(String userId, String userName) {
+        String sessionId = "s" + (userBySession.size() + 1) + "-" + userId;
+        userBySession.put(sessionId, userId);
+        JsonObject reply = result(OK, null);
+        reply.addProperty("sessionId", sessionId);
+        reply.addProperty("userId", userId);
+        reply.addProperty("userName", userName);
+        return reply;
+    }
+
     /** The user of a session, or null. */
     public synchronized String userOf(String sessionId) {
         return userBySession.get(sessionId);
