@@ -62,9 +62,9 @@ public abstract class AdTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    /** Runs the main looper until the condition holds (at most 30 s). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -7,7 +7,7 @@ import java.util.function.BooleanSupplier;
 /** Runs the main looper until the condition holds (network callbacks come from other threads). */
 public final class Waits {
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -102,6 +102,7 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.add_book_menu).getVisibility());
         click(R.id.add_book_menu);
         assertTrue(BookshelfEventHub.getInstance().isOnShelf("b1"));
+        Waits.until(() -> PageLoader.chapterFile("b1", 0).exists());
         activity.onCenterClick();
         click(R.id.txt_download);
         Waits.until(() -> PageLoader.chapterFile("b1", 2).exists());

@@ -222,7 +222,7 @@ public class AccountScreensTest {
     @Test
     public void resultDialogClosesEveryWay() {
         BaseActivity[] chats = { Robolectric.setupActivity(ChatRoomActivity.class), Robolectric.setupActivity(ChatRoomListActivity.class),
-                Robolectric.setupActivity(ChatUserDetailActivity.class), Robolectric.setupActivity(ChatMoreDetailActivity.class) };
+                Robolectric.buildActivity(ChatUserDetailActivity.class, new Intent().putExtra("user_id", "u1")).setup().get(), Robolectric.setupActivity(ChatMoreDetailActivity.class) };
         ShowResultActivity activity = result(true);
         for (BaseActivity chat : chats) {
             assertTrue(chat.isFinishing());
