@@ -358,6 +358,10 @@ public final class ChatArea implements BackendServer.Area {
         return new ArrayList<>(reports);
     }
 
+    public synchronized boolean joined(String roomId) {
+        return joined.containsValue(roomId);
+    }
+
     public synchronized int messageCount(String roomId) {
         return rooms.get(roomId).messages.size();
     }

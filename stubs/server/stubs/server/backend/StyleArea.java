@@ -37,6 +37,9 @@ public final class StyleArea implements BackendServer.Area {
     private final Map<String, List<Comment>> comments = new LinkedHashMap<>();
     private final Map<String, Integer> hastens = new LinkedHashMap<>();
     private final Map<String, Boolean> missionsDone = new LinkedHashMap<>();
+    private final java.util.Set<String> madeUp = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final List<String> feedback = new ArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger likes = new java.util.concurrent.atomic.AtomicInteger();
     private String root;
     private int written;
     /** When true, pages answer with a failure. */
@@ -63,6 +66,9 @@ public final class StyleArea implements BackendServer.Area {
         server.route("style/comment/write", (query, body) -> write(query.get("book"), query.get("sessionid")));
         server.route("style/hasten", (query, body) -> hasten(query.get("book")));
         server.route("style/mission/finish", (query, body) -> finish(query.get("id")));
+        server.route("style/makeup", (query, body) -> madeUp.add(query.get("day")) ? action(1, "补签成功", "已签到<b>3</b>天") : action(0, "已补签", null));
+        server.route("style/feedback", (query, body) -> feedback(query.get("text")));
+        server.route("style/mix/like", (query, body) -> action(1, "已点赞", String.valueOf(likes.incrementAndGet())));
         server.route("img", (query, body) -> bmp(query.get("c")));
     }
 
@@ -141,6 +147,45 @@ public final class StyleArea implements BackendServer.Area {
             steps.addProperty("tabButtonAction", "ndaction:readuserdo(style/mission/finish?id=m1)");
             forms.add(steps);
             forms.add(form("MISSION_REWARDS", item("title", "书券", "img", "img?c=green", "href", "page?id=exchange")));
+        } else if ("widget".equals(id)) {
+            forms.add(form("WIDGET_MOCK", mock("link", "链接", "page?id=class&n=3"), mock("throttled", "限时链接", "page?id=class&n=4"),
+                    mock("copy", "复制", "http://copy.example/x"), mock("open", "打开", "ndaction:readuserdo(style/feedback?text=opened)"),
+                    mock("sign", "签到", null), mock("checkin", "打卡", null), mock("notice", "提醒", null),
+                    item("type", "keyword", "caption", "玄幻", "motionUrl", "page?id=class&n=5"), mock("page", "男生", "ndaction:readbyte(" + root + "page?id=class&n=1)"),
+                    mock("page", "女生", "ndaction:readbyte(" + root + "page?id=class&n=2)"), mock("comment", "评论", "ndaction:readcomment(" + root + "page?id=book&book=b1)"),
+                    mock("calendar", "日历", "ndaction:readbyte(" + root + "page?id=sign)")));
+        } else if ("sign".equals(id)) {
+            JsonArray days = new JsonArray();
+            days.add(item("day", 1, "signed", 1));
+            days.add(item("day", 2, "signed", madeUp.contains("2") ? 1 : 0, "href", "ndaction:readuserdo(style/makeup?day=2)"));
+            forms.add(form("SIGN_CALENDAR", item("signCount", "已签到<b>" + (1 + madeUp.size()) + "</b>天", "signhref", "ndaction:readuserdo(sign)",
+                    "bottomBtnHref", "page?id=gifts", "days", days)));
+        } else if ("web".equals(id)) {
+            forms.add(form("DETAIL_WEB", item("html", "<p>简介 <a href=\"http://x.example/\">链接</a></p>", "shareHref", "http://share.example/b1",
+                    "socketMessage", "{\"cmd\":\"join\",\"roomId\":\"r1\"}")));
+        } else if ("links".equals(id)) {
+            forms.add(form("RANK_LIST", item("title", "山海经", "href", "page?id=book&book=b1", "text", "佚名", "textHref", "page?id=author", "bookId", "b1")));
+            forms.add(form("TOP_TXT", item("leftText", "左", "leftHref", "page?id=left", "rightText", "右", "rightHref", "page?id=right")));
+            JsonArray right = new JsonArray();
+            right.add(item("title", "右一", "href", "page?id=r1"));
+            forms.add(form("SPECIAL_CLASS", item("title", "专区", "motionUrl", "page?id=sc", "rightChild", right)));
+            forms.add(form("WIDGET_PAGE", item("title", "按钮", "href", "page?id=p0"), item("title", "其他", "href", "page?id=p1"),
+                    item("title", "链接", "href", "page?id=p2")));
+        } else if ("carousel".equals(id)) {
+            forms.add(form("TOP_IMG", item("img", "img?c=red"), item("img", "img?c=green")));
+            forms.add(form("WIN_AD", item("title", "广告一", "img", "img?c=blue", "motionUrl", "page?id=ad1"),
+                    item("title", "广告二", "img", "img?c=red", "motionUrl", "page?id=ad2")));
+        } else if ("misc".equals(id)) {
+            forms.add(form("WIN_MESSAGE", item("title", repeat("很长的消息。", 20))));
+            forms.add(form("WIN_MIX", item("title", "<b>好书</b>推荐", "strike", "5元|10元", "motionUrl", "page?id=mix", "linkText", "点赞" + likes.get(),
+                    "linkHref", "ndaction:readuserdo(style/mix/like)"), item("title", "另一本", "strike", "1元|2元", "linkText", "去看看", "linkHref", "http://mix.example/")));
+            JsonObject ticker = form("LINEAR_SCROLLING", item("title", "第一条"), item("title", "第二条"), item("title", "第三条"));
+            ticker.addProperty("animateType", "TO_LEFT");
+            forms.add(ticker);
+            JsonObject edit = form("WIN_EDIT", item("title", "写下你的意见"));
+            edit.addProperty("tabButtonAction", "ndaction:readuserdo(style/feedback?text=)");
+            forms.add(edit);
+            forms.add(form("COMMUNITY_TOPIC", item("title", "今日话题")));
         } else {
             page.addProperty("title", "页面 " + id + " " + query.getOrDefault("type", "") + "-" + query.getOrDefault("res", ""));
         }
@@ -254,6 +299,19 @@ public final class StyleArea implements BackendServer.Area {
         return comments.get(book).size();
     }
 
+    private static JsonObject mock(String type, String caption, String href) {
+        return item("type", type, "caption", caption, "href", href);
+    }
+
+    private synchronized String feedback(String text) {
+        feedback.add(text);
+        return action(1, "感谢反馈", null);
+    }
+
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     private static JsonObject form(String style, JsonObject... items) {
         JsonObject form = new JsonObject();
         form.addProperty("style", style);
@@ -268,7 +326,9 @@ public final class StyleArea implements BackendServer.Area {
     private static JsonObject item(Object... pairs) {
         JsonObject item = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
-            if (pairs[i + 1] instanceof Number) {
+            if (pairs[i + 1] instanceof com.google.gson.JsonElement) {
+                item.add((String) pairs[i], (com.google.gson.JsonElement) pairs[i + 1]);
+            } else if (pairs[i + 1] instanceof Number) {
                 item.addProperty((String) pairs[i], (Number) pairs[i + 1]);
             } else {
                 item.addProperty((String) pairs[i], (String) pairs[i + 1]);

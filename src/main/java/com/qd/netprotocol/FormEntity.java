@@ -13,6 +13,8 @@ public class FormEntity implements Serializable {
     public int recordCount;
     /** Where the form's page sits: 1 on a book's page. */
     public int sourceType;
+    /** The direction a ticker form scrolls in. */
+    public NdDataConst.AnimateType animateType;
     /** Parsed into style.formClass by NdDataHelper. */
     public transient ArrayList<StyleForm> dataItemList = new ArrayList<>();
 
@@ -124,5 +126,72 @@ public class FormEntity implements Serializable {
     public static class StyleForm28 extends StyleForm {
         public int isPackageShow;
         public String packageUrl;
+    }
+
+    /** A line with a left and a right link. */
+    public static class StyleForm3 extends StyleForm {
+        public String leftText;
+        public String leftHref;
+        public String rightText;
+        public String rightHref;
+    }
+
+    /** A widget-mock item; type says what it is (link, throttled, copy, open, sign, checkin, notice, keyword, page, comment, calendar). */
+    public static class StyleForm7 extends StyleForm {
+        public String type;
+        public String caption;
+        public String href;
+        public String backGroundSelect;
+        public String backGroundNormal;
+        public String textNormal;
+    }
+
+    /** A rank row: the book's link, a text link and the book to put on the shelf. */
+    public static class StyleForm11 extends StyleForm {
+        public String title;
+        public String href;
+        public String text;
+        public String textHref;
+        public String bookId;
+    }
+
+    /** A special class with its right-side entries. */
+    public static class StyleForm25 extends StyleForm {
+        public String title;
+        public ArrayList<RightChild> rightChild;
+
+        public static class RightChild implements Serializable {
+            public String title;
+            public String href;
+        }
+    }
+
+    /** The sign calendar: the signed count, the days (signed 1, else a make-up href) and its links. */
+    public static class StyleForm33 extends StyleForm {
+        public String signCount;
+        public String signhref;
+        public String bottomBtnHref;
+        public ArrayList<Day> days;
+
+        public static class Day implements Serializable {
+            public int day;
+            public int signed;
+            public String href;
+        }
+    }
+
+    /** A book-detail web block: HTML text, share link and the socket message to report. */
+    public static class StyleForm40 extends StyleForm {
+        public String html;
+        public String shareHref;
+        public String socketMessage;
+    }
+
+    /** A win-mix item: rich title, "text|struck text", its link and a link button. */
+    public static class StyleForm42 extends StyleForm {
+        public String title;
+        public String strike;
+        public String linkText;
+        public String linkHref;
     }
 }

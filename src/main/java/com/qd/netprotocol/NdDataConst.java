@@ -10,10 +10,14 @@ public final class NdDataConst {
     /** A form's style; each names the FormEntity.StyleForm class its items parse into. */
     public enum FormStyle {
         ACCURATE_SEARCH(FormEntity.StyleForm32.class), BOOKSHELF_AD(FormEntity.StyleForm28.class), COMMENT(FormEntity.StyleForm9.class),
-        DETAIL_HASTEN(FormEntity.StyleForm45.class), EXCHANGE_ITEM(FormEntity.StyleForm35.class), RANK_LIST,
-        TITLEBAR_NAV(FormEntity.StyleForm38.class), TOP_TXT, WIN_MIX, COMMUNITY(FormEntity.StyleForm21.class),
+        DETAIL_HASTEN(FormEntity.StyleForm45.class), EXCHANGE_ITEM(FormEntity.StyleForm35.class), RANK_LIST(FormEntity.StyleForm11.class),
+        TITLEBAR_NAV(FormEntity.StyleForm38.class), TOP_TXT(FormEntity.StyleForm3.class), WIN_MIX(FormEntity.StyleForm42.class), COMMUNITY(FormEntity.StyleForm21.class),
         NEW_CLASS(FormEntity.StyleForm24.class), AREA_ENTER(FormEntity.StyleForm26.class), NEW_SPECIAL(FormEntity.StyleForm29.class),
-        SHARE(FormEntity.StyleForm41.class), MISSION_STEPS(FormEntity.StyleForm45.class), MISSION_REWARDS(FormEntity.StyleForm45.class);
+        SHARE(FormEntity.StyleForm41.class), MISSION_STEPS(FormEntity.StyleForm45.class), MISSION_REWARDS(FormEntity.StyleForm45.class),
+        WIDGET_MOCK(FormEntity.StyleForm7.class), SIGN_CALENDAR(FormEntity.StyleForm33.class), DETAIL_WEB(FormEntity.StyleForm40.class),
+        SPECIAL_CLASS(FormEntity.StyleForm25.class), TOP_IMG(FormEntity.StyleForm45.class), WIN_AD(FormEntity.StyleForm45.class),
+        WIDGET_PAGE(FormEntity.StyleForm45.class), WIN_MESSAGE(FormEntity.StyleForm45.class), WIN_EDIT(FormEntity.StyleForm45.class),
+        LINEAR_SCROLLING(FormEntity.StyleForm45.class), COMMUNITY_TOPIC(FormEntity.StyleForm45.class);
 
         public final Class<? extends FormEntity.StyleForm> formClass;
 

@@ -113,4 +113,39 @@ public final class StyleHelper {
         }
         return context instanceof Activity ? (Activity) context : null;
     }
+
+    /** The HTML text as styled text. */
+    public static CharSequence parseSpanned(String html) {
+        return android.text.Html.fromHtml(html == null ? "" : html, android.text.Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    public static CharSequence[] parseSpannedText(String html) {
+        return new CharSequence[] {parseSpanned(html)};
+    }
+
+    /** "text|struck text" as its two styled parts. */
+    public static CharSequence[] parseStrikeText(String text) {
+        String[] parts = (text == null ? "" : text).split("\\|", 2);
+        return new CharSequence[] {parseSpanned(parts[0]), parseSpanned(parts.length > 1 ? parts[1] : "")};
+    }
+
+    public static int parseColor(String color) {
+        return android.graphics.Color.parseColor(color);
+    }
+
+    /** A rounded background: the selected colour when pressed or selected, else the normal one. */
+    public static android.graphics.drawable.Drawable createStateDrawable(String selected, String normal, int radius) {
+        android.graphics.drawable.StateListDrawable states = new android.graphics.drawable.StateListDrawable();
+        states.addState(new int[] {android.R.attr.state_pressed}, roundRect(selected, radius));
+        states.addState(new int[] {android.R.attr.state_selected}, roundRect(selected, radius));
+        states.addState(new int[0], roundRect(normal, radius));
+        return states;
+    }
+
+    private static android.graphics.drawable.GradientDrawable roundRect(String color, int radius) {
+        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+        shape.setColor(parseColor(color));
+        shape.setCornerRadius(radius);
+        return shape;
+    }
 }

@@ -20,6 +20,20 @@ import com.qd.smreader.zone.style.view.form.StyleMissionRewardsView;
 import com.qd.smreader.zone.style.view.form.StyleMissionStepsView;
 import com.qd.smreader.zone.style.view.form.StyleNewClassFormView;
 import com.qd.smreader.zone.style.view.form.StyleNewSpecialView;
+import com.qd.smreader.zone.style.view.form.StyleCommunityTopicFormView;
+import com.qd.smreader.zone.style.view.form.StyleDetailWebFormView;
+import com.qd.smreader.zone.style.view.form.StyleLinearScrollingFormView;
+import com.qd.smreader.zone.style.view.form.StyleRankListFormView;
+import com.qd.smreader.zone.style.view.form.StyleSignMainPersonalView;
+import com.qd.smreader.zone.style.view.form.StyleSpecialClassFormView;
+import com.qd.smreader.zone.style.view.form.StyleTopImgFormView;
+import com.qd.smreader.zone.style.view.form.StyleTopTxtFormView;
+import com.qd.smreader.zone.style.view.form.StyleWidgetMockFormView;
+import com.qd.smreader.zone.style.view.form.StyleWidgetPageFormView;
+import com.qd.smreader.zone.style.view.form.StyleWinAdFormView;
+import com.qd.smreader.zone.style.view.form.StyleWinMessageFormView;
+import com.qd.smreader.zone.style.view.form.StyleWinMixFormView;
+import com.qd.smreader.zone.style.view.form.WinEditFormView;
 
 /**
  * Base of the form views: one FormEntity of a style page, bound with bindForm. Each form style's
@@ -65,6 +79,34 @@ public abstract class FormView extends LinearLayout {
                 return new StyleNewClassFormView(context);
             case NEW_SPECIAL:
                 return new StyleNewSpecialView(context);
+            case WIDGET_MOCK:
+                return new StyleWidgetMockFormView(context);
+            case SIGN_CALENDAR:
+                return new StyleSignMainPersonalView(context);
+            case DETAIL_WEB:
+                return new StyleDetailWebFormView(context);
+            case RANK_LIST:
+                return new StyleRankListFormView(context);
+            case TOP_TXT:
+                return new StyleTopTxtFormView(context);
+            case SPECIAL_CLASS:
+                return new StyleSpecialClassFormView(context);
+            case WIDGET_PAGE:
+                return new StyleWidgetPageFormView(context);
+            case TOP_IMG:
+                return new StyleTopImgFormView(context);
+            case WIN_AD:
+                return new StyleWinAdFormView(context);
+            case WIN_MESSAGE:
+                return new StyleWinMessageFormView(context);
+            case WIN_MIX:
+                return new StyleWinMixFormView(context);
+            case LINEAR_SCROLLING:
+                return new StyleLinearScrollingFormView(context);
+            case WIN_EDIT:
+                return new WinEditFormView(context);
+            case COMMUNITY_TOPIC:
+                return new StyleCommunityTopicFormView(context);
             default:
                 return null;
         }

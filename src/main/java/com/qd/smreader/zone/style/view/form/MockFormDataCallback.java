@@ -12,7 +12,7 @@ import com.qd.smreader.zone.ndaction.ReadBtyeNdAction;
 /**
  * 假表单在线获取数据 Nd Action 回调
  */
-final class MockFormDataCallback implements ReadBtyeNdAction.ReadByteCallback {
+final class MockFormDataCallback implements ReadBtyeNdAction.Callback {
     final StyleWidgetMockFormView formView;
     final LinearLayout firstLayout;
     final Bundle extras;
@@ -29,14 +29,14 @@ final class MockFormDataCallback implements ReadBtyeNdAction.ReadByteCallback {
     }
 
     @Override
-    public final boolean onReadByte(int i, NdAction.Entity entity) {
+    public final boolean onActionResult(int i, NdAction.Entity entity) {
         // Nothing is pulled when the action gives no entity or the view has no puller; the
         // callback still reports true either way.
         if (entity != null && this.formView.dataPullover != null) {
             // The page number travels in the pull tag so the listener can tell which page the
             // returned form data belongs to.
-            this.formView.dataPullover.pull(DataPullover.Protocol.ACT, i, RequestParamBuilder.build(entity.getUrl()),
-                    NdStyleFormData.class, new DataPullover.PullTag(this.pageNo), null,
+            this.formView.dataPullover.pullNdData(DataPullover.Protocol.ACT, i, RequestParamBuilder.build(entity.getHref()),
+                    NdStyleFormData.class, new DataPullover.Request(this.pageNo), null,
                     new MockFormDataPullListener(this, entity), false);
         }
         // Always returns true, whether or not a request was started.

@@ -21,6 +21,6 @@ final class PageFormUrlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The view's context is cast to Activity, so this view must sit inside an Activity or the
         // click throws.
-        NdActionDispatcher.create((Activity) this.formView.getContext()).dispatch(this.url, true);
+        NdActionDispatcher.forActivity((Activity) this.formView.getContext()).dispatch(this.url, true);
     }
 }

@@ -25,6 +25,6 @@ final class SignCalendarClickListener implements View.OnClickListener {
         // The activity is finished first, and then the same activity is used to dispatch the sign
         // action.
         this.formView.getActivity().finish();
-        NdActionDispatcher.from(this.formView.getActivity()).execute(this.form.signhref, false);
+        NdActionDispatcher.forActivity(this.formView.getActivity()).dispatch(this.form.signhref, false);
     }
 }

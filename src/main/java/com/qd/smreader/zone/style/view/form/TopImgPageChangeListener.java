@@ -6,7 +6,7 @@ import com.qd.smreader.zone.style.view.StyleView;
 /**
  * Saves the current pager page under "item_page" so the page can be restored later.
  */
-final class TopImgPageChangeListener implements PagerLayout.OnPageChangedListener {
+final class TopImgPageChangeListener implements PagerLayout.OnPageChangeListener {
     final StyleTopImgFormView formView;
 
     TopImgPageChangeListener(StyleTopImgFormView styleTopImgFormView) {

@@ -32,8 +32,8 @@ final class WidgetMockCommentCallback implements ReadCommentNdAction.Callback {
     public final boolean onActionResult(int requestId, NdAction.Entity entity) {
         // A null entity or a missing data pullover skips the request; true is returned either way.
         if (!(entity == null || this.formView.dataPullover == null)) {
-            // PullConfig carries the position so the loaded form can be put in the right slot.
-            this.formView.dataPullover.pullNdData(DataPullover.Protocol.ACT, requestId, RequestParamBuilder.build(entity.getHref()), NdStyleFormData.class, new DataPullover.PullConfig(this.position), null, new CommentPullCallback(this, entity), false);
+            // Request carries the position so the loaded form can be put in the right slot.
+            this.formView.dataPullover.pullNdData(DataPullover.Protocol.ACT, requestId, RequestParamBuilder.build(entity.getHref()), NdStyleFormData.class, new DataPullover.Request(this.position), null, new CommentPullCallback(this, entity), false);
         }
         return true;
     }

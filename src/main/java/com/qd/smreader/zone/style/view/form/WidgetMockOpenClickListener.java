@@ -24,7 +24,7 @@ final class WidgetMockOpenClickListener implements View.OnClickListener {
         if (CoverImageLoader.isClickAllowed(view.hashCode(), 1500)) {
             // The cast assumes the view's context is an Activity; any other context throws a
             // ClassCastException.
-            NdActionDispatcher.dispatch((Activity) this.formView.getContext(), this.form.href, "", null, null, null);
+            NdActionDispatcher.performActionWithTitle((Activity) this.formView.getContext(), this.form.href, "", null, null, null);
         }
     }
 }

@@ -27,9 +27,9 @@ final class WinMixFormUrlClickListener implements View.OnClickListener {
             // A "readuserdo" action goes through a callback so the view can react when it
             // succeeds; any other URL is simply dispatched.
             if (entity != null && "readuserdo".equals(entity.getAction())) {
-                NdActionDispatcher.dispatch(activity, this.url, "", null, new WinMixFormReaduserdoCallback(this));
+                NdActionDispatcher.performAction(activity, this.url, "", null, new WinMixFormReaduserdoCallback(this));
             } else {
-                NdActionDispatcher.create(activity).dispatch(this.url, true);
+                NdActionDispatcher.forActivity(activity).dispatch(this.url, true);
             }
         }
     }
