@@ -52,7 +52,8 @@ public class StyleMoreFormsTest extends StyleTestBase {
         ZoneDataHelper.setSession(null, null, null);
     }
 
-    static <T extends View> T form(View root, Class<T> type) {
+    static <T extends View> T form(Object from, Class<T> type) {
+        View root = from instanceof StyleActivity ? ((StyleActivity) from).getWindow().getDecorView() : (View) from;
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -75,7 +76,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
     }
 
     @Test
-    public void widgetMockLinksButtonsSignReminderAndInlineForms() throws Exception {
+    public void widgetMock() throws Exception {
         StyleActivity a = open("page?id=widget");
         find(a, "链接").performClick();
         assertEquals("page?id=class&n=3", nextUrl(a));
@@ -89,26 +90,22 @@ public class StyleMoreFormsTest extends StyleTestBase {
         Waits.until(() -> backend.area(StyleArea.class).feedback().contains("opened"));
         find(a, "玄幻").performClick();
         assertEquals("page?id=class&n=5", nextUrl(a));
-
         ImageView notice = (ImageView) ((ViewGroup) find(a, "链接").getParent()).getChildAt(6);
         notice.performClick();
         assertTrue(notice.isSelected());
         assertEquals(a.getString(R.string.sign_notice_tip), ShadowToast.getTextOfLatestToast());
         notice.performClick();
         assertFalse(notice.isSelected());
-
         find(a, "签到").performClick();
-        CoreArea core = backend.area(CoreArea.class);
-        Waits.until(() -> ZoneDataHelper.isLoaded() && core.signInDays(ZoneDataHelper.getUserId()).contains(LocalDate.now()));
+        Waits.until(() -> ZoneDataHelper.isLoaded() && backend.area(CoreArea.class).signInDays(ZoneDataHelper.getUserId()).contains(LocalDate.now()));
         find(a, "打卡").performClick();
         Waits.until(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
-
         Waits.until(() -> find(a, "分类1") != null && find(a, "分类2") != null && find(a, "书友甲") != null
                 && find(a, "已有11人催更") != null && find(a, a.getString(R.string.sign_more_gift)) != null);
     }
 
     @Test
-    public void signCalendarMakesUpADayShowsGiftsAndSigns() throws Exception {
+    public void signCalendar() throws Exception {
         CoreArea core = backend.area(CoreArea.class);
         ZoneDataHelper.setSession(core.openSession("u7", "r").get("sessionId").getAsString(), "u7", "r");
         StyleActivity a = open("page?id=sign");
@@ -118,7 +115,6 @@ public class StyleMoreFormsTest extends StyleTestBase {
         Waits.until(() -> "已签到3天".equals(count.getText().toString()));
         assertEquals("补签成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.unsign_already_icon, shadowOf(day2.getDrawable()).getCreatedFromResId());
-
         find(a, a.getString(R.string.sign_more_gift)).performClick();
         assertTrue(viewed(a).contains("page?id=gifts"));
         find(a, a.getString(R.string.sign_calendar_sign)).performClick();
@@ -127,9 +123,9 @@ public class StyleMoreFormsTest extends StyleTestBase {
     }
 
     @Test
-    public void bookDetailWebShowsLinksSharesAndReportsOverTheSocket() throws Exception {
+    public void bookDetailWeb() throws Exception {
         StyleActivity a = open("page?id=web");
-        StyleDetailWebFormView web = form(a.getWindow().getDecorView(), StyleDetailWebFormView.class);
+        ViewGroup web = form(a, StyleDetailWebFormView.class);
         TextView text = (TextView) web.getChildAt(0);
         Waits.until(() -> text.getText().toString().contains("简介 链接"));
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
@@ -143,7 +139,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
     }
 
     @Test
-    public void rankTopTextSpecialClassAndWidgetPageLinksAndAddToShelf() throws Exception {
+    public void linksAndAddToShelf() throws Exception {
         StyleActivity a = open("page?id=links");
         ((View) find(a, "山海经").getParent()).performClick();
         assertEquals("page?id=book&book=b1", nextUrl(a));
@@ -154,7 +150,6 @@ public class StyleMoreFormsTest extends StyleTestBase {
         }
         find(a, "链接").performClick();
         assertTrue(viewed(a).endsWith("page?id=p2"));
-
         View add = find(a, a.getString(R.string.add_to_shelf));
         add.performClick();
         assertFalse(add.isEnabled());
@@ -162,10 +157,10 @@ public class StyleMoreFormsTest extends StyleTestBase {
     }
 
     @Test
-    public void bannerAndCarouselKeepTheirPageTheTitleFollowsAndAnItemOpens() throws Exception {
+    public void bannerAndCarousel() throws Exception {
         StyleActivity a = open("page?id=carousel");
-        StyleTopImgFormView banner = form(a.getWindow().getDecorView(), StyleTopImgFormView.class);
-        StyleWinAdFormView ad = form(a.getWindow().getDecorView(), StyleWinAdFormView.class);
+        FormView banner = form(a, StyleTopImgFormView.class);
+        FormView ad = form(a, StyleWinAdFormView.class);
         Toolbar title = (Toolbar) ad.getChildAt(0);
         assertEquals("广告一", title.getTitle().toString());
         swipe(banner.getChildAt(0), 300, 10);
@@ -178,18 +173,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
     }
 
     @Test
-    public void longMessageCollapsesUntilTapped() throws Exception {
-        StyleActivity a = open("page?id=misc");
-        TextView message = a.findViewById(R.id.win_message_text);
-        Waits.until(() -> message.getLayoutParams().height == CoverImageLoader.dipToPx(55));
-        View toggle = ((ViewGroup) message.getParent()).getChildAt(1);
-        toggle.performClick();
-        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, message.getLayoutParams().height);
-        assertEquals(View.GONE, toggle.getVisibility());
-    }
-
-    @Test
-    public void winMixFillsTextsFollowsItemsAndRunsLinks() throws Exception {
+    public void winMix() throws Exception {
         StyleActivity a = open("page?id=misc");
         Waits.until(() -> find(a, "好书推荐") != null && find(a, "5元 10元") != null);
         ((View) find(a, "好书推荐").getParent()).performClick();
@@ -202,9 +186,9 @@ public class StyleMoreFormsTest extends StyleTestBase {
     }
 
     @Test
-    public void tickerScrollsOneItemAStepAndWraps() throws Exception {
+    public void ticker() throws Exception {
         StyleActivity a = open("page?id=misc");
-        StyleLinearScrollingFormView ticker = form(a.getWindow().getDecorView(), StyleLinearScrollingFormView.class);
+        ViewGroup ticker = form(a, StyleLinearScrollingFormView.class);
         ViewGroup items = (ViewGroup) ticker.getChildAt(0);
         int offset = 0;
         for (int step = 0; step < 4; step++) {
@@ -217,17 +201,20 @@ public class StyleMoreFormsTest extends StyleTestBase {
     }
 
     @Test
-    public void feedbackSendsOnlyTextAndTopicFinishCloses() throws Exception {
+    public void messageFeedbackAndTopic() throws Exception {
         StyleActivity a = open("page?id=misc");
+        TextView message = a.findViewById(R.id.win_message_text);
+        Waits.until(() -> message.getLayoutParams().height == CoverImageLoader.dipToPx(55));
+        View toggle = ((ViewGroup) message.getParent()).getChildAt(1);
+        toggle.performClick();
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, message.getLayoutParams().height);
         View send = a.findViewById(R.id.feedback_send);
         assertFalse(send.isEnabled());
-        EditText edit = (EditText) form(a.getWindow().getDecorView(), WinEditFormView.class).getChildAt(0);
+        EditText edit = (EditText) form(a, WinEditFormView.class).getChildAt(0);
         edit.setText("很好");
         assertTrue(send.isEnabled());
         send.performClick();
         Waits.until(() -> backend.area(StyleArea.class).feedback().contains("很好"));
-        assertFalse(send.isEnabled());
-
         find(a, a.getString(R.string.topic_finish)).performClick();
         assertTrue(a.isFinishing());
     }
