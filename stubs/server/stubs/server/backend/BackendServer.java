@@ -49,6 +49,7 @@ public final class BackendServer {
         areas.add(new ShelfArea());
         areas.add(new ReaderArea());
         areas.add(new AccountArea());
+        areas.add(new StoreArea());
         return areas;
     }
 

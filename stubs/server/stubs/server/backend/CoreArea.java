@@ -73,6 +73,9 @@ public final class CoreArea implements BackendServer.Area {
             reply.addProperty("actionNewStatus", 1);
             reply.addProperty("message", "签到成功，已连续签到" + streak + "天");
             reply.addProperty("actionNewCountString", String.valueOf(streak));
+            JsonObject info = new JsonObject();
+            info.addProperty("signDays", streak);
+            reply.add("mSignInfo", info);
         }
         return reply.toString();
     }

@@ -39,6 +39,11 @@ public class FormEntity implements Serializable {
 
     public ArrayList<Tab> tabList;
 
+    /** A text item: a keyword on the left. */
+    public static class StyleForm3 extends StyleForm {
+        public String left;
+    }
+
     /** A comment; childList holds its replies. */
     public static class StyleForm9 extends StyleForm {
         public String commentId;

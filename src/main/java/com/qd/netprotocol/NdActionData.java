@@ -7,4 +7,10 @@ public class NdActionData {
     public int actionNewStatus;
     public String message;
     public String actionNewCountString;
+    public SignInfo mSignInfo;
+
+    /** The sign-in streak a sign action reports. */
+    public static class SignInfo {
+        public int signDays;
+    }
 }

@@ -8,14 +8,15 @@ import android.view.View;
 import com.app.lrlisten.R;
 import com.qd.smreader.AbstractActivityGroup;
 import com.qd.smreader.bookshelf.newbookshelf.NewBookshelf;
+import com.qd.smreader.zone.BookStoreActivity;
 
 /**
  * The app's start: the home with a bottom tab bar. Each tab is a screen of its own that shows the
  * bar; the first tab, the bookshelf, opens at once.
  */
 public class ShuCheng extends AbstractActivityGroup {
-    /** The tabs' screens, in the bar's order (the store tab's screen comes with the store issue). */
-    private static final Class<?>[] TABS = {NewBookshelf.class};
+    /** The tabs' screens, in the bar's order. */
+    private static final Class<?>[] TABS = {NewBookshelf.class, BookStoreActivity.class};
     private static final int[] TAB_IDS = {R.id.main_tab_bookshelf, R.id.main_tab_store};
 
     private static ShuCheng instance;

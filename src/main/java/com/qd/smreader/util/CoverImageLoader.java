@@ -5,17 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.common.ImageUtils;
+import com.qd.smreader.common.UrlHelper;
 import com.qd.smreader.zone.StyleActivity;
 import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+import com.qd.smreader.zone.personal.adapter.SuperAdapter;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -155,5 +159,26 @@ public final class CoverImageLoader {
         intent.putExtra("code_visit_url", String.format(com.qd.smreader.AppConstants.BOOK_COMMENTS_URL, Uri.encode(bookId)));
         intent.putExtra("title", bookName);
         activity.startActivity(intent);
+    }
+
+    /** Shows the default image, then the holder's image once fetched, unless the row shows another by then. */
+    public static void loadImage(final SuperAdapter.ViewHolder holder, int defaultResId) {
+        holder.imageView.setImageResource(defaultResId);
+        final String url = holder.imageUrl;
+        final ImageView view = holder.imageView;
+        if (!TextUtils.isEmpty(url)) {
+            fetchBitmap(UrlHelper.formatUrl(url), new OnBitmapFetchListener() {
+                @Override
+                public void onBitmapFetched(Bitmap bitmap) {
+                    if (url.equals(holder.imageUrl)) {
+                        view.setImageBitmap(bitmap);
+                    }
+                }
+
+                @Override
+                public void onFetchBitmapFailed() {
+                }
+            });
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.qd.smreader.zone;
 
 import android.view.View;
 
-import com.qd.smreader.StatsHelper;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.util.CoverImageLoader;
 
 /**
@@ -18,8 +18,8 @@ final class CancelSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatsHelper.logEvent(activity, 40002, "搜索-取消");
-        CoverImageLoader.hideSoftInput((View) activity.searchInput);
+        StatisticsReporter.onEvent(activity, 40002, "搜索-取消");
+        CoverImageLoader.hideKeyboard((View) activity.searchInput);
         // The 150 ms delay lets the keyboard hide before the activity closes.
         activity.runOnUiThread(new FinishActivityRunnable(this), 150);
     }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.qd.smreader.download.DownloadFactory;
 import com.qd.smreader.download.HttpDownloader;
-import com.qd.smreaderlib.util.Logger;
+import com.qd.smreaderlib.util.LogUtils;
 
 /**
  * Fetches a document over HTTP GET in the background; the result is handled by the download
@@ -25,7 +25,7 @@ final class DocumentFetchTask extends AsyncTask<Void, Integer, Integer> {
             .download(url, new DocumentDownloadCallback(this));
         } catch (Exception e) {
             // Any exception is only logged; the task always returns null.
-            Logger.e(e);
+            LogUtils.e(e);
         }
         return null;
     }

@@ -6,7 +6,7 @@ import com.qd.smreader.bookread.ndb.helper.NdbHelper;
 import com.qd.smreader.common.ServiceBinder;
 import com.qd.smreader.download.DownloadManagerService;
 import com.qd.smreader.download.DownloadSyncTask;
-import com.qd.smreaderlib.util.Logger;
+import com.qd.smreaderlib.util.LogUtils;
 
 /**
  * Once the service is ready, sends the pending download data and then unbinds.
@@ -36,7 +36,7 @@ final class DownloadServiceTask extends DownloadSyncTask {
                 owner.bound = false;
             }
         } catch (RemoteException e) {
-            Logger.e(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.qd.smreader.zone;
 
 import android.view.View;
 
-import com.qd.smreader.StatsHelper;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.zone.search.SearchUtils;
 
 /**
@@ -18,7 +18,7 @@ final class SearchBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatsHelper.logEvent(activity, 40001, "搜索-搜索栏");
+        StatisticsReporter.onEvent(activity, 40001, "搜索-搜索栏");
         SearchUtils.openSearch(activity, null);
     }
 }

@@ -3,7 +3,7 @@ package com.qd.smreader.zone;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.qd.smreader.StatsHelper;
+import com.qd.smreader.StatisticsReporter;
 import com.qd.smreader.zone.search.SearchItem;
 import com.qd.smreader.zone.search.SearchUtils;
 
@@ -39,13 +39,13 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             // Type 1 logs its own event, then falls through to the type 2 branch and searches.
             case 1:
-                StatsHelper.logEvent(activity, 40009, "搜索-历史_点击历史记录");
+                StatisticsReporter.onEvent(activity, 40009, "搜索-历史_点击历史记录");
                 // 继续执行搜索
             case 2:
                 // Guarded so that a fall-through from type 1 does not log the type 2 event as
                 // well.
                 if (item.type == 2) {
-                    StatsHelper.logEvent(activity, 40009, "搜索中_点击模糊匹配出的关键词进行搜索");
+                    StatisticsReporter.onEvent(activity, 40009, "搜索中_点击模糊匹配出的关键词进行搜索");
                 }
                 SearchActivity.performSearch(activity, item.keyword);
                 activity.refreshResults();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qd.netprotocol.FormEntity;
 import com.qd.netprotocol.NdDataConst;
 import com.qd.netprotocol.NdStyleFormData;
-import com.qd.smreader.common.data.DataListener;
+import com.qd.smreader.common.data.OnDataPullListener;
 import com.qd.smreader.common.data.DataPullover;
 import com.qd.smreader.zone.search.SearchItem;
 import com.qd.smreader.zone.search.SearchUtils;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Fills the suggestion list from a search response, only if it still matches the keyword currently
  * shown.
  */
-final class SearchResultListener implements DataListener {
+final class SearchResultListener implements OnDataPullListener {
 
     final SearchActivity activity;
 

@@ -19,6 +19,7 @@ public final class NdActionDispatcher {
 
     static {
         ACTIONS.put(ReaduserdoNdAction.NAME, new ReaduserdoNdAction());
+        ACTIONS.put(DownloadNdAction.NAME, new DownloadNdAction());
     }
 
     private final Activity activity;

@@ -1,0 +1,197 @@
+package com.qd.smreader.zone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.lrlisten.R;
+import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.Waits;
+import com.qd.smreader.download.DownloadManagerService;
+import com.qd.smreader.zone.ndaction.NdActionDispatcher;
+import com.qd.smreader.zone.personal.MetaDetailActivity;
+import com.qd.smreader.zone.search.SearchUtils;
+import com.qd.smreader.zone.session.ZoneDataHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import stubs.server.backend.BackendServer;
+import stubs.server.backend.CoreArea;
+import stubs.server.backend.StoreArea;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreScreensTest {
+    BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationInit.baseUrl = backend.url();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> type, String url) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("code_visit_url", url)).setup().get();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void storeTabTakesPageTitleAndFadesHeaderIn() throws Exception {
+        BookStoreActivity store = open(BookStoreActivity.class, null);
+        Waits.until(() -> "书城".contentEquals(store.titleView.getText()) && store.headerView.getAlpha() == 0f);
+        store.styleLayout.getListView().setSelection(3);
+        Waits.until(() -> store.headerView.getAlpha() == 1f);
+        store.findViewById(R.id.store_search).performClick();
+        assertEquals(SearchHomeActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchHomeOpensSearch() throws Exception {
+        SearchHomeActivity home = open(SearchHomeActivity.class, null);
+        Waits.until(() -> "页面 searchhome -".contentEquals(home.titleView.getText()));
+        home.findViewById(R.id.store_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchSuggestsSearchesClearsAndCancels() throws Exception {
+        SearchUtils.clearHistory();
+        SearchActivity search = open(SearchActivity.class, null);
+        search.searchInput.setText("山");
+        idle(300);
+        Waits.until(() -> search.searchAdapter.getCount() == 2 && search.formLayout.getVisibility() == View.VISIBLE);
+        ListView list = search.listView;
+        list.performItemClick(search.searchAdapter.getView(1, null, list), 2, 1);
+        assertEquals("山居笔记", search.searchInput.getText().toString());
+        assertEquals(View.VISIBLE, search.styleLayout.getVisibility());
+        search.findViewById(R.id.search_clear).performClick();
+        idle(300);
+        assertEquals(2, search.searchAdapter.getCount());
+        list.performItemClick(search.searchAdapter.getView(1, null, list), 2, 1);
+        assertEquals(0, search.searchAdapter.getCount());
+        assertTrue(SearchUtils.getHistory().isEmpty());
+        search.findViewById(R.id.search_cancel).performClick();
+        assertFalse(search.isFinishing());
+        idle(150);
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void filterPagesOnAndReloadsOnPull() throws Exception {
+        SearchFilterActivity filter = open(SearchFilterActivity.class, "filter?tag=all");
+        Waits.until(() -> filter.adapter.getCount() == 5 && filter.pageIndex == 3);
+        long now = SystemClock.uptimeMillis();
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            filter.dispatcher.dispatchTouchEvent(MotionEvent.obtain(now, now, step[0], 10, step[1], 0));
+        }
+        assertTrue(filter.dispatcher.isRefreshing());
+        Waits.until(() -> !filter.dispatcher.isRefreshing() && filter.adapter.getCount() >= 2);
+        assertEquals("山海经", filter.adapter.getItem(0));
+    }
+
+    @Test
+    public void webPageSharesClosesAndGuardsBack() throws Exception {
+        ShowInfoBrowserActivity web = open(ShowInfoBrowserActivity.class, "http://example.test/a");
+        assertEquals("http://example.test/a", shadowOf(web.webView).getLastLoadedUrl());
+        ShowInfoBrowserActivity.Bridge bridge = (ShowInfoBrowserActivity.Bridge) shadowOf(web.webView).getJavascriptInterface("smreader");
+        bridge.share("http://example.test/s");
+        idle(0);
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith("javascript:__smShareCallback({"));
+        assertFalse(web.webView.performLongClick());
+        shadowOf(web.webView).setCanGoBack(true);
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        bridge.setBackEnabled(false);
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+        ShowInfoBrowserActivity other = open(ShowInfoBrowserActivity.class, "http://example.test/b");
+        ((ShowInfoBrowserActivity.Bridge) shadowOf(other.webView).getJavascriptInterface("smreader")).close();
+        idle(0);
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void documentShowsRefreshesAndFails() throws Exception {
+        DocumentActivity document = open(DocumentActivity.class, "document?id=notice");
+        Waits.until(() -> "今日公告".contentEquals(document.textView.getText()) && document.progressView.getVisibility() == View.GONE);
+        backend.area(StoreArea.class).documents.put("notice", "新公告");
+        new PeriodicRefreshTask().run();
+        Waits.until(() -> "新公告".contentEquals(document.textView.getText()));
+        backend.area(StoreArea.class).documents.clear();
+        new PeriodicRefreshTask().run();
+        Waits.until(() -> document.getString(R.string.store_document_error).contentEquals(document.textView.getText()));
+    }
+
+    @Test
+    public void downloadActionHandsDataToServiceThenReloadsBrowser() throws Exception {
+        DownloadManagerService service = Robolectric.setupService(DownloadManagerService.class);
+        shadowOf(ApplicationInit.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(ApplicationInit.instance, DownloadManagerService.class), service.onBind(null));
+        ShowInfoBrowserActivity web = open(ShowInfoBrowserActivity.class, "http://example.test/a");
+        NdActionDispatcher.forActivity(web).dispatch("ndaction:download(download/info?id=2)", false);
+        File file = new File(service.getFilesDir(), "download/2.txt");
+        Waits.until(() -> file.length() > 0 && shadowOf(web.webView).getReloadInvocations() == 1);
+        assertEquals("《西游记》", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertEquals(1, shadowOf(ApplicationInit.instance).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void signChoiceSignsOnceThenFailsAndCloses() throws Exception {
+        String session = backend.area(CoreArea.class).openSession("u9", "读者").get("sessionId").getAsString();
+        ZoneDataHelper.setSession(session, "u9", "读者");
+        SignChoiceActivity first = open(SignChoiceActivity.class, null);
+        ViewGroup buttons = (ViewGroup) first.infoView.getParent();
+        buttons.getChildAt(1).performClick();
+        assertTrue(first.isWaiting());
+        Waits.until(() -> "已连续签到1天".contentEquals(first.infoView.getText()) && !first.isWaiting());
+        SignChoiceActivity second = open(SignChoiceActivity.class, null);
+        ((ViewGroup) second.infoView.getParent()).getChildAt(1).performClick();
+        Waits.until(() -> !second.signing && !second.isWaiting());
+        ((ViewGroup) second.infoView.getParent()).getChildAt(2).performClick();
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void templateRowsHideEmptyLinesAndPanels() throws Exception {
+        MetaDetailActivity meta = open(MetaDetailActivity.class, null);
+        ListView list = (ListView) ((ViewGroup) meta.findViewById(android.R.id.content)).getChildAt(0);
+        Waits.until(() -> list.getChildCount() == 2);
+        View full = list.getChildAt(0);
+        View bare = list.getChildAt(1);
+        assertEquals("山海经", ((TextView) full.findViewById(R.id.ctt_1)).getText().toString());
+        assertEquals(View.INVISIBLE, full.findViewById(R.id.ctt_3).getVisibility());
+        assertEquals(View.GONE, full.findViewById(R.id.ctt_5).getVisibility());
+        assertEquals(View.VISIBLE, full.findViewById(R.id.panel45).getVisibility());
+        assertEquals(View.VISIBLE, full.findViewById(R.id.more).getVisibility());
+        assertEquals(View.INVISIBLE, bare.findViewById(R.id.more).getVisibility());
+        assertEquals(View.GONE, bare.findViewById(R.id.panel456).getVisibility());
+    }
+}

@@ -1,0 +1,113 @@
+// Stand-in for the backend's store endpoints: search keywords, filters, documents, downloads and personal lists.
+package stubs.server.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Answers from a small shelf of books; documents are kept by id.
+ */
+public final class StoreArea implements BackendServer.Area {
+    static final String[] BOOKS = {"山海经", "山居笔记", "西游记", "水浒传", "红楼梦"};
+    static final int PAGE_SIZE = 2;
+    public final Map<String, String> documents = new ConcurrentHashMap<>();
+
+    public StoreArea() {
+        documents.put("notice", "今日公告");
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        server.route("search", (query, body) -> search(query.get("keyword")));
+        server.route("filter", (query, body) -> filter(query.get("tag"), Integer.parseInt(query.get("pageindex"))));
+        server.route("document", (query, body) -> "<document>" + documents.get(query.get("id")).trim() + "</document>");
+        server.route("download/info", (query, body) -> {
+            JsonObject reply = ok();
+            reply.addProperty("url", "download/file?id=" + query.get("id"));
+            reply.addProperty("name", query.get("id") + ".txt");
+            return reply.toString();
+        });
+        server.route("download/file", (query, body) -> "《" + BOOKS[Integer.parseInt(query.get("id"))] + "》");
+        server.route("meta", (query, body) -> meta());
+    }
+
+    /** The books whose name holds the keyword: as keywords, and the first as the result form. */
+    private static String search(String keyword) {
+        JsonObject reply = ok();
+        JsonArray forms = new JsonArray();
+        JsonObject keywords = form("TOP_TXT", forms);
+        for (String book : BOOKS) {
+            if (book.contains(keyword)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("left", book);
+                keywords.getAsJsonArray("dataItemList").add(item);
+                if (forms.size() == 1) {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("motionUrl", "page?id=search&keyword=" + book);
+                    form("WIN_MIX", forms).getAsJsonArray("dataItemList").add(result);
+                }
+            }
+        }
+        reply.add("formList", forms);
+        return reply.toString();
+    }
+
+    /** A page of the books ("all") or of those whose name holds the tag. */
+    private static String filter(String tag, int page) {
+        JsonObject reply = ok();
+        JsonArray forms = new JsonArray();
+        JsonArray items = form("TOP_TXT", forms).getAsJsonArray("dataItemList");
+        int found = 0;
+        for (String book : BOOKS) {
+            if ("all".equals(tag) || book.contains(tag)) {
+                if (found / PAGE_SIZE == page - 1) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("left", book);
+                    items.add(item);
+                }
+                found++;
+            }
+        }
+        reply.add("formList", forms);
+        reply.addProperty("pageIndex", page);
+        reply.addProperty("pageCount", (found + PAGE_SIZE - 1) / PAGE_SIZE);
+        return reply.toString();
+    }
+
+    /** The personal list: each book with its cover, and details for the first. */
+    private static String meta() {
+        JsonObject reply = ok();
+        JsonArray entries = new JsonArray();
+        for (int i = 0; i < 2; i++) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("imageUrl", "img?c=blue");
+            entry.addProperty("ctt_1", BOOKS[i]);
+            if (i == 0) {
+                entry.addProperty("ctt_2", "第" + (i + 1) + "本");
+                entry.addProperty("ctt_4", "已读");
+                entry.addProperty("ctt_6", "推荐");
+                entry.addProperty("actionUrl", "page?id=book&book=b1");
+            }
+            entries.add(entry);
+        }
+        reply.add("entryList", entries);
+        return reply.toString();
+    }
+
+    private static JsonObject form(String style, JsonArray forms) {
+        JsonObject form = new JsonObject();
+        form.addProperty("style", style);
+        form.add("dataItemList", new JsonArray());
+        forms.add(form);
+        return form;
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultState", 10000);
+        return reply;
+    }
+}
