@@ -7,9 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Answers from a small shelf of books; documents are kept by id.
- */
 public final class StoreArea implements BackendServer.Area {
     static final String[] BOOKS = {"山海经", "山居笔记", "西游记", "水浒传", "红楼梦"};
     static final int PAGE_SIZE = 2;
@@ -55,7 +52,7 @@ public final class StoreArea implements BackendServer.Area {
         return reply.toString();
     }
 
-    /** A page of the books ("all") or of those whose name holds the tag. */
+    /** A page of all books or of those whose name holds the tag. */
     private static String filter(String tag, int page) {
         JsonObject reply = ok();
         JsonArray forms = new JsonArray();
@@ -77,18 +74,16 @@ public final class StoreArea implements BackendServer.Area {
         return reply.toString();
     }
 
-    /** The personal list: each book with its cover, and details for the first. */
+    /** The personal list: the first books, the first with details and a link. */
     private static String meta() {
         JsonObject reply = ok();
         JsonArray entries = new JsonArray();
-        for (int i = 0; i < 2; i++) {
+        for (String book : new String[] {BOOKS[0], BOOKS[1]}) {
             JsonObject entry = new JsonObject();
             entry.addProperty("imageUrl", "img?c=blue");
-            entry.addProperty("ctt_1", BOOKS[i]);
-            if (i == 0) {
-                entry.addProperty("ctt_2", "第" + (i + 1) + "本");
+            entry.addProperty("ctt_1", book);
+            if (entries.size() == 0) {
                 entry.addProperty("ctt_4", "已读");
-                entry.addProperty("ctt_6", "推荐");
                 entry.addProperty("actionUrl", "page?id=book&book=b1");
             }
             entries.add(entry);

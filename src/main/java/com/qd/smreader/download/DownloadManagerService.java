@@ -35,12 +35,8 @@ public class DownloadManagerService extends Service {
         return new DownloadBinder();
     }
 
-    public File getFile(DownloadData data) {
-        return new File(new File(getFilesDir(), "download"), data.name);
-    }
-
     void download(final DownloadData data) {
-        final File file = getFile(data);
+        final File file = new File(getFilesDir(), "download/" + data.name);
         worker.execute(new Runnable() {
             @Override
             public void run() {

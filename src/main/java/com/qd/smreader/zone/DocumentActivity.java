@@ -15,6 +15,7 @@ import com.qd.smreader.common.UrlHelper;
 import org.w3c.dom.Document;
 
 import java.util.Timer;
+import java.util.function.Consumer;
 
 /**
  * Shows the text of an XML document ("code_visit_url"), fetched at once and again each minute.
@@ -34,7 +35,6 @@ public class DocumentActivity extends BaseActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         progressView = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-        progressView.setIndeterminate(true);
         layout.addView(progressView);
         textView = new TextView(this);
         layout.addView(textView);
@@ -50,16 +50,12 @@ public class DocumentActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private interface Step {
-        void run(DocumentActivity activity);
-    }
-
-    private static void onMain(final Step step) {
+    private static void onMain(final Consumer<DocumentActivity> step) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
                 if (current != null) {
-                    step.run(current);
+                    step.accept(current);
                 }
             }
         });
@@ -85,9 +81,6 @@ public class DocumentActivity extends BaseActivity {
     }
 
     static void updateProgress(int progress) {
-        onMain(activity -> {
-            activity.progressView.setIndeterminate(false);
-            activity.progressView.setProgress(progress);
-        });
+        onMain(activity -> activity.progressView.setProgress(progress));
     }
 }

@@ -30,8 +30,8 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 import java.util.ArrayList;
 
 /**
- * Search: typing lists the history matches and the server's keywords with its inline result
- * form; a chosen keyword shows its result page. With no keyword the history shows.
+ * Search: typing lists the matching history, the server's keywords and its result form; a
+ * chosen keyword shows its result page.
  */
 public class SearchActivity extends BaseActivity {
     static class SearchRequest extends DataPullover.Request {
@@ -42,7 +42,6 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    /** The inline result form of the typed keyword. */
     static class FormLayout extends LinearLayout {
         FormEntity entity;
 
@@ -130,13 +129,6 @@ public class SearchActivity extends BaseActivity {
         searchInput = (EditText) findViewById(R.id.search_input);
         findViewById(R.id.search_cancel).setOnClickListener(new CancelSearchClickListener(this));
         findViewById(R.id.search_clear).setOnClickListener(new ClearHistoryClickListener(this));
-        findViewById(R.id.search_go).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                performSearch(SearchActivity.this, searchAdapter.getKeyword());
-                refreshResults();
-            }
-        });
         historyView = findViewById(R.id.search_history);
         historyList = SearchUtils.getHistory();
         listView = (ListView) findViewById(R.id.search_list);
@@ -181,7 +173,7 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    /** Lists the keyword's suggestions (the server's reply goes to SearchResultListener), or the history for none. */
+    /** Asks for the keyword's suggestions, or lists the history for none. */
     static void search(SearchActivity activity, String keyword) {
         activity.styleLayout.setVisibility(View.GONE);
         activity.listView.setVisibility(View.VISIBLE);

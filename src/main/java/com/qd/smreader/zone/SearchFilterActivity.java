@@ -13,8 +13,7 @@ import com.qd.smreader.common.view.RefreshDispatcher;
 import com.qd.smreader.common.view.RefreshListLayout;
 
 /**
- * The books a filter ("code_visit_url") finds, a page at a time: the list's end loads the next
- * page, a pull reloads from the first.
+ * The books a filter ("code_visit_url") finds, a page at a time; a pull reloads.
  */
 public class SearchFilterActivity extends BaseActivity {
     RefreshListLayout refreshView;

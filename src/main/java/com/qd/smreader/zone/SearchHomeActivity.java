@@ -37,12 +37,6 @@ public class SearchHomeActivity extends BaseActivity {
         handler.sendEmptyMessage(0);
     }
 
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
     static void setTitleText(SearchHomeActivity activity, String text) {
         activity.titleView.setText(text);
     }

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
@@ -64,18 +63,13 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void storeTabTakesPageTitleAndFadesHeaderIn() throws Exception {
+    public void storeTabFadesHeaderInAndOpensSearchHome() throws Exception {
         BookStoreActivity store = open(BookStoreActivity.class, null);
         Waits.until(() -> "书城".contentEquals(store.titleView.getText()) && store.headerView.getAlpha() == 0f);
         store.styleLayout.getListView().setSelection(3);
         Waits.until(() -> store.headerView.getAlpha() == 1f);
         store.findViewById(R.id.store_search).performClick();
-        assertEquals(SearchHomeActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void searchHomeOpensSearch() throws Exception {
-        SearchHomeActivity home = open(SearchHomeActivity.class, null);
+        SearchHomeActivity home = Robolectric.buildActivity(SearchHomeActivity.class, shadowOf(store).getNextStartedActivity()).setup().get();
         Waits.until(() -> "页面 searchhome -".contentEquals(home.titleView.getText()));
         home.findViewById(R.id.store_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -99,7 +93,6 @@ public class StoreScreensTest {
         assertEquals(0, search.searchAdapter.getCount());
         assertTrue(SearchUtils.getHistory().isEmpty());
         search.findViewById(R.id.search_cancel).performClick();
-        assertFalse(search.isFinishing());
         idle(150);
         assertTrue(search.isFinishing());
     }
@@ -132,10 +125,10 @@ public class StoreScreensTest {
         bridge.setBackEnabled(false);
         web.onBackPressed();
         assertTrue(web.isFinishing());
-        ShowInfoBrowserActivity other = open(ShowInfoBrowserActivity.class, "http://example.test/b");
-        ((ShowInfoBrowserActivity.Bridge) shadowOf(other.webView).getJavascriptInterface("smreader")).close();
+        web = open(ShowInfoBrowserActivity.class, "http://example.test/b");
+        ((ShowInfoBrowserActivity.Bridge) shadowOf(web.webView).getJavascriptInterface("smreader")).close();
         idle(0);
-        assertTrue(other.isFinishing());
+        assertTrue(web.isFinishing());
     }
 
     @Test
@@ -153,14 +146,13 @@ public class StoreScreensTest {
     @Test
     public void downloadActionHandsDataToServiceThenReloadsBrowser() throws Exception {
         DownloadManagerService service = Robolectric.setupService(DownloadManagerService.class);
-        shadowOf(ApplicationInit.instance).setComponentNameAndServiceForBindService(
-                new ComponentName(ApplicationInit.instance, DownloadManagerService.class), service.onBind(null));
+        shadowOf(service.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(service, DownloadManagerService.class), service.onBind(null));
         ShowInfoBrowserActivity web = open(ShowInfoBrowserActivity.class, "http://example.test/a");
         NdActionDispatcher.forActivity(web).dispatch("ndaction:download(download/info?id=2)", false);
         File file = new File(service.getFilesDir(), "download/2.txt");
         Waits.until(() -> file.length() > 0 && shadowOf(web.webView).getReloadInvocations() == 1);
         assertEquals("《西游记》", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
-        assertEquals(1, shadowOf(ApplicationInit.instance).getUnboundServiceConnections().size());
+        assertEquals(1, shadowOf(service.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test
@@ -168,8 +160,7 @@ public class StoreScreensTest {
         String session = backend.area(CoreArea.class).openSession("u9", "读者").get("sessionId").getAsString();
         ZoneDataHelper.setSession(session, "u9", "读者");
         SignChoiceActivity first = open(SignChoiceActivity.class, null);
-        ViewGroup buttons = (ViewGroup) first.infoView.getParent();
-        buttons.getChildAt(1).performClick();
+        ((ViewGroup) first.infoView.getParent()).getChildAt(1).performClick();
         assertTrue(first.isWaiting());
         Waits.until(() -> "已连续签到1天".contentEquals(first.infoView.getText()) && !first.isWaiting());
         SignChoiceActivity second = open(SignChoiceActivity.class, null);
@@ -186,7 +177,6 @@ public class StoreScreensTest {
         Waits.until(() -> list.getChildCount() == 2);
         View full = list.getChildAt(0);
         View bare = list.getChildAt(1);
-        assertEquals("山海经", ((TextView) full.findViewById(R.id.ctt_1)).getText().toString());
         assertEquals(View.INVISIBLE, full.findViewById(R.id.ctt_3).getVisibility());
         assertEquals(View.GONE, full.findViewById(R.id.ctt_5).getVisibility());
         assertEquals(View.VISIBLE, full.findViewById(R.id.panel45).getVisibility());

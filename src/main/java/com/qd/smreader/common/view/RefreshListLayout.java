@@ -6,8 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * A list that tells its listener how far it scrolled, and asks it for more (onRefresh) when its
- * last row shows, unless it is loading.
+ * A list that tells its listener its scroll, and asks for more when its end shows.
  */
 public class RefreshListLayout extends ListView implements AbsListView.OnScrollListener {
     public interface Listener {

@@ -1,8 +1,6 @@
 package com.qd.smreader.zone.personal;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.qd.netprotocol.NdTempl2Data;
@@ -10,11 +8,10 @@ import com.qd.smreader.BaseActivity;
 import com.qd.smreader.common.UrlHelper;
 import com.qd.smreader.common.data.DataPullover;
 import com.qd.smreader.common.data.OnDataPullListener;
-import com.qd.smreader.util.CoverImageLoader;
 import com.qd.smreader.zone.personal.adapter.Templ2Adapter;
 
 /**
- * The personal-info screen: the user's template-2 entries; a row with a link opens it.
+ * The personal-info screen: the user's template-2 entries.
  */
 public class MetaDetailActivity extends BaseActivity {
     Templ2Adapter adapter;
@@ -25,12 +22,6 @@ public class MetaDetailActivity extends BaseActivity {
         ListView list = new ListView(this);
         adapter = new Templ2Adapter(this);
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CoverImageLoader.handleHref(MetaDetailActivity.this, ((Templ2Adapter.Templ2ViewHolder) view.getTag()).entry.actionUrl);
-            }
-        });
         setContentView(list);
         new DataPullover().pullNdData(DataPullover.Protocol.ACT, 0, UrlHelper.formatUrl("meta"),
                 NdTempl2Data.class, null, null, new OnDataPullListener() {
