@@ -165,7 +165,7 @@ public final class StyleArea implements BackendServer.Area {
                     "socketMessage", "{\"cmd\":\"join\",\"roomId\":\"r1\"}")));
         } else if ("links".equals(id)) {
             forms.add(form("RANK_LIST", item("title", "山海经", "href", "page?id=book&book=b1", "text", "佚名", "textHref", "page?id=author", "bookId", "b1")));
-            forms.add(form("TOP_TXT", item("leftText", "左", "leftHref", "page?id=left", "rightText", "右", "rightHref", "page?id=right")));
+            forms.add(form("TOP_TXT", item("left", "左", "leftHref", "page?id=left", "right", "右", "rightHref", "page?id=right")));
             JsonArray right = new JsonArray();
             right.add(item("title", "右一", "href", "page?id=r1"));
             forms.add(form("SPECIAL_CLASS", item("title", "专区", "motionUrl", "page?id=sc", "rightChild", right)));

@@ -128,11 +128,11 @@ public class FormEntity implements Serializable {
         public String packageUrl;
     }
 
-    /** A line with a left and a right link. */
+    /** A text line: its left text (a keyword, or a link with leftHref) and a right link. */
     public static class StyleForm3 extends StyleForm {
-        public String leftText;
+        public String left;
         public String leftHref;
-        public String rightText;
+        public String right;
         public String rightHref;
     }
 

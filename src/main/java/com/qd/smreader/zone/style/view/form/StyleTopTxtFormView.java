@@ -23,11 +23,11 @@ public class StyleTopTxtFormView extends FormView {
         removeAllViews();
         FormEntity.StyleForm3 form = (FormEntity.StyleForm3) formEntity.dataItemList.get(0);
         TextView left = new TextView(getContext());
-        left.setText(form.leftText);
+        left.setText(form.left);
         left.setOnClickListener(new TopTxtLeftClickListener(this, form));
         addView(left);
         TextView right = new TextView(getContext());
-        right.setText(form.rightText);
+        right.setText(form.right);
         right.setOnClickListener(new TopTxtRightClickListener(this, form));
         addView(right);
     }
