@@ -99,7 +99,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
         find(a, "签到").performClick();
         Waits.until(() -> ZoneDataHelper.isLoaded() && backend.area(CoreArea.class).signInDays(ZoneDataHelper.getUserId()).contains(LocalDate.now()));
         find(a, "打卡").performClick();
-        Waits.until(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        Waits.until(() -> ShadowToast.showedToast("今天已经签到过了"));
         Waits.until(() -> find(a, "分类1") != null && find(a, "分类2") != null && find(a, "书友甲") != null
                 && find(a, "已有11人催更") != null && find(a, a.getString(R.string.sign_more_gift)) != null);
     }
