@@ -109,6 +109,10 @@ public final class StyleArea implements BackendServer.Area {
                 forms.add(tabs);
             } else {
                 forms.add(form("NEW_CLASS", item("title", "第" + pageIndex + "页分类", "subscriptIcon", "page?id=class&n=9")));
+                forms.add(form("WIDGET_PAGE", item("title", "社区", "href", "page?id=community"), item("title", "任务", "href", "page?id=mission"),
+                        item("title", "福利", "href", "page?id=widget"), item("title", "签到日历", "href", "page?id=sign"),
+                        item("title", "书籍简介", "href", "page?id=web"), item("title", "排行", "href", "page?id=links"),
+                        item("title", "轮播", "href", "page?id=carousel"), item("title", "活动", "href", "page?id=misc")));
             }
         } else if ("class".equals(id)) {
             String n = query.get("n");

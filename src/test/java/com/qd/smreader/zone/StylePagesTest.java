@@ -40,6 +40,8 @@ public class StylePagesTest extends StyleTestBase {
         assertEquals("今日精选", activity.headerTextView.getText().toString());
         Waits.until(() -> activity.headerTextView.getBackground() != null);
         Waits.until(() -> find(activity, "第2页分类") != null);
+        find(activity, "任务").performClick();
+        assertEquals("page?id=mission", nextUrl(activity));
 
         find(activity, "收益明细").performClick();
         assertEquals("page?id=income&formtype=67", nextUrl(activity));
