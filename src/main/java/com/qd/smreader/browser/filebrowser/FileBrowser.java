@@ -18,6 +18,7 @@ import com.app.lrlisten.R;
 import com.qd.smreader.BaseActivity;
 import com.qd.smreader.bookshelf.processor.BookshelfDataManager;
 import com.qd.smreader.browser.iconifiedText.IconifiedItem;
+import com.qd.smreader.browser.iconifiedText.IconifiedText;
 import com.qd.smreader.browser.iconifiedText.IconifiedTextAdapter;
 import com.qd.smreader.common.ToastUtils;
 import com.qd.smreader.util.file.FileUtils;
@@ -159,7 +160,7 @@ public class FileBrowser extends BaseActivity {
         Collections.sort(files, comparator());
         List<IconifiedItem> items = new ArrayList<IconifiedItem>();
         for (File file : files) {
-            items.add(new IconifiedItem(file.getName(), getResources().getDrawable(file.isDirectory() ? R.drawable.icon_folder : R.drawable.icon_file)));
+            items.add(new IconifiedText(getResources().getDrawable(file.isDirectory() ? R.drawable.icon_folder : R.drawable.icon_file), file.getName(), file.getAbsolutePath()));
         }
         if (searchMode && searchPosition >= 0 && searchPosition < files.size()) {
             selectedFile = files.get(searchPosition);

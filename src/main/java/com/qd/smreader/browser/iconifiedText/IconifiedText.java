@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * 文件浏览界面 文件项实体
  */
-public final class IconifiedText {
+public final class IconifiedText implements IconifiedItem {
     private Drawable icon = null;
     private String title = null;
 
@@ -34,6 +34,12 @@ public final class IconifiedText {
 
     public final String getTitle() {
         return title;
+    }
+
+    /** The text of the file list row: the display name. */
+    @Override
+    public final String getText() {
+        return getDisplayName();
     }
 
     // 文件时去掉扩展名

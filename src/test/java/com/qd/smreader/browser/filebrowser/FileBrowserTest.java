@@ -42,12 +42,12 @@ public class FileBrowserTest {
                 new Intent().putExtra(FileBrowser.EXTRA_PATH, dir.getPath())).setup().get();
         ListView list = browser.findViewById(R.id.file_list);
         assertEquals("sub", name(list, 0));
-        assertEquals("a.txt", name(list, 1));
+        assertEquals("a", name(list, 1));
         assertNotSame(((IconifiedItem) list.getAdapter().getItem(0)).getIcon().getConstantState(),
                 ((IconifiedItem) list.getAdapter().getItem(1)).getIcon().getConstantState());
         browser.findViewById(R.id.rdo_lib_time).performClick();
-        assertEquals("c.txt", name(list, 1));
-        assertEquals("b.txt", name(list, 2));
+        assertEquals("c", name(list, 1));
+        assertEquals("b", name(list, 2));
 
         browser.findViewById(R.id.file_search).performClick();
         assertEquals(browser.getString(R.string.nullforsearch), ShadowToast.getTextOfLatestToast());
