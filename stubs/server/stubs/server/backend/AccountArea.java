@@ -1,7 +1,6 @@
 // Stand-in for the backend's account endpoints: sign-in by account or third party, password, phone and invite number.
 package stubs.server.backend;
 
-import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,17 +90,11 @@ public final class AccountArea implements BackendServer.Area {
     }
 
     private static String ok(String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("resultState", CoreArea.OK);
-        reply.addProperty("message", message);
-        return reply.toString();
+        return BackendServer.result(CoreArea.OK, message).toString();
     }
 
     private static String refused(String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("resultState", REFUSED);
-        reply.addProperty("message", message);
-        return reply.toString();
+        return BackendServer.result(REFUSED, message).toString();
     }
 
     public synchronized String password(String account) {

@@ -1,6 +1,8 @@
 // Stand-in for the app's backend server (ApplicationInit.baseUrl): a small loopback HTTP server.
 package stubs.server.backend;
 
+import com.google.gson.JsonObject;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -121,6 +123,16 @@ public final class BackendServer {
             }
             reply(exchange, reply == null ? 404 : 200, reply == null ? new byte[0] : reply);
         });
+    }
+
+    /** A reply's envelope: its resultState, and the message when there is one. */
+    static JsonObject result(int state, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultState", state);
+        if (message != null) {
+            reply.addProperty("message", message);
+        }
+        return reply;
     }
 
     private static Map<String, String> query(HttpExchange exchange) throws IOException {

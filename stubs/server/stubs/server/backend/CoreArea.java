@@ -33,12 +33,12 @@ public final class CoreArea implements BackendServer.Area {
 
     private synchronized String session(String device) {
         if (device == null || device.isEmpty()) {
-            return result(NO_SESSION, "no device").toString();
+            return BackendServer.result(NO_SESSION, "no device").toString();
         }
         String userId = userByDevice.computeIfAbsent(device, d -> "u" + (userByDevice.size() + 1));
         String sessionId = "s" + (userBySession.size() + 1) + "-" + userId;
         userBySession.put(sessionId, userId);
-        JsonObject reply = result(OK, null);
+        JsonObject reply = BackendServer.result(OK, null);
         reply.addProperty("sessionId", sessionId);
         reply.addProperty("userId", userId);
         reply.addProperty("userName", nameOf(userId));
@@ -47,9 +47,9 @@ public final class CoreArea implements BackendServer.Area {
 
     private synchronized String style(String sessionId) {
         if (!userBySession.containsKey(sessionId)) {
-            return result(NO_SESSION, "no session").toString();
+            return BackendServer.result(NO_SESSION, "no session").toString();
         }
-        JsonObject reply = result(OK, null);
+        JsonObject reply = BackendServer.result(OK, null);
         reply.addProperty("SignNdactionUrl", "ndaction:readuserdo(sign)");
         return reply.toString();
     }
@@ -58,10 +58,10 @@ public final class CoreArea implements BackendServer.Area {
     private synchronized String sign(String sessionId) {
         String userId = userBySession.get(sessionId);
         if (userId == null) {
-            return result(NO_SESSION, "no session").toString();
+            return BackendServer.result(NO_SESSION, "no session").toString();
         }
         TreeSet<LocalDate> days = signInDays.computeIfAbsent(userId, u -> new TreeSet<>());
-        JsonObject reply = result(OK, null);
+        JsonObject reply = BackendServer.result(OK, null);
         if (!days.add(today)) {
             reply.addProperty("actionNewStatus", 0);
             reply.addProperty("message", "今天已经签到过了");
@@ -83,20 +83,12 @@ public final class CoreArea implements BackendServer.Area {
     private synchronized String declineReward(String sessionId) {
         String userId = userBySession.get(sessionId);
         if (userId == null) {
-            return result(NO_SESSION, "no session").toString();
+            return BackendServer.result(NO_SESSION, "no session").toString();
         }
         declinedRewards.merge(userId, 1, Integer::sum);
-        return result(OK, null).toString();
+        return BackendServer.result(OK, null).toString();
     }
 
-    private static JsonObject result(int state, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("resultState", state);
-        if (message != null) {
-            reply.addProperty("message", message);
-        }
-        return reply;
-    }
 
     public synchronized int sessionCount() {
         return userBySession.size();
@@ -118,7 +110,7 @@ public final class CoreArea implements BackendServer.Area {
     public synchronized JsonObject openSession(String userId, String userName) {
         String sessionId = "s" + (userBySession.size() + 1) + "-" + userId;
         userBySession.put(sessionId, userId);
-        JsonObject reply = result(OK, null);
+        JsonObject reply = BackendServer.result(OK, null);
         reply.addProperty("sessionId", sessionId);
         reply.addProperty("userId", userId);
         reply.addProperty("userName", userName);

@@ -101,8 +101,6 @@ public final class StoreArea implements BackendServer.Area {
     }
 
     private static JsonObject ok() {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("resultState", 10000);
-        return reply;
+        return BackendServer.result(10000, null);
     }
 }

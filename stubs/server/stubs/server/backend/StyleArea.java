@@ -74,11 +74,11 @@ public final class StyleArea implements BackendServer.Area {
 
     private synchronized String page(Map<String, String> query) {
         if (failPages) {
-            return result(10002, "busy").toString();
+            return BackendServer.result(10002, "busy").toString();
         }
         String id = query.get("id");
         int pageIndex = Integer.parseInt(query.getOrDefault("pageindex", "1"));
-        JsonObject page = result(10000, null);
+        JsonObject page = BackendServer.result(10000, null);
         JsonArray forms = new JsonArray();
         page.add("formList", forms);
         if ("store".equals(id)) {
@@ -342,7 +342,7 @@ public final class StyleArea implements BackendServer.Area {
     }
 
     private static String action(int status, String message, String count) {
-        JsonObject reply = result(10000, message);
+        JsonObject reply = BackendServer.result(10000, message);
         reply.addProperty("actionNewStatus", status);
         if (count != null) {
             reply.addProperty("actionNewCountString", count);
@@ -350,14 +350,6 @@ public final class StyleArea implements BackendServer.Area {
         return reply.toString();
     }
 
-    private static JsonObject result(int state, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("resultState", state);
-        if (message != null) {
-            reply.addProperty("message", message);
-        }
-        return reply;
-    }
 
     private static String repeat(String text, int times) {
         StringBuilder out = new StringBuilder();
