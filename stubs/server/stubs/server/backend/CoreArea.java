@@ -50,7 +50,7 @@ public final class CoreArea implements BackendServer.Area {
             return BackendServer.result(NO_SESSION, "no session").toString();
         }
         JsonObject reply = BackendServer.result(OK, null);
-        reply.addProperty("SignNdactionUrl", "ndaction:readuserdo(sign)");
+        reply.addProperty("SignNdactionUrl", "ndaction:signin(sign)");
         return reply.toString();
     }
 

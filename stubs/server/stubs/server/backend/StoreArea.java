@@ -74,7 +74,7 @@ public final class StoreArea implements BackendServer.Area {
         return reply.toString();
     }
 
-    /** The personal list: the first books, the first with details and a link. */
+    /** The personal list: the first books, the first with details and a link, then the account links. */
     private static String meta() {
         JsonObject reply = ok();
         JsonArray entries = new JsonArray();
@@ -86,6 +86,12 @@ public final class StoreArea implements BackendServer.Area {
                 entry.addProperty("ctt_4", "已读");
                 entry.addProperty("actionUrl", "page?id=book&book=b1");
             }
+            entries.add(entry);
+        }
+        for (String[] link : new String[][] {{"修改密码", "ndaction:editpassword()"}, {"切换账号", "ndaction:changeaccount()"}}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("ctt_1", link[0]);
+            entry.addProperty("actionUrl", link[1]);
             entries.add(entry);
         }
         reply.add("entryList", entries);

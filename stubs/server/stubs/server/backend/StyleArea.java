@@ -112,7 +112,9 @@ public final class StyleArea implements BackendServer.Area {
                 forms.add(form("WIDGET_PAGE", item("title", "社区", "href", "page?id=community"), item("title", "任务", "href", "page?id=mission"),
                         item("title", "福利", "href", "page?id=widget"), item("title", "签到日历", "href", "page?id=sign"),
                         item("title", "书籍简介", "href", "page?id=web"), item("title", "排行", "href", "page?id=links"),
-                        item("title", "轮播", "href", "page?id=carousel"), item("title", "活动", "href", "page?id=misc")));
+                        item("title", "轮播", "href", "page?id=carousel"), item("title", "活动", "href", "page?id=misc"),
+                        item("title", "筛选", "href", "ndaction:searchfilter(filter?tag=all)"),
+                        item("title", "公告", "href", "ndaction:document(document?id=notice)"), item("title", "个人信息", "href", "ndaction:personal(meta)")));
             }
         } else if ("class".equals(id)) {
             String n = query.get("n");

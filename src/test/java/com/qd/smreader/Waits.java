@@ -1,5 +1,9 @@
 package com.qd.smreader;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -14,5 +18,12 @@ public final class Waits {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** The next activity the activity starts, once it has started one. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> next[0] != null || (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

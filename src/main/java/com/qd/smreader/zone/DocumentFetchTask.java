@@ -22,7 +22,7 @@ final class DocumentFetchTask extends AsyncTask<Void, Integer, Integer> {
     protected final Integer doInBackground(Void... params) {
         try {
             HttpDownloader.getInstance(DownloadFactory.HttpType.get)
-            .download(url, new DocumentDownloadCallback(this));
+            .download(url, new DocumentDownloadCallback(this), new IntegerDownloadCallback());
         } catch (Exception e) {
             // Any exception is only logged; the task always returns null.
             LogUtils.e(e);

@@ -1,12 +1,11 @@
 package com.qd.smreader.zone;
 
-import com.qd.smreader.common.data.DataPullover;
-import com.qd.smreader.common.data.OnDataPullListener;
+import com.qd.smreader.zone.ndaction.NdAction;
 import com.qd.smreader.zone.ndaction.NdActionDispatcher;
-import com.qd.smreader.zone.style.StyleHelper;
+import com.qd.smreader.zone.ndaction.ReaduserdoNdAction;
 
 /**
- * Runs the daily sign-in action the style names for the sign-choice screen.
+ * Runs the daily sign-in at the link the sign-choice screen was opened with.
  */
 final class SignHelper {
     final SignChoiceActivity activity;
@@ -16,16 +15,7 @@ final class SignHelper {
     }
 
     void sign() {
-        StyleHelper.pullStyle(new DataPullover(), true, new OnDataPullListener() {
-            @Override
-            public void onPulled(int dataType, Object result, DataPullover.Request request) {
-                NdActionDispatcher.performAction(activity, StyleHelper.getStyle().SignNdactionUrl, null, null, new SignActionListener(SignHelper.this));
-            }
-
-            @Override
-            public void onError(int dataType, int errorCode, DataPullover.Request request) {
-                new SignActionListener(SignHelper.this).onFail(null);
-            }
-        });
+        String href = activity.getIntent().getStringExtra("code_visit_url");
+        NdActionDispatcher.performAction(activity, NdAction.SCHEME + ReaduserdoNdAction.NAME + "(" + href + ")", null, null, new SignActionListener(this));
     }
 }

@@ -16,6 +16,7 @@ import com.app.lrlisten.R;
 import com.qd.smreader.*;
 import com.qd.smreader.chat.data.ChatMessageData;
 import com.qd.smreader.chat.socket.ChatSocketManager;
+import com.qd.smreader.zone.SignChoiceActivity;
 import com.qd.smreader.zone.account.LoginManager;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 
@@ -156,12 +157,12 @@ public class ChatRoomTest {
     }
 
     @Test
-    public void loginPromptLogsInThenRunsTheSignIn() throws Exception {
+    public void loginPromptLogsInThenOpensTheSignPage() throws Exception {
         ChatRoomActivity room = open("b1", false);
         send(room, "你好");
         assertEquals(3, room.messageList.size());
         assertFalse(click(android.R.id.button1).isShowing());
-        Waits.until(() -> "签到成功，已连续签到1天".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(SignChoiceActivity.class.getName(), Waits.nextStarted(room).getComponent().getClassName());
         assertFalse(room.isLooker);
     }
 

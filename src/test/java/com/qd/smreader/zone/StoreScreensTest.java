@@ -19,6 +19,8 @@ import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.Waits;
 import com.qd.smreader.download.DownloadManagerService;
+import com.qd.smreader.zone.account.ChangeAccountActivity;
+import com.qd.smreader.zone.account.EditPasswordActivity;
 import com.qd.smreader.zone.ndaction.NdActionDispatcher;
 import com.qd.smreader.zone.personal.MetaDetailActivity;
 import com.qd.smreader.zone.search.SearchUtils;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,6 +60,15 @@ public class StoreScreensTest {
 
     static <T extends Activity> T open(Class<T> type, String url) {
         return Robolectric.buildActivity(type, new Intent().putExtra("code_visit_url", url)).setup().get();
+    }
+
+    /** The store tab's link with this title, followed: the intent of the screen it opens. */
+    static Intent follow(String title) throws Exception {
+        BookStoreActivity store = open(BookStoreActivity.class, null);
+        View root = store.getWindow().getDecorView();
+        Waits.until(() -> StyleTestBase.find(root, title) != null);
+        StyleTestBase.find(root, title).performClick();
+        return Waits.nextStarted(store);
     }
 
     static void idle(long ms) {
@@ -98,8 +111,9 @@ public class StoreScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     public void filterPagesOnAndReloadsOnPull() throws Exception {
-        SearchFilterActivity filter = open(SearchFilterActivity.class, "filter?tag=all");
+        SearchFilterActivity filter = Robolectric.buildActivity(SearchFilterActivity.class, follow("筛选")).setup().get();
         Waits.until(() -> filter.adapter.getCount() == 5 && filter.pageIndex == 3);
         long now = SystemClock.uptimeMillis();
         for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
@@ -132,9 +146,11 @@ public class StoreScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     public void documentShowsRefreshesAndFails() throws Exception {
-        DocumentActivity document = open(DocumentActivity.class, "document?id=notice");
+        DocumentActivity document = Robolectric.buildActivity(DocumentActivity.class, follow("公告")).setup().get();
         Waits.until(() -> "今日公告".contentEquals(document.textView.getText()) && document.progressView.getVisibility() == View.GONE);
+        assertEquals(100, document.progressView.getProgress());
         backend.area(StoreArea.class).documents.put("notice", "新公告");
         new PeriodicRefreshTask().run();
         Waits.until(() -> "新公告".contentEquals(document.textView.getText()));
@@ -159,11 +175,16 @@ public class StoreScreensTest {
     public void signChoiceSignsOnceThenFailsAndCloses() throws Exception {
         String session = backend.area(CoreArea.class).openSession("u9", "读者").get("sessionId").getAsString();
         ZoneDataHelper.setSession(session, "u9", "读者");
-        SignChoiceActivity first = open(SignChoiceActivity.class, null);
+        StyleActivity widget = open(StyleActivity.class, "page?id=widget");
+        Waits.until(() -> StyleTestBase.find(widget, "签到") != null);
+        StyleTestBase.find(widget, "签到").performClick();
+        Intent page = Waits.nextStarted(widget);
+        SignChoiceActivity first = Robolectric.buildActivity(SignChoiceActivity.class, page).setup().get();
         ((ViewGroup) first.infoView.getParent()).getChildAt(1).performClick();
         assertTrue(first.isWaiting());
         Waits.until(() -> "已连续签到1天".contentEquals(first.infoView.getText()) && !first.isWaiting());
-        SignChoiceActivity second = open(SignChoiceActivity.class, null);
+        assertTrue(ShadowToast.showedToast("已连续签到1天"));
+        SignChoiceActivity second = Robolectric.buildActivity(SignChoiceActivity.class, page).setup().get();
         ((ViewGroup) second.infoView.getParent()).getChildAt(1).performClick();
         Waits.until(() -> !second.signing && !second.isWaiting());
         ((ViewGroup) second.infoView.getParent()).getChildAt(2).performClick();
@@ -171,10 +192,11 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void templateRowsHideEmptyLinesAndPanels() throws Exception {
-        MetaDetailActivity meta = open(MetaDetailActivity.class, null);
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void templateRowsHideEmptyLinesAndPanelsAndOpenTheirLinks() throws Exception {
+        MetaDetailActivity meta = Robolectric.buildActivity(MetaDetailActivity.class, follow("个人信息")).setup().get();
         ListView list = (ListView) ((ViewGroup) meta.findViewById(android.R.id.content)).getChildAt(0);
-        Waits.until(() -> list.getChildCount() == 2);
+        Waits.until(() -> list.getChildCount() == 4);
         View full = list.getChildAt(0);
         View bare = list.getChildAt(1);
         assertEquals(View.INVISIBLE, full.findViewById(R.id.ctt_3).getVisibility());
@@ -183,5 +205,9 @@ public class StoreScreensTest {
         assertEquals(View.VISIBLE, full.findViewById(R.id.more).getVisibility());
         assertEquals(View.INVISIBLE, bare.findViewById(R.id.more).getVisibility());
         assertEquals(View.GONE, bare.findViewById(R.id.panel456).getVisibility());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals(EditPasswordActivity.class.getName(), Waits.nextStarted(meta).getComponent().getClassName());
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        assertEquals(ChangeAccountActivity.class.getName(), Waits.nextStarted(meta).getComponent().getClassName());
     }
 }

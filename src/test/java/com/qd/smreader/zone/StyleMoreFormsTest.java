@@ -97,9 +97,9 @@ public class StyleMoreFormsTest extends StyleTestBase {
         notice.performClick();
         assertFalse(notice.isSelected());
         find(a, "签到").performClick();
-        Waits.until(() -> ZoneDataHelper.isLoaded() && backend.area(CoreArea.class).signInDays(ZoneDataHelper.getUserId()).contains(LocalDate.now()));
+        assertEquals(SignChoiceActivity.class.getName(), Waits.nextStarted(a).getComponent().getClassName());
         find(a, "打卡").performClick();
-        Waits.until(() -> ShadowToast.showedToast("今天已经签到过了"));
+        assertEquals("sign", Waits.nextStarted(a).getStringExtra("code_visit_url"));
         Waits.until(() -> find(a, "分类1") != null && find(a, "分类2") != null && find(a, "书友甲") != null
                 && find(a, "已有11人催更") != null && find(a, a.getString(R.string.sign_more_gift)) != null);
     }

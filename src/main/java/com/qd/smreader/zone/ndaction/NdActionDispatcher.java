@@ -5,6 +5,12 @@ import android.text.TextUtils;
 
 import com.qd.smreader.common.UrlHelper;
 import com.qd.smreader.util.CoverImageLoader;
+import com.qd.smreader.zone.DocumentActivity;
+import com.qd.smreader.zone.SearchFilterActivity;
+import com.qd.smreader.zone.SignChoiceActivity;
+import com.qd.smreader.zone.account.ChangeAccountActivity;
+import com.qd.smreader.zone.account.EditPasswordActivity;
+import com.qd.smreader.zone.personal.MetaDetailActivity;
 import com.qd.smreaderlib.util.LogUtils;
 
 import java.util.HashMap;
@@ -20,6 +26,12 @@ public final class NdActionDispatcher {
     static {
         ACTIONS.put(ReaduserdoNdAction.NAME, new ReaduserdoNdAction());
         ACTIONS.put(DownloadNdAction.NAME, new DownloadNdAction());
+        ACTIONS.put("signin", new ScreenNdAction(SignChoiceActivity.class));
+        ACTIONS.put("searchfilter", new ScreenNdAction(SearchFilterActivity.class));
+        ACTIONS.put("document", new ScreenNdAction(DocumentActivity.class));
+        ACTIONS.put("personal", new ScreenNdAction(MetaDetailActivity.class));
+        ACTIONS.put("changeaccount", new ScreenNdAction(ChangeAccountActivity.class));
+        ACTIONS.put("editpassword", new ScreenNdAction(EditPasswordActivity.class));
     }
 
     private final Activity activity;

@@ -99,6 +99,10 @@ public class AccountScreensTest {
         assertEquals("u100", ZoneDataHelper.getUserId());
         assertTrue(nextStarted().getBooleanExtra(ShowResultActivity.EXTRA_ACCOUNT_CHANGED, false));
         ChangeAccountActivity other = Robolectric.setupActivity(ChangeAccountActivity.class);
+        other.findViewById(R.id.right_view).performClick();
+        assertEquals(InputPhoneNumberActivity.class.getName(), nextStarted().getComponent().getClassName());
+        other.findViewById(R.id.hint).performClick();
+        assertEquals(InputInviteNumberActivity.class.getName(), nextStarted().getComponent().getClassName());
         other.findViewById(R.id.common_back).performClick();
         assertTrue(other.isFinishing());
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -14,6 +15,7 @@ import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.HostActivity;
 import com.qd.smreader.Waits;
+import com.qd.smreader.zone.SignChoiceActivity;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 import com.qd.smreader.zone.style.StyleHelper;
 
@@ -25,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.backend.BackendServer;
@@ -85,12 +86,11 @@ public class LoginGateTest {
     }
 
     @Test
-    public void ensureLoggedInPullsTheStyleAndSignsIn() throws Exception {
+    public void ensureLoggedInPullsTheStyleAndOpensTheSignPage() throws Exception {
         AccountLoginHelper.ensureLoggedIn(activity);
-        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        Intent page = Waits.nextStarted(activity);
         assertNotNull(StyleHelper.getStyle());
-        assertEquals("签到成功，已连续签到1天", ShadowToast.getTextOfLatestToast());
-        CoreArea core = backend.area(CoreArea.class);
-        assertTrue(core.signInDays(ZoneDataHelper.getUserId()).contains(LocalDate.now()));
+        assertEquals(SignChoiceActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("sign", page.getStringExtra("code_visit_url"));
     }
 }
