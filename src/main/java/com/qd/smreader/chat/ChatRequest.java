@@ -22,7 +22,7 @@ import okhttp3.Response;
 /**
  * The chat's backend requests. Replies are JSON with resultState (10000 = done) and a message.
  */
-final class ChatRequest {
+public final class ChatRequest {
     /** A chat request's steps: onStart begins it; the result or the failure's message follows. */
     interface Callback {
         void onStart(Object obj);
@@ -53,7 +53,7 @@ final class ChatRequest {
     }
 
     /** Fetches a backend path; the reply, or null when the server can't be reached. Blocking. */
-    static JsonObject fetch(String path) {
+    public static JsonObject fetch(String path) {
         final JsonObject[] reply = new JsonObject[1];
         HttpDownloader.getInstance(DownloadFactory.HttpType.get).download(UrlHelper.formatUrl(path), new DownloadFactory.Callback() {
             @Override

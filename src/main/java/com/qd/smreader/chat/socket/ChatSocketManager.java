@@ -1,10 +1,7 @@
 package com.qd.smreader.chat.socket;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.qd.smreader.common.UrlHelper;
-import com.qd.smreader.download.DownloadFactory;
-import com.qd.smreader.download.HttpDownloader;
+import com.qd.smreader.chat.ChatRequest;
 import com.qd.smreaderlib.util.LogUtils;
 
 import java.io.BufferedReader;
@@ -51,23 +48,12 @@ public final class ChatSocketManager {
         if (isConnected()) {
             return true;
         }
-        final JsonObject[] address = new JsonObject[1];
-        HttpDownloader.getInstance(DownloadFactory.HttpType.get).download(UrlHelper.formatUrl("chat/socket"), new DownloadFactory.Callback() {
-            @Override
-            public void onSuccess(Object result, String url) {
-                address[0] = JsonParser.parseString(String.valueOf(result)).getAsJsonObject();
-            }
-
-            @Override
-            public void onError(Exception e) {
-                LogUtils.e(e);
-            }
-        });
-        if (address[0] == null || !address[0].has("port")) {
+        JsonObject address = ChatRequest.fetch("chat/socket");
+        if (address == null || !address.has("port")) {
             return false;
         }
         try {
-            final Socket opened = new Socket(address[0].get("host").getAsString(), address[0].get("port").getAsInt());
+            final Socket opened = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
             socket = opened;
             writer = new PrintWriter(new OutputStreamWriter(opened.getOutputStream(), StandardCharsets.UTF_8), true);
             new Thread(new Runnable() {
