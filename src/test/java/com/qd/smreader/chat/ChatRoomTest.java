@@ -14,6 +14,7 @@ import android.widget.*;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.*;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.chat.data.ChatMessageData;
 import com.qd.smreader.chat.socket.ChatSocketManager;
 import com.qd.smreader.zone.SignChoiceActivity;
@@ -31,20 +32,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.backend.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChatRoomTest {
-    private BackendServer backend;
-
+public class ChatRoomTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
         ZoneDataHelper.setSession(null, null, null);
         Waits.until(() -> !ChatSocketManager.getInstance().isConnected());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private ChatRoomActivity open(String bookId, boolean login) throws Exception {

@@ -9,14 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.bookshelf.newbookshelf.BookshelfItemView;
 import com.qd.smreader.bookshelf.newbookshelf.NewBookshelf;
 import com.qd.smreader.bookshelf.newbookshelf.Shelves;
 import com.qd.smreader.common.view.BookCoverView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,25 +22,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import stubs.server.backend.BackendServer;
-
 /** The app's start: the launcher opens the bookshelf tab; writes target/start.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class AppStartTest extends BackendTest {
     @Test
     public void launcherShowsTheShelf() throws Exception {
         Shelves.seed();

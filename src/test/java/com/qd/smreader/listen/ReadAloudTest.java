@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.Waits;
 import com.qd.smreader.newreader.Reading;
 import com.qd.smreader.newreader.ui.activity.ReadActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import stubs.server.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ReadAloudTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class ReadAloudTest extends BackendTest {
     private static ShadowTextToSpeech tts(int status) {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(status);

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.Waits;
 import com.qd.smreader.bookshelf.newbookshelf.BookshelfEventHub;
 import com.qd.smreader.newreader.model.manager.ReadBookManager;
@@ -24,8 +24,6 @@ import com.qd.smreader.skin.manager.SkinManager;
 import com.qd.smreader.util.PreferenceUtils;
 import com.qd.smreader.zone.StyleActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,25 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-
-import stubs.server.backend.BackendServer;
 import stubs.server.backend.ReaderArea;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReaderTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class ReaderTest extends BackendTest {
     private static void tap(ReadActivity activity, float fraction) {
         View page = activity.getPageView();
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, page.getWidth() * fraction, 10, 0));

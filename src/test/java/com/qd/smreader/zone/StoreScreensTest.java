@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.Waits;
 import com.qd.smreader.download.DownloadManagerService;
 import com.qd.smreader.zone.account.ChangeAccountActivity;
@@ -26,8 +25,6 @@ import com.qd.smreader.zone.personal.MetaDetailActivity;
 import com.qd.smreader.zone.search.SearchUtils;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +36,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import stubs.server.backend.BackendServer;
 import stubs.server.backend.CoreArea;
 import stubs.server.backend.StoreArea;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoreScreensTest {
-    BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class StoreScreensTest extends StyleTestBase {
     static <T extends Activity> T open(Class<T> type, String url) {
         return Robolectric.buildActivity(type, new Intent().putExtra("code_visit_url", url)).setup().get();
     }
@@ -66,8 +49,8 @@ public class StoreScreensTest {
     static Intent follow(String title) throws Exception {
         BookStoreActivity store = open(BookStoreActivity.class, null);
         View root = store.getWindow().getDecorView();
-        Waits.until(() -> StyleTestBase.find(root, title) != null);
-        StyleTestBase.find(root, title).performClick();
+        Waits.until(() -> find(root, title) != null);
+        find(root, title).performClick();
         return Waits.nextStarted(store);
     }
 
@@ -175,9 +158,8 @@ public class StoreScreensTest {
     public void signChoiceSignsOnceThenFailsAndCloses() throws Exception {
         String session = backend.area(CoreArea.class).openSession("u9", "读者").get("sessionId").getAsString();
         ZoneDataHelper.setSession(session, "u9", "读者");
-        StyleActivity widget = open(StyleActivity.class, "page?id=widget");
-        Waits.until(() -> StyleTestBase.find(widget, "签到") != null);
-        StyleTestBase.find(widget, "签到").performClick();
+        StyleActivity widget = open("page?id=widget");
+        find(widget, "签到").performClick();
         Intent page = Waits.nextStarted(widget);
         SignChoiceActivity first = Robolectric.buildActivity(SignChoiceActivity.class, page).setup().get();
         ((ViewGroup) first.infoView.getParent()).getChildAt(1).performClick();

@@ -14,12 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.Waits;
 import com.qd.smreader.bookshelf.newbookshelf.BookshelfEventHub;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.backend.BackendServer;
 import stubs.server.backend.StyleArea;
 
 /** Opens StyleActivity pages against the backend stand-in and finds views by their text. */
-public abstract class StyleTestBase {
-    BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public abstract class StyleTestBase extends BackendTest {
     StyleActivity open(String url) throws Exception {
         StyleActivity activity = Robolectric.buildActivity(StyleActivity.class,
                 new Intent().putExtra("code_visit_url", url)).setup().get();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.Waits;
 import com.qd.smreader.browser.filebrowser.FileBrowser;
 import com.qd.smreader.chat.ChatRoomListActivity;
@@ -21,7 +21,6 @@ import com.qd.smreader.zone.ShowInfoBrowserActivity;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 import com.qd.smreaderlib.util.storage.StorageUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import stubs.server.backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShelfTest {
-    private BackendServer backend;
+public class ShelfTest extends BackendTest {
     private NewBookshelf shelf;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
         Shelves.seed();
         shelf = Shelves.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private Intent next() {

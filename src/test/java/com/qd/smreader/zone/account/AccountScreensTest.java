@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.app.lrlisten.R;
 import com.app.lrlisten.wxapi.WXEntryActivity;
-import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.BaseActivity;
 import com.qd.smreader.Waits;
 import com.qd.smreader.chat.ChatMoreDetailActivity;
@@ -35,7 +35,6 @@ import com.qd.smreader.zone.session.ZoneDataHelper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,23 +50,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubs.server.backend.AccountArea;
-import stubs.server.backend.BackendServer;
 import stubs.server.backend.CoreArea;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-    private BackendServer backend;
-
+public class AccountScreensTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
         ZoneDataHelper.setSession(null, null, null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static Intent nextStarted() {

@@ -12,14 +12,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.app.lrlisten.R;
-import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.BackendTest;
 import com.qd.smreader.HostActivity;
 import com.qd.smreader.Waits;
 import com.qd.smreader.zone.SignChoiceActivity;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 import com.qd.smreader.zone.style.StyleHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,27 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubs.server.backend.BackendServer;
 import stubs.server.backend.CoreArea;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginGateTest {
-    private BackendServer backend;
+public class LoginGateTest extends BackendTest {
     private HostActivity activity;
     private final AtomicInteger logins = new AtomicInteger();
     private final LoginManager.LoginCallback callback = logins::incrementAndGet;
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationInit.baseUrl = backend.url();
         ZoneDataHelper.setSession(null, null, null);
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

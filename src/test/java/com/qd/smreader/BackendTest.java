@@ -1,0 +1,22 @@
+package com.qd.smreader;
+
+import org.junit.After;
+import org.junit.Before;
+
+import stubs.server.backend.BackendServer;
+
+/** Runs each test against a fresh backend stand-in, with the app pointed at it. */
+public abstract class BackendTest {
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start();
+        ApplicationInit.baseUrl = backend.url();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+}
