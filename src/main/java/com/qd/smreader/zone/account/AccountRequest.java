@@ -3,6 +3,7 @@ package com.qd.smreader.zone.account;
 import com.qd.http.okhttp.HttpRequestHelper;
 import com.qd.http.okhttp.callback.Callback;
 import com.qd.smreader.common.UrlHelper;
+import com.qd.smreader.common.data.DataPullover;
 import com.qd.smreaderlib.util.LogUtils;
 
 import org.json.JSONObject;
@@ -15,8 +16,6 @@ import okhttp3.Response;
  * failed, comes back on the main thread.
  */
 final class AccountRequest {
-    static final int RESULT_OK = 10000;
-
     interface Listener {
         void onReply(JSONObject reply);
     }
@@ -25,7 +24,7 @@ final class AccountRequest {
     }
 
     static boolean isOk(JSONObject reply) {
-        return reply != null && reply.optInt("resultState") == RESULT_OK;
+        return reply != null && reply.optInt("resultState") == DataPullover.RESULT_OK;
     }
 
     static void send(String href, final Listener listener) {
