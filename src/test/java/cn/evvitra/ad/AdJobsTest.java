@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -32,6 +35,7 @@ import cn.evvitra.ad.view.webview.ADWebView;
 import cn.evvitra.ad.view.webview.EvviTraWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -117,7 +121,8 @@ public class AdJobsTest extends AdTestBase {
         waitFor(() -> got.contains("onRequestSuccess spot-img") && server.hits("track?pos=spot-img&e=imp") == 1);
         View close = spot.findViewWithTag(0x2003);
         ImageView ad = (ImageView) spot.getChildAt(1);
-        assertEquals(ImageView.ScaleType.CENTER_CROP, ad.getScaleType());
+        Bitmap shown = ((BitmapDrawable) ad.getDrawable()).getBitmap(); // cropped to the view
+        assertEquals(ad.getWidth() + "x" + ad.getHeight(), shown.getWidth() + "x" + shown.getHeight());
         idleFor(2500);
         assertTrue(close.getVisibility() == View.VISIBLE && close.getAlpha() == 1f && ad.getScaleX() == 1f);
         close.performClick();
@@ -156,6 +161,10 @@ public class AdJobsTest extends AdTestBase {
         SplashView splash = splash("splash-img");
         waitFor(() -> server.hits("track?pos=splash-img&e=imp") == 1);
         idleFor(2000);
+        ImageView image = (ImageView) splash.getChildAt(0);
+        RectF shown = new RectF(image.getDrawable().getBounds());
+        image.getImageMatrix().mapRect(shown);
+        assertEquals(new RectF(0, 0, image.getWidth(), image.getHeight()), shown); // the image fills its view
         assertTrue(got.toString(), !got.contains("onSplashClosed splash-img"));
         idleFor(2500);
         assertEquals("0", ((android.widget.TextView) splash.findViewWithTag(8193)).getText().toString());
@@ -206,11 +215,14 @@ public class AdJobsTest extends AdTestBase {
         assertEquals(server.baseUrl() + "track?pos=banner-apk&e=installed", saved.getInstallCompleteUrl());
 
         List<String> progress = new CopyOnWriteArrayList<>();
-        DownloadUtils.downApk(activity, saved, (type, percent) -> progress.add(type + " " + percent));
-        DownloadManager.Request request = shadowOf(manager).getRequest(id + 1);
-        shadowOf(request).setTotalSize(200);
-        shadowOf(request).setBytesSoFar(100);
-        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        DownloadManager.Request request;
+        synchronized (ShadowDownloadManager.class) { // the progress timer's first query waits until the download is running
+            DownloadUtils.downApk(activity, saved, (type, percent) -> progress.add(type + " " + percent));
+            request = shadowOf(manager).getRequest(id + 1);
+            shadowOf(request).setTotalSize(200);
+            shadowOf(request).setBytesSoFar(100);
+            shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        }
         waitFor(() -> progress.contains("8197 50"));
         shadowOf(request).setBytesSoFar(200);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -230,6 +242,9 @@ public class AdJobsTest extends AdTestBase {
         data.setInstallCompleteUrl(server.baseUrl() + "track?pos=apk&e=installed");
         DownloadUtils.downApk(activity, data);
         long id = PreferenceManager.getDefaultSharedPreferences(activity).getLong("downId", -1);
+        // a DOWNLOAD_COMPLETE for a download the SDK did not save (one of the host's own) is left alone
+        new EvviTraReceiver().onReceive(activity, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 100));
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         // what DownloadManager does: fetch the apk into <external>/Download/<package>/apk/<name>.apk
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), activity.getPackageName() + "/apk");
         dir.mkdirs();

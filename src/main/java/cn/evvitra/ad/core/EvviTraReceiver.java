@@ -33,7 +33,10 @@ public class EvviTraReceiver extends BroadcastReceiver {
         DownloadApkData downloadApkData = (DownloadApkData) ObjectSaveUtil.readObject(context, String.valueOf(downloadId));
 
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            // 重命名名字
+            // 重命名名字（不是本SDK保存的下载则不处理）
+            if (downloadApkData == null) {
+                return;
+            }
             String apk = renameApkName(context, downloadApkData);
             if (TextUtils.isEmpty(apk)) {
                 return;

@@ -1,9 +1,12 @@
-// Stand-in for Glide 4's RequestBuilder: fetches the URL off the main thread, decodes it and sets it on the ImageView.
+// Stand-in for Glide 4's RequestBuilder: fetches the URL off the main thread, decodes it, fits it to the ImageView's size and sets it there.
 package cn.evvitra.ad.libs.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -41,7 +44,6 @@ public class RequestBuilder<R> {
     }
 
     public void into(final ImageView view) {
-        view.setScaleType(options.isCenterCrop() ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
         if (model == null || model.isEmpty()) {
             fail(view, new GlideException("Received null model"));
             return;
@@ -75,7 +77,7 @@ public class RequestBuilder<R> {
                             fail(view, failure);
                             return;
                         }
-                        Drawable drawable = new BitmapDrawable(context.getResources(), result);
+                        Drawable drawable = new BitmapDrawable(context.getResources(), fit(result, view.getWidth(), view.getHeight()));
                         if (listener == null || !listener.onResourceReady(drawable, model, null, DataSource.REMOTE, true)) {
                             view.setImageDrawable(drawable);
                         }
@@ -83,6 +85,26 @@ public class RequestBuilder<R> {
                 });
             }
         }).start();
+    }
+
+    /** The bitmap transformed to the view's size: centerCrop fills it and crops, centerInside only shrinks to fit inside it. */
+    private Bitmap fit(Bitmap bitmap, int width, int height) {
+        float scaleX = (float) width / bitmap.getWidth();
+        float scaleY = (float) height / bitmap.getHeight();
+        if (width <= 0 || height <= 0 || !options.isCenterCrop() && scaleX >= 1 && scaleY >= 1) {
+            return bitmap;
+        }
+        if (!options.isCenterCrop()) {
+            float scale = Math.min(scaleX, scaleY);
+            return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+        }
+        float scale = Math.max(scaleX, scaleY);
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((width - bitmap.getWidth() * scale) / 2, (height - bitmap.getHeight() * scale) / 2);
+        Bitmap cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(cropped).drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        return cropped;
     }
 
     private void fail(ImageView view, GlideException e) {
