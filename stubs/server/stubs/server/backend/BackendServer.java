@@ -158,7 +158,8 @@ public final class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = new String(body, 0, Math.min(body.length, 15), StandardCharsets.UTF_8).equals("<!DOCTYPE html>");
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -14,7 +14,8 @@ import java.util.Map;
 public final class ShelfArea implements BackendServer.Area {
     /** 0 shows the ad (the app's meaning of isPackageShow). */
     public volatile int isPackageShow = 0;
-    public volatile String packageUrl = "https://example.org/featured";
+    /** The store's page of books to download (StoreArea's "featured"), set when the server starts. */
+    public volatile String packageUrl;
     public final Map<String, Integer> newChapters = new LinkedHashMap<>();
 
     public ShelfArea() {
@@ -24,6 +25,7 @@ public final class ShelfArea implements BackendServer.Area {
 
     @Override
     public void register(BackendServer server) {
+        packageUrl = server.url() + "featured";
         server.route("bookshelf/ad", (query, body) -> {
             JsonObject item = new JsonObject();
             item.addProperty("isPackageShow", isPackageShow);

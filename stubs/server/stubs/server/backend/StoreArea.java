@@ -1,4 +1,4 @@
-// Stand-in for the backend's store endpoints: search keywords, filters, documents, downloads and personal lists.
+// Stand-in for the backend's store endpoints: search keywords, filters, documents, downloads (and a web page offering them) and personal lists.
 package stubs.server.backend;
 
 import com.google.gson.JsonArray;
@@ -24,11 +24,12 @@ public final class StoreArea implements BackendServer.Area {
         server.route("download/info", (query, body) -> {
             JsonObject reply = ok();
             reply.addProperty("url", "download/file?id=" + query.get("id"));
-            reply.addProperty("name", query.get("id") + ".txt");
+            reply.addProperty("name", BOOKS[Integer.parseInt(query.get("id"))] + ".txt");
             return reply.toString();
         });
         server.route("download/file", (query, body) -> "《" + BOOKS[Integer.parseInt(query.get("id"))] + "》");
         server.route("meta", (query, body) -> meta());
+        server.route("featured", (query, body) -> featured());
     }
 
     /** The books whose name holds the keyword: as keywords, and the first as the result form. */
@@ -50,6 +51,15 @@ public final class StoreArea implements BackendServer.Area {
         }
         reply.add("formList", forms);
         return reply.toString();
+    }
+
+    /** A web page offering each book for download. */
+    private static String featured() {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><body>");
+        for (int i = 0; i < BOOKS.length; i++) {
+            page.append("<p><a href=\"ndaction:download(download/info?id=").append(i).append(")\">下载《").append(BOOKS[i]).append("》</a></p>");
+        }
+        return page.append("</body></html>").toString();
     }
 
     /** A page of all books or of those whose name holds the tag. */

@@ -3,9 +3,11 @@ package com.qd.smreader;
 import org.junit.After;
 import org.junit.Before;
 
+import com.qd.smreader.zone.session.ZoneDataHelper;
+
 import stubs.server.backend.BackendServer;
 
-/** Runs each test against a fresh backend stand-in, with the app pointed at it. */
+/** Runs each test against a fresh backend stand-in, with the app pointed at it and nobody signed in. */
 public abstract class BackendTest {
     protected BackendServer backend;
 
@@ -13,6 +15,7 @@ public abstract class BackendTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start();
         ApplicationInit.baseUrl = backend.url();
+        ZoneDataHelper.setSession(null, null, null);
     }
 
     @After

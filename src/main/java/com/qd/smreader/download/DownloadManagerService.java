@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import com.qd.http.okhttp.HttpRequestHelper;
 import com.qd.smreader.common.UrlHelper;
 import com.qd.smreaderlib.util.LogUtils;
+import com.qd.smreaderlib.util.storage.StorageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Saves the downloads it is sent into the files directory's "download" folder, one at a time.
+ * Saves the downloads it is sent into the bookshelf's folder, one at a time.
  */
 public class DownloadManagerService extends Service {
     public class DownloadBinder extends android.os.Binder {
@@ -36,7 +37,7 @@ public class DownloadManagerService extends Service {
     }
 
     void download(final DownloadData data) {
-        final File file = new File(getFilesDir(), "download/" + data.name);
+        final File file = new File(StorageUtils.getRootPath(), data.name);
         worker.execute(new Runnable() {
             @Override
             public void run() {

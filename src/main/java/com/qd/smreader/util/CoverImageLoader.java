@@ -114,7 +114,7 @@ public final class CoverImageLoader {
         context.startActivity(intent);
     }
 
-    /** Runs an ndaction: link in the app; anything else opens in the browser. */
+    /** Runs the link as NdActionDispatcher does. */
     public static void handleHref(Activity activity, String href) {
         NdActionDispatcher.forActivity(activity).dispatch(href, false);
     }

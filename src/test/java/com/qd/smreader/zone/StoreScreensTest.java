@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,10 +16,8 @@ import android.widget.ListView;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.Waits;
-import com.qd.smreader.download.DownloadManagerService;
 import com.qd.smreader.zone.account.ChangeAccountActivity;
 import com.qd.smreader.zone.account.EditPasswordActivity;
-import com.qd.smreader.zone.ndaction.NdActionDispatcher;
 import com.qd.smreader.zone.personal.MetaDetailActivity;
 import com.qd.smreader.zone.search.SearchUtils;
 import com.qd.smreader.zone.session.ZoneDataHelper;
@@ -32,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import stubs.server.backend.CoreArea;
@@ -43,15 +38,6 @@ import stubs.server.backend.StoreArea;
 public class StoreScreensTest extends StyleTestBase {
     static <T extends Activity> T open(Class<T> type, String url) {
         return Robolectric.buildActivity(type, new Intent().putExtra("code_visit_url", url)).setup().get();
-    }
-
-    /** The store tab's link with this title, followed: the intent of the screen it opens. */
-    static Intent follow(String title) throws Exception {
-        BookStoreActivity store = open(BookStoreActivity.class, null);
-        View root = store.getWindow().getDecorView();
-        Waits.until(() -> find(root, title) != null);
-        find(root, title).performClick();
-        return Waits.nextStarted(store);
     }
 
     static void idle(long ms) {
@@ -143,22 +129,11 @@ public class StoreScreensTest extends StyleTestBase {
     }
 
     @Test
-    public void downloadActionHandsDataToServiceThenReloadsBrowser() throws Exception {
-        DownloadManagerService service = Robolectric.setupService(DownloadManagerService.class);
-        shadowOf(service.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(service, DownloadManagerService.class), service.onBind(null));
-        ShowInfoBrowserActivity web = open(ShowInfoBrowserActivity.class, "http://example.test/a");
-        NdActionDispatcher.forActivity(web).dispatch("ndaction:download(download/info?id=2)", false);
-        File file = new File(service.getFilesDir(), "download/2.txt");
-        Waits.until(() -> file.length() > 0 && shadowOf(web.webView).getReloadInvocations() == 1);
-        assertEquals("《西游记》", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
-        assertEquals(1, shadowOf(service.getApplication()).getUnboundServiceConnections().size());
-    }
-
-    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     public void signChoiceSignsOnceThenFailsAndCloses() throws Exception {
         String session = backend.area(CoreArea.class).openSession("u9", "读者").get("sessionId").getAsString();
         ZoneDataHelper.setSession(session, "u9", "读者");
-        StyleActivity widget = open("page?id=widget");
+        StyleActivity widget = openLink("福利");
         find(widget, "签到").performClick();
         Intent page = Waits.nextStarted(widget);
         SignChoiceActivity first = Robolectric.buildActivity(SignChoiceActivity.class, page).setup().get();

@@ -80,12 +80,12 @@ public class StyleFormsTest extends StyleTestBase {
 
     @Test
     public void communityOpensUsersEntriesHelpAndResources() throws Exception {
-        StyleActivity activity = open("page?id=community");
+        StyleActivity activity = openLink("社区");
         ((View) find(activity, "鲜花达人").getParent()).findViewById(R.id.community_avatar).performClick();
         Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(7L, shadowOf(activity).getNextStartedActivity().getLongExtra("user_id", 0));
         find(activity, "进入书城").performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("page?id=store"));
+        assertEquals("page?id=store", nextUrl(activity));
         find(activity, "帮助").performClick();
         assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
         find(activity, "山海经").performClick();
@@ -94,7 +94,7 @@ public class StyleFormsTest extends StyleTestBase {
 
     @Test
     public void missionStepsThrottleAndTheFinishedMissionClosesThePage() throws Exception {
-        StyleActivity activity = open("page?id=mission");
+        StyleActivity activity = openLink("任务");
         View step = find(activity, "第一步：读一章");
         step.performClick();
         step.performClick();

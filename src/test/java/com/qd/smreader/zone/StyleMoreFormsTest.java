@@ -77,7 +77,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
 
     @Test
     public void widgetMock() throws Exception {
-        StyleActivity a = open("page?id=widget");
+        StyleActivity a = openLink("福利");
         find(a, "链接").performClick();
         assertEquals("page?id=class&n=3", nextUrl(a));
         find(a, "限时链接").performClick();
@@ -108,7 +108,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
     public void signCalendar() throws Exception {
         CoreArea core = backend.area(CoreArea.class);
         ZoneDataHelper.setSession(core.openSession("u7", "r").get("sessionId").getAsString(), "u7", "r");
-        StyleActivity a = open("page?id=sign");
+        StyleActivity a = openLink("签到日历");
         TextView count = (TextView) find(a, "已签到1天");
         ImageView day2 = (ImageView) ((ViewGroup) ((ViewGroup) count.getParent()).getChildAt(1)).getChildAt(1);
         day2.performClick();
@@ -116,7 +116,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
         assertEquals("补签成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.unsign_already_icon, shadowOf(day2.getDrawable()).getCreatedFromResId());
         find(a, a.getString(R.string.sign_more_gift)).performClick();
-        assertTrue(viewed(a).contains("page?id=gifts"));
+        assertEquals("page?id=gifts", nextUrl(a));
         find(a, a.getString(R.string.sign_calendar_sign)).performClick();
         assertTrue(a.isFinishing());
         Waits.until(() -> core.signInDays("u7").contains(LocalDate.now()));
@@ -124,7 +124,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
 
     @Test
     public void bookDetailWeb() throws Exception {
-        StyleActivity a = open("page?id=web");
+        StyleActivity a = openLink("书籍简介");
         ViewGroup web = form(a, StyleDetailWebFormView.class);
         TextView text = (TextView) web.getChildAt(0);
         Waits.until(() -> text.getText().toString().contains("简介 链接"));
@@ -140,7 +140,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
 
     @Test
     public void linksAndAddToShelf() throws Exception {
-        StyleActivity a = open("page?id=links");
+        StyleActivity a = openLink("排行");
         ((View) find(a, "山海经").getParent()).performClick();
         assertEquals("page?id=book&book=b1", nextUrl(a));
         String[] taps = {"佚名", "author", "左", "left", "右", "right", "专区", "sc", "右一", "r1", "按钮", "p0", "其他", "p1"};
@@ -149,7 +149,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
             assertEquals("page?id=" + taps[i + 1], nextUrl(a));
         }
         find(a, "链接").performClick();
-        assertTrue(viewed(a).endsWith("page?id=p2"));
+        assertEquals("page?id=p2", nextUrl(a));
         View add = find(a, a.getString(R.string.add_to_shelf));
         add.performClick();
         assertFalse(add.isEnabled());
@@ -158,7 +158,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
 
     @Test
     public void bannerAndCarousel() throws Exception {
-        StyleActivity a = open("page?id=carousel");
+        StyleActivity a = openLink("轮播");
         FormView banner = form(a, StyleTopImgFormView.class);
         FormView ad = form(a, StyleWinAdFormView.class);
         Toolbar title = (Toolbar) ad.getChildAt(0);
@@ -174,7 +174,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
 
     @Test
     public void winMix() throws Exception {
-        StyleActivity a = open("page?id=misc");
+        StyleActivity a = openLink("活动");
         Waits.until(() -> find(a, "好书推荐") != null && find(a, "5元 10元") != null);
         ((View) find(a, "好书推荐").getParent()).performClick();
         ShadowLooper.idleMainLooper();
@@ -187,7 +187,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
 
     @Test
     public void ticker() throws Exception {
-        StyleActivity a = open("page?id=misc");
+        StyleActivity a = openLink("活动");
         ViewGroup ticker = form(a, StyleLinearScrollingFormView.class);
         ViewGroup items = (ViewGroup) ticker.getChildAt(0);
         int offset = 0;
@@ -202,7 +202,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
 
     @Test
     public void messageFeedbackAndTopic() throws Exception {
-        StyleActivity a = open("page?id=misc");
+        StyleActivity a = openLink("活动");
         TextView message = a.findViewById(R.id.win_message_text);
         Waits.until(() -> message.getLayoutParams().height == CoverImageLoader.dipToPx(55));
         View toggle = ((ViewGroup) message.getParent()).getChildAt(1);

@@ -30,10 +30,29 @@ import stubs.server.backend.StyleArea;
 /** Opens StyleActivity pages against the backend stand-in and finds views by their text. */
 public abstract class StyleTestBase extends BackendTest {
     StyleActivity open(String url) throws Exception {
-        StyleActivity activity = Robolectric.buildActivity(StyleActivity.class,
-                new Intent().putExtra("code_visit_url", url)).setup().get();
+        return open(new Intent().putExtra("code_visit_url", url));
+    }
+
+    StyleActivity open(Intent intent) throws Exception {
+        StyleActivity activity = Robolectric.buildActivity(StyleActivity.class, intent).setup().get();
         Waits.until(() -> activity.loadingView.getVisibility() == View.GONE);
         return activity;
+    }
+
+    /** The store tab's link with this title, followed: the intent of the screen it opens. */
+    static Intent follow(String title) throws Exception {
+        BookStoreActivity store = Robolectric.buildActivity(BookStoreActivity.class).setup().get();
+        View root = store.getWindow().getDecorView();
+        Waits.until(() -> find(root, title) != null);
+        find(root, title).performClick();
+        return Waits.nextStarted(store);
+    }
+
+    /** The page that the store tab's link with this title opens. */
+    StyleActivity openLink(String title) throws Exception {
+        Intent page = follow(title);
+        assertEquals(StyleActivity.class.getName(), page.getComponent().getClassName());
+        return open(page);
     }
 
     static View find(View root, String text) {

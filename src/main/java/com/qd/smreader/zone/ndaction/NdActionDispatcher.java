@@ -3,22 +3,22 @@ package com.qd.smreader.zone.ndaction;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.qd.smreader.common.UrlHelper;
-import com.qd.smreader.util.CoverImageLoader;
 import com.qd.smreader.zone.DocumentActivity;
 import com.qd.smreader.zone.SearchFilterActivity;
 import com.qd.smreader.zone.SignChoiceActivity;
 import com.qd.smreader.zone.account.ChangeAccountActivity;
 import com.qd.smreader.zone.account.EditPasswordActivity;
 import com.qd.smreader.zone.personal.MetaDetailActivity;
+import com.qd.smreader.zone.style.StyleHelper;
 import com.qd.smreaderlib.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs "ndaction:name(href)" links with the action registered under the name; other links open
- * in the browser.
+ * Runs "ndaction:name(href)" links with the action registered under the name; other links go
+ * where StyleHelper.handleAction sends them (outside web pages to the browser, the backend's pages
+ * to StyleActivity).
  */
 public final class NdActionDispatcher {
     private static final Map<String, NdAction> ACTIONS = new HashMap<>();
@@ -53,7 +53,7 @@ public final class NdActionDispatcher {
         }
         NdAction.Entity entity = NdAction.Entity.parse(url);
         if (entity == null) {
-            CoverImageLoader.openUrl(activity, UrlHelper.formatUrl(url));
+            StyleHelper.handleAction(url, activity, fromForm);
             return;
         }
         run(activity, entity, null);

@@ -14,7 +14,7 @@ import com.qd.smreader.zone.personal.adapter.Templ2Adapter;
 import com.qd.smreader.zone.style.StyleHelper;
 
 /**
- * The personal-info screen: the user's template-2 entries.
+ * The personal-info screen: the user's template-2 entries, from the page it is opened with.
  */
 public class MetaDetailActivity extends BaseActivity {
     Templ2Adapter adapter;
@@ -33,7 +33,7 @@ public class MetaDetailActivity extends BaseActivity {
             }
         });
         setContentView(list);
-        new DataPullover().pullNdData(DataPullover.Protocol.ACT, 0, UrlHelper.formatUrl("meta"),
+        new DataPullover().pullNdData(DataPullover.Protocol.ACT, 0, UrlHelper.formatUrl(getIntent().getStringExtra("code_visit_url")),
                 NdTempl2Data.class, null, null, new OnDataPullListener() {
                     @Override
                     public void onPulled(int dataType, Object result, DataPullover.Request request) {

@@ -93,7 +93,11 @@ public final class StyleHelper {
      * @return false when there is no link or no screen to follow it from
      */
     public static boolean handleAction(String url, View view, Bundle extras, boolean useCache, boolean fromForm) {
-        Activity activity = view == null ? null : getActivity(view.getContext());
+        return handleAction(url, view == null ? null : getActivity(view.getContext()), fromForm);
+    }
+
+    /** Follows the link from the activity, as {@link #handleAction(String, View, Bundle, boolean, boolean)} does. */
+    public static boolean handleAction(String url, Activity activity, boolean fromForm) {
         if (TextUtils.isEmpty(url) || activity == null) {
             return false;
         }

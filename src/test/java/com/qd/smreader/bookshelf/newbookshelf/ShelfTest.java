@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.qd.smreader.BackendTest;
 import com.qd.smreader.Waits;
 import com.qd.smreader.browser.filebrowser.FileBrowser;
 import com.qd.smreader.chat.ChatRoomListActivity;
+import com.qd.smreader.download.DownloadManagerService;
 import com.qd.smreader.home.ShuCheng;
 import com.qd.smreader.newreader.ui.activity.ReadActivity;
 import com.qd.smreader.util.PreferenceUtils;
@@ -24,6 +26,7 @@ import com.qd.smreaderlib.util.storage.StorageUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -31,7 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest extends BackendTest {
@@ -77,14 +84,27 @@ public class ShelfTest extends BackendTest {
     }
 
     @Test
-    public void shelfAdOpensTheStoredLink() throws Exception {
+    public void shelfAdPageDownloadsABookOntoTheShelf() throws Exception {
         Waits.until(() -> PreferenceUtils.get("USERDATA", "packageUrl", null, String.class) != null);
         assertEquals(Boolean.TRUE, PreferenceUtils.get("USERDATA", "isParkageShow", false, Boolean.TYPE));
         shelf.refreshBookshelf();
         Shelves.touch(shelf.gridView, Shelves.cell(shelf, shelf.getString(R.string.bookshelf_ad_name)), null);
         Intent page = next();
         assertEquals(ShowInfoBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://example.org/featured", page.getStringExtra("code_visit_url"));
+        DownloadManagerService service = Robolectric.setupService(DownloadManagerService.class);
+        shadowOf(service.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(service, DownloadManagerService.class), service.onBind(null));
+        ShowInfoBrowserActivity web = Robolectric.buildActivity(ShowInfoBrowserActivity.class, page).setup().get();
+        // the page's first link, tapped: the WebView hands it to the page's client
+        String html = new Scanner(new URL(shadowOf(web.webView).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        Matcher link = Pattern.compile("href=\"(ndaction:[^\"]+)\"").matcher(html);
+        assertTrue(link.find() && shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, link.group(1)));
+        File book = new File(StorageUtils.getRootPath(), "山海经.txt");
+        Waits.until(() -> book.length() > 0 && shadowOf(web.webView).getReloadInvocations() == 1);
+        assertEquals(1, shadowOf(service.getApplication()).getUnboundServiceConnections().size());
+        shelf.refreshBookshelf();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "山海经"), null);
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, next()).setup().get();
+        Waits.until(() -> reader.getPageLoader().getPageText().contains("《山海经》"));
     }
 
     @Test

@@ -191,7 +191,7 @@ public class AccountScreensTest extends BackendTest {
     @Test
     public void passwordChangeIsCutCheckedAndSent() throws Exception {
         ZoneDataHelper.setSession(backend.area(CoreArea.class).openSession("u100", "r").get("sessionId").getAsString(), "u100", "r");
-        MetaDetailActivity detail = Robolectric.setupActivity(MetaDetailActivity.class);
+        MetaDetailActivity detail = Robolectric.buildActivity(MetaDetailActivity.class, new Intent().putExtra("code_visit_url", "meta")).setup().get();
         EditPasswordActivity activity = Robolectric.setupActivity(EditPasswordActivity.class);
         activity.passwordEdit.setText("secret1");
         activity.newPasswordEdit.setText("abc");
