@@ -1,13 +1,11 @@
 package com.qd.smreader.bookshelf.newbookshelf;
 
 import android.os.IBinder;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.qd.smreader.bookshelf.BookshelfPathUtils;
 import com.qd.smreader.bookshelf.processor.BookshelfDataManager;
 import com.qd.smreader.bookshelf.processor.BookshelfItem;
-import com.qd.smreader.common.AppInstance;
 
 import java.io.File;
 
@@ -36,9 +34,8 @@ final class FolderItemSelectListener implements BookshelfGridView.OnFolderItemCl
         item.setFile(file);
         folderView.currentFolder = item;
         InputMethodManager inputmethodmanager = (InputMethodManager) folderView.context.getSystemService("input_method");
-        View view = AppInstance.getInstance().getCurrentActivity().getCurrentFocus();
-        // Needs a focused view in the current activity; with no focus this throws.
-        IBinder ibinder = view.getWindowToken();
+        // The keyboard is hidden from the folder browser's own window, whichever view has focus.
+        IBinder ibinder = folderView.getWindowToken();
         inputmethodmanager.hideSoftInputFromWindow(ibinder, 2);
         // Cleared before reload so the reload is not skipped as already in progress.
         folderView.refreshing = false;

@@ -140,6 +140,18 @@ public class ShelfTest extends BackendTest {
     }
 
     @Test
+    public void aFolderInAFolderOpensInTheBrowser() throws Exception {
+        Shelves.book("现代/短篇/孔乙己.txt");
+        shelf.refreshBookshelf();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "现代"), null);
+        BookshelfFolderBrowserView browser = shelf.folderBrowser;
+        Shelves.touch(browser.contentView, browser.contentView.cellLayout.get(0), null);
+        assertEquals("短篇", browser.titleView.getText().toString());
+        Shelves.touch(browser.contentView, browser.contentView.cellLayout.get(0), null);
+        assertEquals("孔乙己", next().getStringExtra(ReadActivity.EXTRA_BOOK_NAME));
+    }
+
+    @Test
     public void groupTapGrowsTheBadgeThenRefreshes() {
         shelf.gridView.setEditMode(true);
         Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), null);
