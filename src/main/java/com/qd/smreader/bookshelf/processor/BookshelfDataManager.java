@@ -1,5 +1,7 @@
 package com.qd.smreader.bookshelf.processor;
 
+import android.content.Context;
+
 import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.bookshelf.newbookshelf.BookshelfEditManager;
@@ -17,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shelf's items, read from the shelf's root folder, in the order the item store keeps; the
- * last-read book and the books' update counts.
+ * The shelf's items, read from the shelf's root folder and the online books added to it, in the
+ * order the item store keeps; the last-read book and the books' update counts.
  */
 public final class BookshelfDataManager {
     /** The key of the shelf itself (its root folder); other keys name a folder item. */
@@ -66,24 +68,32 @@ public final class BookshelfDataManager {
             return list;
         }
         Arrays.sort(files);
-        final BookshelfItemStore store = BookshelfItemStore.Holder.INSTANCE;
-        float last = -1F;
         for (File file : files) {
-            if (store.hasOrder(file.getName())) {
-                last = Math.max(last, store.getOrder(file.getName()).floatValue());
+            list.add(BookshelfItem.fromFile(file, dir.getAbsolutePath()));
+        }
+        if (dir.getAbsolutePath().equals(StorageUtils.getRootPath())) {
+            // The online books added to the shelf stand beside the root's files.
+            Map<String, ?> books = ApplicationInit.appContext.getSharedPreferences("bookshelf_online", Context.MODE_PRIVATE).getAll();
+            for (Map.Entry<String, ?> book : books.entrySet()) {
+                list.add(BookshelfItem.fromOnlineBook(book.getKey(), (String) book.getValue(), dir.getAbsolutePath()));
             }
         }
-        for (File file : files) {
-            BookshelfItem item = BookshelfItem.fromFile(file, dir.getAbsolutePath());
+        final BookshelfItemStore store = BookshelfItemStore.Holder.INSTANCE;
+        float last = -1F;
+        for (BookshelfItem item : list) {
+            if (store.hasOrder(item.getKey())) {
+                last = Math.max(last, store.getOrder(item.getKey()).floatValue());
+            }
+        }
+        for (BookshelfItem item : list) {
             // New items go after the others.
             if (!store.hasOrder(item.getKey())) {
                 store.setOrder(item.getKey(), ++last, item.getGroup());
             }
             if (item.isFolder()) {
-                item.children().addAll(listFolder(file));
+                item.children().addAll(listFolder(item.getFile()));
             }
             items.put(item.getKey(), item);
-            list.add(item);
         }
         Collections.sort(list, new Comparator<BookshelfItem>() {
             @Override
@@ -153,5 +163,10 @@ public final class BookshelfDataManager {
         if (callback != null) {
             callback.run();
         }
+    }
+
+    /** Takes the online book with this id off the shelf. */
+    public void removeFromShelf(String bookId) {
+        PreferenceUtils.put("bookshelf_online", bookId, null, String.class);
     }
 }

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One entry of the bookshelf: a book (a file), a folder of books (a directory), a group to move
- * selected books into, or another entry (the shelf ad).
+ * One entry of the bookshelf: a book (a file, or an online book added to the shelf), a folder of
+ * books (a directory), a group to move selected books into, or another entry (the shelf ad).
  */
 public final class BookshelfItem {
     static final int KIND_BOOK = 0;
@@ -18,6 +18,7 @@ public final class BookshelfItem {
     private File file;
     private final String group;
     private final String name;
+    private String bookId;
     private final List<BookshelfItem> children = new ArrayList<BookshelfItem>();
 
     BookshelfItem(int kind, File file, String group, String name) {
@@ -30,6 +31,18 @@ public final class BookshelfItem {
     /** A book or a folder after the file on disk. */
     public static BookshelfItem fromFile(File file, String group) {
         return new BookshelfItem(file.isDirectory() ? KIND_FOLDER : KIND_BOOK, file, group, null);
+    }
+
+    /** An online book on the shelf: it stands under the folder by its id, with no file on disk. */
+    static BookshelfItem fromOnlineBook(String bookId, String name, String group) {
+        BookshelfItem item = new BookshelfItem(KIND_BOOK, new File(group, bookId), group, name);
+        item.bookId = bookId;
+        return item;
+    }
+
+    /** The online book's id, null for a file. */
+    public String getBookId() {
+        return bookId;
     }
 
     /** The shown name: a book's file name without extension, a folder's name. */

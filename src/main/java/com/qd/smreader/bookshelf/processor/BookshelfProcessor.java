@@ -31,10 +31,17 @@ public final class BookshelfProcessor {
         this.activity = activity;
     }
 
-    /** Deletes the selected books and folders from disk and forgets their order. */
+    /**
+     * Deletes the selected books and folders from disk, takes the selected online books off the
+     * shelf, and forgets their order.
+     */
     public static void deleteSelected() {
         for (String path : BookshelfEditManager.Holder.INSTANCE.getSelectedPaths()) {
             File file = new File(path);
+            BookshelfItem item = BookshelfDataManager.getInstance().getItem(file.getName());
+            if (item != null && item.getBookId() != null) {
+                BookshelfDataManager.getInstance().removeFromShelf(item.getBookId());
+            }
             FileUtils.delete(file);
             BookshelfItemStore.Holder.INSTANCE.remove(file.getName());
         }
@@ -124,11 +131,18 @@ public final class BookshelfProcessor {
         return item.isBook() ? BookshelfDataManager.getInstance().getUpdateCount(item.getName()) : 0;
     }
 
-    /** Opens the book in the reader and records it as the last one read. */
+    /**
+     * Opens the book in the reader (a file by its path, an online book by its id) and records it
+     * as the last one read.
+     */
     public void openBook(BookshelfItem item) {
         BookshelfDataManager.getInstance().setLastRead(item.getPath());
         Intent intent = new Intent(activity, ReadActivity.class);
-        intent.putExtra(ReadActivity.EXTRA_PATH, item.getPath());
+        if (item.getBookId() != null) {
+            intent.putExtra(ReadActivity.EXTRA_BOOK_ID, item.getBookId());
+        } else {
+            intent.putExtra(ReadActivity.EXTRA_PATH, item.getPath());
+        }
         intent.putExtra(ReadActivity.EXTRA_BOOK_NAME, item.getName());
         activity.startActivity(intent);
     }

@@ -18,12 +18,14 @@ import com.qd.smreader.home.ShuCheng;
 import com.qd.smreader.newreader.ui.activity.ReadActivity;
 import com.qd.smreader.util.PreferenceUtils;
 import com.qd.smreader.zone.ShowInfoBrowserActivity;
+import com.qd.smreader.zone.StyleActivity;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 import com.qd.smreaderlib.util.storage.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -140,6 +142,29 @@ public class ShelfTest extends BackendTest {
     }
 
     @Test
+    public void aBookAddedFromTheStoreShowsOpensOnlineAndDeletes() throws Exception {
+        StyleActivity store = Robolectric.buildActivity(StyleActivity.class, new Intent().putExtra("code_visit_url", "page?id=links")).setup().get();
+        String add = store.getString(R.string.add_to_shelf);
+        Waits.until(() -> hasText(store.getWindow().getDecorView(), add));
+        views(store.getWindow().getDecorView(), add).get(0).performClick();
+        shelf.refreshBookshelf();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "山海经"), null);
+        Intent read = next();
+        assertEquals("b1", read.getStringExtra(ReadActivity.EXTRA_BOOK_ID));
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
+        Waits.until(() -> reader.getPageLoader().getPageText().startsWith("第1段：少年走出深山"));
+        assertEquals(0, reader.getPageLoader().getChapter());
+
+        shelf.gridView.setEditMode(true);
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "山海经"), null);
+        shelf.findViewById(R.id.bookshelf_delete).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Waits.until(() -> !BookshelfEditManager.Holder.INSTANCE.isEditMode());
+        assertNull(Shelves.cell(shelf, "山海经"));
+        assertFalse(BookshelfEventHub.getInstance().isOnShelf("b1"));
+    }
+
+    @Test
     public void aFolderInAFolderOpensInTheBrowser() throws Exception {
         Shelves.book("现代/短篇/孔乙己.txt");
         shelf.refreshBookshelf();
@@ -164,9 +189,14 @@ public class ShelfTest extends BackendTest {
     }
 
     private static boolean hasText(View view, String text) {
+        java.util.ArrayList<View> found = views(view, text);
+        return !found.isEmpty() && found.get(0).getVisibility() == View.VISIBLE;
+    }
+
+    private static java.util.ArrayList<View> views(View view, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty() && found.get(0).getVisibility() == View.VISIBLE;
+        return found;
     }
 
     @Test
