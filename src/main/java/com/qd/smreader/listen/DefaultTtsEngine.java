@@ -139,14 +139,20 @@ public final class DefaultTtsEngine extends TtsEngine {
     @Override
     public void pause() {
         generation++;
+        speakPending = false;
         textToSpeech.stop();
         mode = 2;
     }
 
-    /** Goes on from the sentence that was being spoken. */
+    /** Goes on from the sentence that was being spoken; before init is done, once it is. */
     @Override
     public void resume() {
-        if (ttsBuffer == null || !ready) {
+        if (ttsBuffer == null) {
+            return;
+        }
+        if (!ready) {
+            speakPending = true;
+            mode = 1;
             return;
         }
         textToSpeech.stop();

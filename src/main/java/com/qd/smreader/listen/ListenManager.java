@@ -27,6 +27,9 @@ public final class ListenManager implements ListenViewCallback {
         boolean canShowSetting();
 
         void onListenStopped();
+
+        /** The read-aloud (听书) the reader runs. */
+        TtsController getTtsController();
     }
 
     /** The end-of-book panel. */
@@ -69,6 +72,8 @@ public final class ListenManager implements ListenViewCallback {
     ListenClockDialog settingPopup;
     SettingPanel listenSetting;
     private boolean stopped = true;
+    /** A pause took away the pending message 0: resuming reads the page now shown. */
+    private boolean pagePending;
     /** Message 0: read the page now shown. */
     final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         if (msg.what == 0) {
@@ -106,6 +111,10 @@ public final class ListenManager implements ListenViewCallback {
         toneListener = () -> {
             speechPlayer.setSpeakerType(ReadTonesHelper.getDefaultTonePosition());
             speechPlayer.restart();
+            TtsController reading = reading();
+            if (reading != null) {
+                reading.setEngineMode(ReadTonesHelper.getDefaultTonePosition());
+            }
         };
     }
 
@@ -136,9 +145,28 @@ public final class ListenManager implements ListenViewCallback {
         refreshPlayState();
     }
 
+    /** The reader's read-aloud while it is reading or paused, else null. */
+    private TtsController reading() {
+        TtsController controller = listenListener == null ? null : listenListener.getTtsController();
+        if (controller != null && (controller.getEngineState() == 1 || controller.getEngineState() == 2)) {
+            return controller;
+        }
+        return null;
+    }
+
     private void togglePlay() {
-        if (speechPlayer.getState() == 1) {
+        TtsController reading = reading();
+        if (reading != null && reading.getEngineState() == 1) {
+            reading.pauseSpeaking();
+        } else if (reading != null) {
+            reading.resumeSpeaking();
+        } else if (speechPlayer.getState() == 1) {
+            pagePending = handler.hasMessages(0);
+            handler.removeMessages(0);
             speechPlayer.pause();
+        } else if (speechPlayer.getState() == 2 && pagePending) {
+            pagePending = false;
+            speakPage();
         } else if (speechPlayer.getState() == 2) {
             speechPlayer.resume();
         } else {
@@ -195,7 +223,8 @@ public final class ListenManager implements ListenViewCallback {
     }
 
     public void refreshPlayState() {
-        playView.setSelected(!stopped && speechPlayer.getState() != 2);
+        TtsController reading = reading();
+        playView.setSelected(!stopped && speechPlayer.getState() != 2 && (reading == null || reading.getEngineState() != 2));
     }
 
     /** The tone panel's other views close it. */

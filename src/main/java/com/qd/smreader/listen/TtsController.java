@@ -181,6 +181,13 @@ public final class TtsController {
         return 0;
     }
 
+    /**
+     * releaseResources has dropped the engine: this controller reads no more.
+     */
+    public final boolean isReleased() {
+        return this.engine == null;
+    }
+
     public final void pauseSpeaking() {
         if (this.engine != null) {
             this.engine.pause();
@@ -276,6 +283,8 @@ public final class TtsController {
         }
 
         if (engineStatus) {
+            // Reads in the tone chosen on the listen panel.
+            this.engine.setSpeakerType(ReadTonesHelper.getDefaultTonePosition());
             if (this.listAdapter != null && startPage) {
                 ListenHelper.prepare();
             }

@@ -4,6 +4,7 @@ import static com.qd.smreader.newreader.Reading.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,10 @@ import com.qd.smreader.newreader.ui.activity.ReadActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +54,7 @@ public class ReadAloudTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals("春风吹。", tts.getSpokenTextList().get(0));
+        assertTrue(view(activity, R.id.listen_stop).getHeight() > 0);
         TtsController controller = activity.getTtsController();
         AudioManager.OnAudioFocusChangeListener focus = controller.audioFocusListener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
@@ -65,12 +67,15 @@ public class ReadAloudTest extends BackendTest {
 
         activity.getPageLoader().jumpToChapter(1);
         controller.startSpeaking(true, true);
-        controller.pauseSpeaking();
-        controller.resumeSpeaking();
-        controller.setEngineMode(2);
+        view(activity, R.id.listen_play).performClick();
+        assertEquals(2, controller.getEngineState());
+        view(activity, R.id.listen_play).performClick();
+        assertEquals(1, controller.getEngineState());
+        view(activity, R.id.default_tone_2).performClick();
         tts.clearLastSpokenText();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(tts.getSpokenTextList().contains("夏雨来。"));
+        assertEquals(2, (int) ReflectionHelpers.getField(controller.engine, "speakerType"));
         activity.getPageLoader().jumpToChapter(0);
         controller.startSpeaking(true, true);
         activity.onBackPressed();
@@ -78,7 +83,14 @@ public class ReadAloudTest extends BackendTest {
         assertEquals(0, controller.getEngineState());
         activity.onCenterClick();
         click(R.id.b_menu_play_btn);
-        assertTrue(Reading.shows(ShadowDialog.getLatestDialog(), "没有可用的朗读引擎，请先安装语音引擎"));
+        view(activity, R.id.listen_play).performClick();
+        ShadowTextToSpeech again = tts(TextToSpeech.SUCCESS);
+        ShadowLooper.idleMainLooper();
+        assertNull(again.getLastSpokenText());
+        view(activity, R.id.listen_play).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("春风吹。", again.getSpokenTextList().get(0));
+        assertEquals(2, (int) ReflectionHelpers.getField(activity.getTtsController().engine, "speakerType"));
     }
 
     @Test
@@ -118,6 +130,12 @@ public class ReadAloudTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertTrue(activity.getPageLoader().getPageText().startsWith("山路很长", activity.getPageView().getHighlightStart()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.handler.hasMessages(0));
+        view(activity, R.id.listen_play).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, manager.getSpeechPlayer().getState());
+        view(activity, R.id.listen_play).performClick();
         for (int i = 0; i < 500 && view(activity, R.id.listen_end).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

@@ -1,10 +1,6 @@
 package com.qd.smreader.newreader;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.Waits;
@@ -38,23 +34,5 @@ public final class Reading {
     /** Clicks the view in the dialog in front. */
     public static void click(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    public static boolean shows(Dialog dialog, String text) {
-        return dialog.isShowing() && contains(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

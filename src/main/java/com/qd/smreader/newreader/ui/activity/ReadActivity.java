@@ -76,6 +76,7 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 		return readMenu;
 	}
 
+	@Override
 	public TtsController getTtsController() {
 		return ttsController;
 	}
@@ -121,6 +122,11 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 
 	@Override
 	public void onPlayClick() {
+		// Leaving read-aloud released the controller: a new one reads this time.
+		if (ttsController.isReleased()) {
+			ttsController.abandonAudioFocus2();
+			ttsController = new TtsController(this, pageLoader, listenManager);
+		}
 		ttsController.attachView(ttsUIView);
 		if (!pageView.getBookBean().isLocal()) {
 			ttsUIView.loadBookInfo(pageView.getBookBean().getBookId(), pageView.getBookBean().getBookName());
