@@ -138,6 +138,10 @@ public class ReaderTest extends BackendTest {
         PreferenceUtils.put("setting", "brightness", 5, int.class);
         click(R.id.btn_minish_brightness);
         assertEquals(0, PreferenceUtils.get("setting", "brightness", 0, int.class));
+        SeekBar brightness = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.brightness_bar);
+        shadowOf(brightness).getOnSeekBarChangeListener().onProgressChanged(brightness, 51, true);
+        assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(0.2f, Reading.openLocal(Reading.LOCAL_BOOK).getWindow().getAttributes().screenBrightness, 0.001f);
         click(R.id.more_setting);
         android.content.Intent more = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SettingEx.class.getName(), more.getComponent().getClassName());

@@ -14,9 +14,11 @@ import com.qd.smreader.newreader.model.download.manager.DownloadTaskManager;
 import com.qd.smreader.newreader.ui.view.TtsUIView;
 import com.qd.smreader.newreader.ui.view.menu.MenuCallback;
 import com.qd.smreader.newreader.ui.view.menu.ReadMenu;
+import com.qd.smreader.newreader.ui.view.menu.SettingMenu;
 import com.qd.smreader.newreader.widget.page.PageLoader;
 import com.qd.smreader.newreader.widget.page.PageView;
 import com.qd.smreader.setting.ReadSetting;
+import com.qd.smreader.util.PreferenceUtils;
 
 /**
  * The reader: a local text file (extra "path") or an online book (extras "bookId", "bookName").
@@ -41,6 +43,11 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_read);
+		// The brightness chosen in the setting menu, once one was chosen.
+		int brightness = (Integer) PreferenceUtils.get("setting", "brightness", -1, int.class);
+		if (brightness >= 0) {
+			SettingMenu.setBrightness(brightness);
+		}
 		String path = getIntent().getStringExtra(EXTRA_PATH);
 		String name = getIntent().getStringExtra(EXTRA_BOOK_NAME);
 		if (name == null && path != null) {

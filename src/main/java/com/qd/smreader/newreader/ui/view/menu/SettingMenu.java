@@ -36,6 +36,22 @@ public final class SettingMenu extends BaseMenu {
 		findViewById(R.id.more_setting).setOnClickListener(brightnessListener);
 		brightnessBar = (SeekBar) findViewById(R.id.brightness_bar);
 		brightnessBar.setMax(255);
+		brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				if (fromUser) {
+					setBrightness(progress);
+				}
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+			}
+		});
 	}
 
 	/** Shows the settings as they are now. */
@@ -53,7 +69,7 @@ public final class SettingMenu extends BaseMenu {
 	}
 
 	/** Keeps the brightness (0..255) and applies it to the screen in front. */
-	static void setBrightness(int brightness) {
+	public static void setBrightness(int brightness) {
 		PreferenceUtils.put("setting", "brightness", brightness, int.class);
 		Activity front = AppInstance.getInstance().getCurrentActivity();
 		if (front != null) {
