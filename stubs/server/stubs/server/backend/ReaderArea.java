@@ -1,4 +1,4 @@
-// Stand-in for the backend's book endpoints the reader uses: chapter list, chapters, book info.
+// Stand-in for the backend's book endpoints the reader uses: chapter list, chapters, book info, the detail and report pages.
 package stubs.server.backend;
 
 import com.google.gson.JsonArray;
@@ -55,6 +55,8 @@ public final class ReaderArea implements BackendServer.Area {
         server.route("book/chapters", (query, body) -> chapters(query.get("bookId")));
         server.route("book/chapter", (query, body) -> chapter(query.get("bookId"), Integer.parseInt(query.get("index"))));
         server.route("book/info", (query, body) -> info(query.get("bookId")));
+        server.route("book/detail", (query, body) -> page(query.get("bookId"), ""));
+        server.route("book/report", (query, body) -> page(query.get("bookId"), "报错："));
     }
 
     private String chapters(String bookId) {
@@ -90,6 +92,19 @@ public final class ReaderArea implements BackendServer.Area {
         return "<root><resultState><code>0</code></resultState><data><bookname>" + book.name + "</bookname><author>"
                 + book.author + "</author><imgurl></imgurl><introduction>" + book.chapters.get(0)[1].substring(0, 6)
                 + "</introduction><writestatus>" + book.status + "</writestatus></data></root>";
+    }
+
+    /** A style page with no forms: the book's name as title (after the prefix), its author and status as header. */
+    private String page(String bookId, String prefix) {
+        Book book = books.get(bookId);
+        if (book == null) {
+            return BackendServer.result(10001, "no such book").toString();
+        }
+        JsonObject page = BackendServer.result(10000, null);
+        page.addProperty("title", prefix + book.name);
+        page.addProperty("header", "作者：" + book.author + "  状态：" + book.status);
+        page.add("formList", new JsonArray());
+        return page.toString();
     }
 
     /** How many times chapters of the book were fetched. */

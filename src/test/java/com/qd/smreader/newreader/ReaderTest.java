@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -26,6 +27,7 @@ import com.qd.smreader.zone.StyleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,13 @@ public class ReaderTest extends BackendTest {
     private static void tap(ReadActivity activity, float fraction) {
         View page = activity.getPageView();
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, page.getWidth() * fraction, 10, 0));
+    }
+
+    /** The title of the page screen the intent opens, once loaded. */
+    private static String pageTitle(Intent page) throws Exception {
+        TextView title = (TextView) Robolectric.buildActivity(StyleActivity.class, page).setup().get().findViewById(R.id.style_title);
+        Waits.until(() -> title.getText().length() > 0);
+        return title.getText().toString();
     }
 
     @Test
@@ -98,7 +107,7 @@ public class ReaderTest extends BackendTest {
         activity.onCenterClick();
         click(R.id.txt_menu);
         click(R.id.textview_detail);
-        assertEquals("book/detail?bookId=b1", shadowOf(activity).getNextStartedActivity().getStringExtra("code_visit_url"));
+        assertEquals("山海记", pageTitle(shadowOf(activity).getNextStartedActivity()));
         activity.onCenterClick();
         click(R.id.txt_menu);
         click(R.id.add_or_delete_bookmark);
@@ -107,7 +116,7 @@ public class ReaderTest extends BackendTest {
         click(R.id.txt_menu);
         assertEquals("删除书签", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.add_or_delete_bookmark)).getText().toString());
         click(R.id.report_error);
-        assertEquals(StyleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("报错：山海记", pageTitle(shadowOf(activity).getNextStartedActivity()));
         activity.onCenterClick();
         click(R.id.txt_menu);
         click(R.id.autobuy_next);
