@@ -14,9 +14,11 @@ import com.qd.smreader.newreader.model.download.manager.DownloadTaskManager;
 import com.qd.smreader.newreader.ui.view.TtsUIView;
 import com.qd.smreader.newreader.ui.view.menu.MenuCallback;
 import com.qd.smreader.newreader.ui.view.menu.ReadMenu;
+import com.qd.smreader.newreader.ui.view.menu.SettingMenu;
 import com.qd.smreader.newreader.widget.page.PageLoader;
 import com.qd.smreader.newreader.widget.page.PageView;
 import com.qd.smreader.setting.ReadSetting;
+import com.qd.smreader.util.PreferenceUtils;
 
 /**
  * The reader: a local text file (extra "path") or an online book (extras "bookId", "bookName").
@@ -41,6 +43,11 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_read);
+		// The brightness chosen in the setting menu, once one was chosen.
+		int brightness = (Integer) PreferenceUtils.get("setting", "brightness", -1, int.class);
+		if (brightness >= 0) {
+			SettingMenu.setBrightness(brightness);
+		}
 		String path = getIntent().getStringExtra(EXTRA_PATH);
 		String name = getIntent().getStringExtra(EXTRA_BOOK_NAME);
 		if (name == null && path != null) {
@@ -76,6 +83,7 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 		return readMenu;
 	}
 
+	@Override
 	public TtsController getTtsController() {
 		return ttsController;
 	}
@@ -121,6 +129,11 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 
 	@Override
 	public void onPlayClick() {
+		// Leaving read-aloud released the controller: a new one reads this time.
+		if (ttsController.isReleased()) {
+			ttsController.abandonAudioFocus2();
+			ttsController = new TtsController(this, pageLoader, listenManager);
+		}
 		ttsController.attachView(ttsUIView);
 		if (!pageView.getBookBean().isLocal()) {
 			ttsUIView.loadBookInfo(pageView.getBookBean().getBookId(), pageView.getBookBean().getBookName());
