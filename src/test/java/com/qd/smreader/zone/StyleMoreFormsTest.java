@@ -3,6 +3,7 @@ package com.qd.smreader.zone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +213,10 @@ public class StyleMoreFormsTest extends StyleTestBase {
         assertFalse(send.isEnabled());
         EditText edit = (EditText) form(a, WinEditFormView.class).getChildAt(0);
         edit.setText("很好");
+        View list = a.styleLayout.getListView();
+        list.layout(0, 0, list.getWidth(), list.getHeight() / 2);
+        assertSame(edit, form(a, WinEditFormView.class).getChildAt(0));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, a.findViewById(R.id.win_message_text).getLayoutParams().height);
         assertTrue(send.isEnabled());
         send.performClick();
         Waits.until(() -> backend.area(StyleArea.class).feedback().contains("很好"));

@@ -49,6 +49,11 @@ public class StyleView extends SuperStyleView {
     }
 
     void bind(StyleLayout layout, FormEntity formEntity, int itemPosition) {
+        // The list binds rows again on any relayout (the soft keyboard's too): the same form keeps
+        // its views, with what the user typed or expanded in them.
+        if (formEntity == entity && itemPosition == position) {
+            return;
+        }
         if (formEntity != entity) {
             states.clear();
         }
