@@ -11,6 +11,7 @@ public final class StoreArea implements BackendServer.Area {
     static final String[] BOOKS = {"山海经", "山居笔记", "西游记", "水浒传", "红楼梦"};
     static final int PAGE_SIZE = 2;
     public final Map<String, String> documents = new ConcurrentHashMap<>();
+    private StyleArea style;
 
     public StoreArea() {
         documents.put("notice", "今日公告");
@@ -18,6 +19,7 @@ public final class StoreArea implements BackendServer.Area {
 
     @Override
     public void register(BackendServer server) {
+        style = server.area(StyleArea.class);
         server.route("search", (query, body) -> search(query.get("keyword")));
         server.route("filter", (query, body) -> filter(query.get("tag"), Integer.parseInt(query.get("pageindex"))));
         server.route("document", (query, body) -> "<document>" + documents.get(query.get("id")).trim() + "</document>");
@@ -31,8 +33,8 @@ public final class StoreArea implements BackendServer.Area {
         server.route("meta", (query, body) -> meta());
     }
 
-    /** The books whose name holds the keyword: as keywords, and the first as the result form. */
-    private static String search(String keyword) {
+    /** The books whose name holds the keyword: as keywords, and as the result form (none without a match). */
+    private String search(String keyword) {
         JsonObject reply = ok();
         JsonArray forms = new JsonArray();
         JsonObject keywords = form("TOP_TXT", forms);
@@ -41,12 +43,12 @@ public final class StoreArea implements BackendServer.Area {
                 JsonObject item = new JsonObject();
                 item.addProperty("left", book);
                 keywords.getAsJsonArray("dataItemList").add(item);
-                if (forms.size() == 1) {
-                    JsonObject result = new JsonObject();
-                    result.addProperty("motionUrl", "page?id=search&keyword=" + book);
-                    form("WIN_MIX", forms).getAsJsonArray("dataItemList").add(result);
-                }
             }
+        }
+        JsonArray results = new JsonArray();
+        style.found(keyword).forEach(results::add);
+        if (results.size() > 0) {
+            form("WIN_MIX", forms).add("dataItemList", results);
         }
         reply.add("formList", forms);
         return reply.toString();

@@ -1,4 +1,4 @@
-// Stand-in for the backend's style pages (store, book, comment, community, mission), their actions and images.
+// Stand-in for the backend's style pages (store, search, book, comment, community, mission), their actions and images.
 package stubs.server.backend;
 
 import com.google.gson.JsonArray;
@@ -48,11 +48,16 @@ public final class StyleArea implements BackendServer.Area {
     public StyleArea() {
         books.put("b1", "山海经");
         books.put("b2", "西游记");
-        List<Comment> b1 = new ArrayList<>();
-        b1.add(new Comment("c1", "书友甲", "1001", "好书！<img src=\"IMG\"/>", 3, 10));
-        b1.add(new Comment("c2", "书友乙", "1002", repeat("很长的评论。", 30), 0, 0));
-        comments.put("b1", b1);
-        comments.put("b2", new ArrayList<Comment>());
+        for (String name : StoreArea.BOOKS) {
+            if (!books.containsValue(name)) {
+                books.put("b" + (books.size() + 1), name);
+            }
+        }
+        for (String book : books.keySet()) {
+            comments.put(book, new ArrayList<Comment>());
+        }
+        comments.get("b1").add(new Comment("c1", "书友甲", "1001", "好书！<img src=\"IMG\"/>", 3, 10));
+        comments.get("b1").add(new Comment("c2", "书友乙", "1002", repeat("很长的评论。", 30), 0, 0));
         hastens.put("b1", 11);
         missionsDone.put("m1", false);
     }
@@ -132,6 +137,13 @@ public final class StyleArea implements BackendServer.Area {
             JsonObject hasten = form("DETAIL_HASTEN", item("title", "已有" + hastens.getOrDefault(book, 0) + "人催更"));
             hasten.addProperty("tabButtonAction", "ndaction:readuserdo(style/hasten?book=" + book + ")");
             forms.add(hasten);
+        } else if ("search".equals(id)) {
+            String keyword = query.getOrDefault("keyword", "");
+            page.addProperty("title", keyword);
+            List<JsonObject> found = found(keyword);
+            if (!found.isEmpty()) {
+                forms.add(form("WIN_MIX", found.toArray(new JsonObject[0])));
+            }
         } else if ("comment".equals(id)) {
             for (List<Comment> list : comments.values()) {
                 for (Comment comment : list) {
@@ -196,6 +208,17 @@ public final class StyleArea implements BackendServer.Area {
             page.addProperty("title", "页面 " + id + " " + query.getOrDefault("type", "") + "-" + query.getOrDefault("res", ""));
         }
         return page.toString();
+    }
+
+    /** The books whose names hold the keyword, each a title opening its page. */
+    synchronized List<JsonObject> found(String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (Map.Entry<String, String> book : books.entrySet()) {
+            if (book.getValue().contains(keyword)) {
+                found.add(item("title", book.getValue(), "motionUrl", "page?id=book&book=" + book.getKey()));
+            }
+        }
+        return found;
     }
 
     private JsonObject comment(Comment comment, boolean withHref) {

@@ -58,6 +58,7 @@ public class SearchActivity extends BaseActivity {
             entity = form;
             FormView view = FormView.create(getContext(), form.style);
             if (view != null) {
+                view.styleClickListener = ((SearchActivity) getContext()).styleLayout.getOnStyleClickListener();
                 view.bindForm(form, extras);
                 addView(view);
             }

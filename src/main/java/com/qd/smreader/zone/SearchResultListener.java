@@ -49,6 +49,11 @@ final class SearchResultListener implements OnDataPullListener {
                 || !keyword.equals(activity.searchAdapter.getKeyword())) {
             return;
         }
+        // The previous keyword's result form goes, also when this answer has none.
+        activity.formController.attach(activity.formLayout);
+        activity.formLayout.clearForm();
+        activity.formLayout.removeAllViews();
+        activity.formController.refresh();
         final ArrayList<FormEntity> formList = data.formList;
         if (formList == null || formList.isEmpty()) {
             return;

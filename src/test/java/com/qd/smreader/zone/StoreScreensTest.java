@@ -94,6 +94,30 @@ public class StoreScreensTest extends StyleTestBase {
     }
 
     @Test
+    public void searchFromTheStoreShowsTheBooksOfAKeywordAndNoneForNoMatch() throws Exception {
+        BookStoreActivity store = open(BookStoreActivity.class, null);
+        store.findViewById(R.id.store_search).performClick();
+        SearchHomeActivity home = Robolectric.buildActivity(SearchHomeActivity.class, Waits.nextStarted(store)).setup().get();
+        home.findViewById(R.id.store_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, Waits.nextStarted(home)).setup().get();
+        search.searchInput.setText("山");
+        idle(300);
+        Waits.until(() -> find(search.formLayout, "山居笔记") != null && find(search.formLayout, "山海经") != null);
+        ((View) find(search.formLayout, "山居笔记").getParent()).performClick();
+        assertEquals("page?id=book&book=b3", Waits.nextStarted(search).getStringExtra("code_visit_url"));
+        search.searchInput.setText("无此书");
+        idle(300);
+        Waits.until(() -> search.formLayout.getVisibility() == View.GONE && search.formLayout.getChildCount() == 0);
+        search.searchInput.setText("西");
+        idle(300);
+        Waits.until(() -> search.searchAdapter.getCount() == 1);
+        search.listView.performItemClick(search.searchAdapter.getView(0, null, search.listView), 1, 0);
+        Waits.until(() -> find(search.styleLayout, "西游记") != null);
+        ((View) find(search.styleLayout, "西游记").getParent()).performClick();
+        assertEquals("page?id=book&book=b2", Waits.nextStarted(search).getStringExtra("code_visit_url"));
+    }
+
+    @Test
     @Config(qualifiers = "w400dp-h1600dp")
     public void filterPagesOnAndReloadsOnPull() throws Exception {
         SearchFilterActivity filter = Robolectric.buildActivity(SearchFilterActivity.class, follow("筛选")).setup().get();

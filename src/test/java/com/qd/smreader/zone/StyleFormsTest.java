@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.backend.CoreArea;
 import stubs.server.backend.StyleArea;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class StyleFormsTest extends StyleTestBase {
     @Test
     public void commentsShowExpandReplyWriteAndFollowTheCommentPage() throws Exception {
         StyleArea area = backend.area(StyleArea.class);
+        ZoneDataHelper.setSession(backend.area(CoreArea.class).openSession("u5", "读者5").get("sessionId").getAsString(), "u5", "读者5");
         StyleActivity activity = open("page?id=book&book=b1");
         View row1 = (View) find(activity, "书友甲").getParent().getParent();
         View row2 = (View) find(activity, "书友乙").getParent().getParent();
@@ -56,7 +58,7 @@ public class StyleFormsTest extends StyleTestBase {
         row1.findViewById(R.id.comment_reply).performClick();
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         shadowOf(((android.widget.ListView) dialog.findViewById(android.R.id.list))).performItemClick(1);
-        Waits.until(() -> find(activity, "读者1: 回复1") != null);
+        Waits.until(() -> find(activity, "读者5: 回复1") != null);
 
         find(activity, activity.getString(R.string.comment_write)).performClick();
         Waits.until(() -> find(activity, "新评论1") != null);
