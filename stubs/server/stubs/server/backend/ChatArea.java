@@ -29,7 +29,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * The data set: two books' rooms and a public hall with their messages, two chat users, the books'
+ * The data set: two books' rooms and a public hall with their messages (by CoreArea's users), the books'
  * comment forms, the uploaded pictures, reports and room sign-ins. The socket relays a message said
  * in a room to every connection that joined the room.
  */
@@ -44,7 +44,6 @@ public final class ChatArea implements BackendServer.Area {
     }
 
     private final Map<String, Room> rooms = new LinkedHashMap<>();
-    private final Map<String, String> userNames = new HashMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final Map<Socket, String> joined = new HashMap<>();
     private final Map<Socket, PrintWriter> writers = new HashMap<>();
@@ -59,8 +58,6 @@ public final class ChatArea implements BackendServer.Area {
     public void register(BackendServer backend) {
         server = backend;
         core = backend.area(CoreArea.class);
-        userNames.put("90", "老K");
-        userNames.put("91", "小鱼");
         pictures.put("avatar_90.png", png(40, 40, 0x3F51B5));
         pictures.put("p1_k1.png", png(200, 100, 0xFF9800));
         room("r1", "三体", "b1", 0, 5, "书友评论(12)");
@@ -159,7 +156,7 @@ public final class ChatArea implements BackendServer.Area {
     }
 
     private JsonObject say(Room room, String userId, String text, int mode, String picture, String sendTag) {
-        String name = userNames.containsKey(userId) ? userNames.get(userId) : CoreArea.nameOf(userId);
+        String name = CoreArea.nameOf(userId);
         JsonObject message = json("msgId", "m" + (++nextId), "roomId", room.roomId, "userId", userId, "userName", name,
                 "avatarUrl", server.url() + "chat/picture/avatar_" + userId + ".png", "message", text, "messageMode", mode, "sendTag", sendTag);
         if (picture != null) {
@@ -250,7 +247,7 @@ public final class ChatArea implements BackendServer.Area {
 
     private synchronized String user(String userId) {
         int count = 0;
-        String name = userNames.get(userId);
+        String name = core.knows(userId) ? CoreArea.nameOf(userId) : null;
         for (Room room : rooms.values()) {
             for (JsonObject message : room.messages) {
                 if (text(message, "userId").equals(userId)) {

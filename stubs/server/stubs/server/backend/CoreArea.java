@@ -9,12 +9,20 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * Users come into being on their device's first session; the data set is the users, their
- * sessions, the days each signed in on and the rewards each declined.
+ * Besides the users there from the start, users come into being on their device's first session;
+ * the data set is the users, their sessions, the days each signed in on and the rewards each declined.
  */
 public final class CoreArea implements BackendServer.Area {
     static final int OK = 10000;
     static final int NO_SESSION = 10001;
+    /** The users there from the start (chat, comment and community users): id to name. */
+    static final Map<String, String> USERS = new HashMap<>();
+
+    static {
+        for (String[] user : new String[][] {{"90", "老K"}, {"91", "小鱼"}, {"1001", "书友甲"}, {"1002", "书友乙"}, {"59", "管理员"}, {"7", "鲜花达人"}}) {
+            USERS.put(user[0], user[1]);
+        }
+    }
 
     private final Map<String, String> userByDevice = new HashMap<>();
     private final Map<String, String> userBySession = new HashMap<>();
@@ -103,7 +111,12 @@ public final class CoreArea implements BackendServer.Area {
     }
 
     public static String nameOf(String userId) {
-        return "读者" + userId.substring(1);
+        return USERS.containsKey(userId) ? USERS.get(userId) : "读者" + userId.substring(1);
+    }
+
+    /** Whether the user is in the data set: there from the start or with a session. */
+    public synchronized boolean knows(String userId) {
+        return USERS.containsKey(userId) || userBySession.containsValue(userId);
     }
 
     /** Opens a session for a user (an account sign-in); the reply the app stores. */

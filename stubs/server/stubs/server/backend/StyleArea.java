@@ -41,6 +41,7 @@ public final class StyleArea implements BackendServer.Area {
     private final List<String> feedback = new ArrayList<>();
     private final java.util.concurrent.atomic.AtomicInteger likes = new java.util.concurrent.atomic.AtomicInteger();
     private String root;
+    private CoreArea core;
     private int written;
     /** When true, pages answer with a failure. */
     public volatile boolean failPages;
@@ -56,8 +57,8 @@ public final class StyleArea implements BackendServer.Area {
         for (String book : books.keySet()) {
             comments.put(book, new ArrayList<Comment>());
         }
-        comments.get("b1").add(new Comment("c1", "书友甲", "1001", "好书！<img src=\"IMG\"/>", 3, 10));
-        comments.get("b1").add(new Comment("c2", "书友乙", "1002", repeat("很长的评论。", 30), 0, 0));
+        comments.get("b1").add(new Comment("c1", CoreArea.nameOf("1001"), "1001", "好书！<img src=\"IMG\"/>", 3, 10));
+        comments.get("b1").add(new Comment("c2", CoreArea.nameOf("1002"), "1002", repeat("很长的评论。", 30), 0, 0));
         hastens.put("b1", 11);
         missionsDone.put("m1", false);
     }
@@ -65,13 +66,14 @@ public final class StyleArea implements BackendServer.Area {
     @Override
     public void register(BackendServer server) {
         root = server.url();
+        core = server.area(CoreArea.class);
         server.route("page", (query, body) -> page(query));
         server.route("style/comment/up", (query, body) -> up(query.get("id")));
-        server.route("style/comment/reply", (query, body) -> reply(query.get("id"), query.get("sessionid")));
-        server.route("style/comment/write", (query, body) -> write(query.get("book"), query.get("sessionid")));
+        server.route("style/comment/reply", (query, body) -> reply(query.get("id"), query.get("sessionid"), query.get("content")));
+        server.route("style/comment/write", (query, body) -> write(query.get("book"), query.get("sessionid"), query.get("content")));
         server.route("style/hasten", (query, body) -> hasten(query.get("book")));
         server.route("style/mission/finish", (query, body) -> finish(query.get("id")));
-        server.route("style/makeup", (query, body) -> madeUp.add(query.get("day")) ? action(1, "补签成功", "已签到<b>3</b>天") : action(0, "已补签", null));
+        server.route("style/makeup", (query, body) -> madeUp.add(query.get("day")) ? action(1, "补签成功", signCount()) : action(0, "已补签", null));
         server.route("style/feedback", (query, body) -> feedback(query.get("text")));
         server.route("style/mix/like", (query, body) -> action(1, "已点赞", String.valueOf(likes.incrementAndGet())));
         server.route("img", (query, body) -> bmp(query.get("c")));
@@ -126,6 +128,9 @@ public final class StyleArea implements BackendServer.Area {
             forms.add(form("NEW_CLASS", item("title", "分类" + n, "subscriptIcon", "page?id=class&n=" + n)));
         } else if ("book".equals(id)) {
             String book = query.get("book");
+            if (!books.containsKey(book)) {
+                return BackendServer.result(ChatArea.NOT_FOUND, "书不存在").toString();
+            }
             page.addProperty("title", books.get(book));
             JsonObject commentForm = form("COMMENT");
             commentForm.addProperty("sourceType", 1);
@@ -156,8 +161,8 @@ public final class StyleArea implements BackendServer.Area {
         } else if ("community".equals(id)) {
             page.addProperty("title", "社区");
             forms.add(form("COMMUNITY", item("title", "进入书城", "href", "page?id=store", "resType", -1),
-                    item("title", "社区规则", "userName", "管理员", "resTitle", "帮助", "resType", 2, "resID", 59),
-                    item("title", "推荐一本书", "userName", "鲜花达人", "resTitle", "山海经", "resType", 1, "resID", 7)));
+                    item("title", "社区规则", "userName", CoreArea.nameOf("59"), "resTitle", "帮助", "resType", 2, "resID", 59),
+                    item("title", "推荐一本书", "userName", CoreArea.nameOf("7"), "resTitle", "山海经", "resType", 1, "resID", 7)));
         } else if ("mission".equals(id)) {
             page.addProperty("title", "任务");
             JsonObject steps = form("MISSION_STEPS", item("title", "第一步：读一章", "href", "page?id=book&book=b1"),
@@ -176,7 +181,7 @@ public final class StyleArea implements BackendServer.Area {
             JsonArray days = new JsonArray();
             days.add(item("day", 1, "signed", 1));
             days.add(item("day", 2, "signed", madeUp.contains("2") ? 1 : 0, "href", "ndaction:readuserdo(style/makeup?day=2)"));
-            forms.add(form("SIGN_CALENDAR", item("signCount", "已签到<b>" + (1 + madeUp.size()) + "</b>天", "signhref", "ndaction:readuserdo(sign)",
+            forms.add(form("SIGN_CALENDAR", item("signCount", signCount(), "signhref", "ndaction:readuserdo(sign)",
                     "bottomBtnHref", "page?id=gifts", "days", days)));
         } else if ("web".equals(id)) {
             forms.add(form("DETAIL_WEB", item("html", "<p>简介 <a href=\"http://x.example/\">链接</a></p>", "shareHref", "http://share.example/b1",
@@ -221,6 +226,10 @@ public final class StyleArea implements BackendServer.Area {
         return found;
     }
 
+    private String signCount() {
+        return "已签到<b>" + (1 + madeUp.size()) + "</b>天";
+    }
+
     private JsonObject comment(Comment comment, boolean withHref) {
         JsonObject item = item("commentId", comment.id, "userId", comment.userId, "userName", comment.user,
                 "content", comment.content.replace("IMG", root + "img?c=blue"), "upCount", comment.up, "rewardCoin", comment.reward,
@@ -257,21 +266,21 @@ public final class StyleArea implements BackendServer.Area {
         return action(1, "已点赞", String.valueOf(comment.up));
     }
 
-    private synchronized String reply(String id, String session) {
+    private synchronized String reply(String id, String session, String content) {
         Comment comment = find(id);
-        if (comment == null) {
-            return action(0, "评论不存在", null);
+        if (comment == null || content == null || content.trim().isEmpty()) {
+            return action(0, comment == null ? "评论不存在" : "回复不能为空", null);
         }
-        comment.replies.add(new Comment(id + "-r" + (comment.replies.size() + 1), user(session), "", "回复" + (comment.replies.size() + 1), 0, 0));
+        comment.replies.add(userComment(id + "-r" + (comment.replies.size() + 1), session, content));
         return action(1, "回复成功", String.valueOf(comment.replies.size()));
     }
 
-    private synchronized String write(String book, String session) {
-        if (!comments.containsKey(book)) {
-            return action(0, "书不存在", null);
+    private synchronized String write(String book, String session, String content) {
+        if (!comments.containsKey(book) || content == null || content.trim().isEmpty()) {
+            return action(0, comments.containsKey(book) ? "评论不能为空" : "书不存在", null);
         }
         written++;
-        comments.get(book).add(new Comment("w" + written, user(session), "", "新评论" + written, 0, 0));
+        comments.get(book).add(userComment("w" + written, session, content));
         return action(1, "评论成功", String.valueOf(comments.get(book).size()));
     }
 
@@ -291,8 +300,11 @@ public final class StyleArea implements BackendServer.Area {
         return action(1, "任务完成", null);
     }
 
-    private static String user(String session) {
-        return session == null ? "游客" : "读者" + session.substring(session.indexOf("-u") + 2);
+    /** A comment or reply the session's user wrote; the text shows as written, not as HTML. */
+    private Comment userComment(String id, String session, String content) {
+        String userId = core.userOf(session);
+        return new Comment(id, userId == null ? "游客" : CoreArea.nameOf(userId), userId == null ? "" : userId,
+                content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"), 0, 0);
     }
 
     /** A 4x4 24-bit BMP of the colour; all its bytes stay below 0x80, so it passes as text. */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.backend.CoreArea;
 import stubs.server.backend.StyleArea;
@@ -54,14 +59,21 @@ public class StyleFormsTest extends StyleTestBase {
         assertEquals(ChatUserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("1001", user.getStringExtra("user_id"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        ChatUserDetailActivity page1001 = Robolectric.buildActivity(ChatUserDetailActivity.class, user).setup().get();
+        Waits.until(() -> find(page1001.getWindow().getDecorView(), "书友甲") != null);
 
         row1.findViewById(R.id.comment_reply).performClick();
         BaseDialog dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         shadowOf(((android.widget.ListView) dialog.findViewById(android.R.id.list))).performItemClick(1);
-        Waits.until(() -> find(activity, "读者5: 回复1") != null);
+        write("同感");
+        Waits.until(() -> find(activity, "读者5: 同感") != null);
 
         find(activity, activity.getString(R.string.comment_write)).performClick();
-        Waits.until(() -> find(activity, "新评论1") != null);
+        write(" ");
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.action_text_empty)));
+        find(activity, activity.getString(R.string.comment_write)).performClick();
+        write("<b>好看</b>");
+        Waits.until(() -> find(activity, "<b>好看</b>") != null);
         assertEquals(3, area.commentCount("b1"));
 
         View row = (View) find(activity, "书友乙").getParent().getParent();
@@ -70,6 +82,14 @@ public class StyleFormsTest extends StyleTestBase {
         StyleActivity page = open("page?id=comment&c=c2");
         ((View) find(page, "书友乙").getParent().getParent()).findViewById(R.id.comment_up).performClick();
         Waits.until(() -> "1".equals(((TextView) row.findViewById(R.id.comment_up)).getText().toString()));
+    }
+
+    /** Writes the text into the action's text dialog and sends it. */
+    static void write(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

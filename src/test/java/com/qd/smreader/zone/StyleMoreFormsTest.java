@@ -113,7 +113,7 @@ public class StyleMoreFormsTest extends StyleTestBase {
         TextView count = (TextView) find(a, "已签到1天");
         ImageView day2 = (ImageView) ((ViewGroup) ((ViewGroup) count.getParent()).getChildAt(1)).getChildAt(1);
         day2.performClick();
-        Waits.until(() -> "已签到3天".equals(count.getText().toString()));
+        Waits.until(() -> "已签到2天".equals(count.getText().toString()));
         assertEquals("补签成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.unsign_already_icon, shadowOf(day2.getDrawable()).getCreatedFromResId());
         find(a, a.getString(R.string.sign_more_gift)).performClick();

@@ -65,14 +65,19 @@ public final class NdActionDispatcher {
     }
 
     /**
-     * @param title the label of the action (e.g. the user replied to), pageTitle the title of the
-     *              page it runs on; neither changes the request
+     * @param title the label of the action (e.g. the user replied to): a readuserdo action with a
+     *              label first asks the user for the text it sends; pageTitle the title of the page
+     *              it runs on, which does not change the request
      */
     public static void performActionWithTitle(Activity activity, String url, String title, Object extra,
             ReaduserdoNdAction.ReaduserdoCallback callback, String pageTitle) {
         NdAction.Entity entity = NdAction.Entity.parse(url);
         if (entity == null) {
             LogUtils.e("not an ndaction: " + url);
+            return;
+        }
+        if (!TextUtils.isEmpty(title) && ReaduserdoNdAction.NAME.equals(entity.getAction())) {
+            ReaduserdoNdAction.runWithText(activity, entity, title, callback);
             return;
         }
         run(activity, entity, callback);

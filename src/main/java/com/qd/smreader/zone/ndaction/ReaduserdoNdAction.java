@@ -1,6 +1,10 @@
 package com.qd.smreader.zone.ndaction;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.EditText;
 
 import com.app.lrlisten.R;
 import com.qd.netprotocol.NdActionData;
@@ -24,8 +28,35 @@ public final class ReaduserdoNdAction extends NdAction {
     }
 
     @Override
-    public void run(Activity activity, Entity entity, final ReaduserdoCallback callback) {
-        new DataPullover().pullNdData(DataPullover.Protocol.ACT, 0, UrlHelper.formatUrl(entity.getHref()), NdActionData.class, null, null,
+    public void run(Activity activity, Entity entity, ReaduserdoCallback callback) {
+        send(entity.getHref(), callback);
+    }
+
+    /**
+     * Asks the user for the text (a comment, a reply) in a dialog titled with the action's label, and
+     * sends it with the action as "content"; empty text is refused with a toast and sends nothing.
+     */
+    static void runWithText(Activity activity, final Entity entity, String title, final ReaduserdoCallback callback) {
+        final EditText input = new EditText(activity);
+        input.setHint(R.string.action_text_hint);
+        new AlertDialog.Builder(activity).setTitle(title).setView(input)
+                .setPositiveButton(R.string.feedback_send, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = input.getText().toString().trim();
+                        if (text.isEmpty()) {
+                            ToastUtils.show(R.string.action_text_empty);
+                            return;
+                        }
+                        String href = entity.getHref();
+                        send(href + (href.contains("?") ? "&" : "?") + "content=" + Uri.encode(text), callback);
+                    }
+                })
+                .setNegativeButton(R.string.dialog_simple_cancel, null).show();
+    }
+
+    private static void send(String href, final ReaduserdoCallback callback) {
+        new DataPullover().pullNdData(DataPullover.Protocol.ACT, 0, UrlHelper.formatUrl(href), NdActionData.class, null, null,
                 new OnDataPullListener() {
                     @Override
                     public void onPulled(int dataType, Object result, DataPullover.Request request) {
