@@ -60,8 +60,8 @@ public final class ChatArea implements BackendServer.Area {
         core = backend.area(CoreArea.class);
         pictures.put("avatar_90.png", png(40, 40, 0x3F51B5));
         pictures.put("p1_k1.png", png(200, 100, 0xFF9800));
-        room("r1", "三体", "b1", 0, 5, "书友评论(12)");
-        room("r2", "活着", "b2", 0, 2, "精彩书评");
+        room("r1", StyleArea.BOOKS.get("b1"), "b1", 0, 5, "书友评论(12)");
+        room("r2", StyleArea.BOOKS.get("b2"), "b2", 0, 2, "精彩书评");
         room("r3", "书友大厅", "lobby", 1, 10, null);
         say(rooms.get("r1"), "90", "有人看到黑暗森林了吗？", 0, null, null);
         say(rooms.get("r1"), "91", null, 1, "p1_k1.png", null);
@@ -156,7 +156,7 @@ public final class ChatArea implements BackendServer.Area {
     }
 
     private JsonObject say(Room room, String userId, String text, int mode, String picture, String sendTag) {
-        String name = CoreArea.nameOf(userId);
+        String name = core.nameOf(userId);
         JsonObject message = json("msgId", "m" + (++nextId), "roomId", room.roomId, "userId", userId, "userName", name,
                 "avatarUrl", server.url() + "chat/picture/avatar_" + userId + ".png", "message", text, "messageMode", mode, "sendTag", sendTag);
         if (picture != null) {
@@ -247,7 +247,7 @@ public final class ChatArea implements BackendServer.Area {
 
     private synchronized String user(String userId) {
         int count = 0;
-        String name = core.knows(userId) ? CoreArea.nameOf(userId) : null;
+        String name = core.knows(userId) ? core.nameOf(userId) : null;
         for (Room room : rooms.values()) {
             for (JsonObject message : room.messages) {
                 if (text(message, "userId").equals(userId)) {

@@ -26,6 +26,8 @@ public final class CoreArea implements BackendServer.Area {
 
     private final Map<String, String> userByDevice = new HashMap<>();
     private final Map<String, String> userBySession = new HashMap<>();
+    /** The name each account's session was opened with. */
+    private final Map<String, String> names = new HashMap<>();
     private final Map<String, TreeSet<LocalDate>> signInDays = new HashMap<>();
     private final Map<String, Integer> declinedRewards = new HashMap<>();
     /** The day the server takes as today. */
@@ -110,8 +112,8 @@ public final class CoreArea implements BackendServer.Area {
         return declinedRewards.getOrDefault(userId, 0);
     }
 
-    public static String nameOf(String userId) {
-        return USERS.containsKey(userId) ? USERS.get(userId) : "读者" + userId.substring(1);
+    public synchronized String nameOf(String userId) {
+        return USERS.containsKey(userId) ? USERS.get(userId) : names.getOrDefault(userId, "读者" + userId.substring(1));
     }
 
     /** Whether the user is in the data set: there from the start or with a session. */
@@ -123,6 +125,7 @@ public final class CoreArea implements BackendServer.Area {
     public synchronized JsonObject openSession(String userId, String userName) {
         String sessionId = "s" + (userBySession.size() + 1) + "-" + userId;
         userBySession.put(sessionId, userId);
+        names.put(userId, userName);
         JsonObject reply = BackendServer.result(OK, null);
         reply.addProperty("sessionId", sessionId);
         reply.addProperty("userId", userId);

@@ -35,11 +35,15 @@ public final class ReaderArea implements BackendServer.Area {
     private final Map<String, Integer> chapterFetches = new HashMap<>();
 
     public ReaderArea() {
-        books.put("b1", new Book("山海记", "林一", "连载", true,
+        books.put("b1", new Book(StyleArea.BOOKS.get("b1"), "林一", "连载", true,
                 new String[] { "第一章 出山", paragraphs("少年走出深山。山路很长。", 14) },
                 new String[] { "第二章 入海", paragraphs("船向东行。海风很大。", 3) },
                 new String[] { "第三章 归来", "他回到了山里。" }));
-        books.put("b2", new Book("旧书", "佚名", "完结", false, new String[] { "第一章", "下架的书。" }));
+        for (Map.Entry<String, String> book : StyleArea.BOOKS.entrySet()) {
+            books.putIfAbsent(book.getKey(), new Book(book.getValue(), "佚名", "完结", true,
+                    new String[] { "第一章", "《" + book.getValue() + "》第一章。" }, new String[] { "第二章", "《" + book.getValue() + "》第二章。" }));
+        }
+        books.put("b9", new Book("旧书", "佚名", "完结", false, new String[] { "第一章", "下架的书。" }));
     }
 
     private static String paragraphs(String sentences, int count) {
@@ -105,6 +109,10 @@ public final class ReaderArea implements BackendServer.Area {
         page.addProperty("header", "作者：" + book.author + "  状态：" + book.status);
         page.add("formList", new JsonArray());
         return page.toString();
+    }
+
+    public String author(String bookId) {
+        return books.get(bookId).author;
     }
 
     /** How many times chapters of the book were fetched. */

@@ -33,32 +33,39 @@ public final class StyleArea implements BackendServer.Area {
         }
     }
 
-    private final Map<String, String> books = new LinkedHashMap<>();
+    /** The books of every area: id to name. */
+    static final Map<String, String> BOOKS = new LinkedHashMap<>();
+
+    static {
+        BOOKS.put("b1", "山海经");
+        BOOKS.put("b2", "西游记");
+        for (String name : StoreArea.BOOKS) {
+            if (!BOOKS.containsValue(name)) {
+                BOOKS.put("b" + (BOOKS.size() + 1), name);
+            }
+        }
+    }
+
     private final Map<String, List<Comment>> comments = new LinkedHashMap<>();
     private final Map<String, Integer> hastens = new LinkedHashMap<>();
     private final Map<String, Boolean> missionsDone = new LinkedHashMap<>();
-    private final java.util.Set<String> madeUp = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The days each user made up. */
+    private final Map<String, java.util.Set<java.time.LocalDate>> madeUp = new java.util.HashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private final java.util.concurrent.atomic.AtomicInteger likes = new java.util.concurrent.atomic.AtomicInteger();
     private String root;
     private CoreArea core;
+    private ReaderArea reader;
     private int written;
     /** When true, pages answer with a failure. */
     public volatile boolean failPages;
 
     public StyleArea() {
-        books.put("b1", "山海经");
-        books.put("b2", "西游记");
-        for (String name : StoreArea.BOOKS) {
-            if (!books.containsValue(name)) {
-                books.put("b" + (books.size() + 1), name);
-            }
-        }
-        for (String book : books.keySet()) {
+        for (String book : BOOKS.keySet()) {
             comments.put(book, new ArrayList<Comment>());
         }
-        comments.get("b1").add(new Comment("c1", CoreArea.nameOf("1001"), "1001", "好书！<img src=\"IMG\"/>", 3, 10));
-        comments.get("b1").add(new Comment("c2", CoreArea.nameOf("1002"), "1002", repeat("很长的评论。", 30), 0, 0));
+        comments.get("b1").add(new Comment("c1", CoreArea.USERS.get("1001"), "1001", "好书！<img src=\"IMG\"/>", 3, 10));
+        comments.get("b1").add(new Comment("c2", CoreArea.USERS.get("1002"), "1002", repeat("很长的评论。", 30), 0, 0));
         hastens.put("b1", 11);
         missionsDone.put("m1", false);
     }
@@ -67,13 +74,14 @@ public final class StyleArea implements BackendServer.Area {
     public void register(BackendServer server) {
         root = server.url();
         core = server.area(CoreArea.class);
+        reader = server.area(ReaderArea.class);
         server.route("page", (query, body) -> page(query));
         server.route("style/comment/up", (query, body) -> up(query.get("id")));
         server.route("style/comment/reply", (query, body) -> reply(query.get("id"), query.get("sessionid"), query.get("content")));
         server.route("style/comment/write", (query, body) -> write(query.get("book"), query.get("sessionid"), query.get("content")));
         server.route("style/hasten", (query, body) -> hasten(query.get("book")));
         server.route("style/mission/finish", (query, body) -> finish(query.get("id")));
-        server.route("style/makeup", (query, body) -> madeUp.add(query.get("day")) ? action(1, "补签成功", signCount()) : action(0, "已补签", null));
+        server.route("style/makeup", (query, body) -> makeUp(core.userOf(query.get("sessionid")), Integer.parseInt(query.get("day"))));
         server.route("style/feedback", (query, body) -> feedback(query.get("text")));
         server.route("style/mix/like", (query, body) -> action(1, "已点赞", String.valueOf(likes.incrementAndGet())));
         server.route("img", (query, body) -> bmp(query.get("c")));
@@ -103,7 +111,7 @@ public final class StyleArea implements BackendServer.Area {
                 forms.add(form("EXCHANGE_ITEM", item("title", "书券", "price", "100", "href", "page?id=exchange")));
                 JsonObject special = item("title", "专题", "text", "专题介绍", "textHref", "page?id=special");
                 JsonArray list = new JsonArray();
-                for (Map.Entry<String, String> book : books.entrySet()) {
+                for (Map.Entry<String, String> book : BOOKS.entrySet()) {
                     list.add(item("name", book.getValue(), "href", "page?id=book&book=" + book.getKey()));
                 }
                 special.add("bookList", list);
@@ -128,10 +136,10 @@ public final class StyleArea implements BackendServer.Area {
             forms.add(form("NEW_CLASS", item("title", "分类" + n, "subscriptIcon", "page?id=class&n=" + n)));
         } else if ("book".equals(id)) {
             String book = query.get("book");
-            if (!books.containsKey(book)) {
+            if (!BOOKS.containsKey(book)) {
                 return BackendServer.result(ChatArea.NOT_FOUND, "书不存在").toString();
             }
-            page.addProperty("title", books.get(book));
+            page.addProperty("title", BOOKS.get(book));
             JsonObject commentForm = form("COMMENT");
             commentForm.addProperty("sourceType", 1);
             commentForm.addProperty("tabButtonAction", "ndaction:readuserdo(style/comment/write?book=" + book + ")");
@@ -161,8 +169,8 @@ public final class StyleArea implements BackendServer.Area {
         } else if ("community".equals(id)) {
             page.addProperty("title", "社区");
             forms.add(form("COMMUNITY", item("title", "进入书城", "href", "page?id=store", "resType", -1),
-                    item("title", "社区规则", "userName", CoreArea.nameOf("59"), "resTitle", "帮助", "resType", 2, "resID", 59),
-                    item("title", "推荐一本书", "userName", CoreArea.nameOf("7"), "resTitle", "山海经", "resType", 1, "resID", 7)));
+                    item("title", "社区规则", "userName", core.nameOf("59"), "resTitle", "帮助", "resType", 2, "resID", 59),
+                    item("title", "推荐一本书", "userName", core.nameOf("7"), "resTitle", "山海经", "resType", 1, "resID", 7)));
         } else if ("mission".equals(id)) {
             page.addProperty("title", "任务");
             JsonObject steps = form("MISSION_STEPS", item("title", "第一步：读一章", "href", "page?id=book&book=b1"),
@@ -178,16 +186,23 @@ public final class StyleArea implements BackendServer.Area {
                     mock("page", "女生", "ndaction:readbyte(" + root + "page?id=class&n=2)"), mock("comment", "评论", "ndaction:readcomment(" + root + "page?id=book&book=b1)"),
                     mock("calendar", "日历", "ndaction:readbyte(" + root + "page?id=sign)")));
         } else if ("sign".equals(id)) {
+            String userId = core.userOf(query.get("sessionid"));
             JsonArray days = new JsonArray();
-            days.add(item("day", 1, "signed", 1));
-            days.add(item("day", 2, "signed", madeUp.contains("2") ? 1 : 0, "href", "ndaction:readuserdo(style/makeup?day=2)"));
-            forms.add(form("SIGN_CALENDAR", item("signCount", signCount(), "signhref", "ndaction:readuserdo(sign)",
+            for (int day = 1; day <= core.today.getDayOfMonth(); day++) {
+                days.add(item("day", day, "signed", signed(userId, day) ? 1 : 0, "href", "ndaction:readuserdo(style/makeup?day=" + day + ")"));
+            }
+            forms.add(form("SIGN_CALENDAR", item("signCount", signCount(userId), "signhref", "ndaction:readuserdo(sign)",
                     "bottomBtnHref", "page?id=gifts", "days", days)));
         } else if ("web".equals(id)) {
             forms.add(form("DETAIL_WEB", item("html", "<p>简介 <a href=\"http://x.example/\">链接</a></p>", "shareHref", "http://share.example/b1",
                     "socketMessage", "{\"cmd\":\"join\",\"roomId\":\"r1\"}")));
         } else if ("links".equals(id)) {
-            forms.add(form("RANK_LIST", item("title", "山海经", "href", "page?id=book&book=b1", "text", "佚名", "textHref", "page?id=author", "bookId", "b1")));
+            List<JsonObject> rows = new ArrayList<>();
+            for (Map.Entry<String, String> book : BOOKS.entrySet()) {
+                rows.add(item("title", book.getValue(), "href", "page?id=book&book=" + book.getKey(), "text", reader.author(book.getKey()),
+                        "textHref", "page?id=author", "bookId", book.getKey()));
+            }
+            forms.add(form("RANK_LIST", rows.toArray(new JsonObject[0])));
             forms.add(form("TOP_TXT", item("left", "左", "leftHref", "page?id=left", "right", "右", "rightHref", "page?id=right")));
             JsonArray right = new JsonArray();
             right.add(item("title", "右一", "href", "page?id=r1"));
@@ -218,7 +233,7 @@ public final class StyleArea implements BackendServer.Area {
     /** The books whose names hold the keyword, each a title opening its page. */
     synchronized List<JsonObject> found(String keyword) {
         List<JsonObject> found = new ArrayList<>();
-        for (Map.Entry<String, String> book : books.entrySet()) {
+        for (Map.Entry<String, String> book : BOOKS.entrySet()) {
             if (book.getValue().contains(keyword)) {
                 found.add(item("title", book.getValue(), "motionUrl", "page?id=book&book=" + book.getKey()));
             }
@@ -226,8 +241,30 @@ public final class StyleArea implements BackendServer.Area {
         return found;
     }
 
-    private String signCount() {
-        return "已签到<b>" + (1 + madeUp.size()) + "</b>天";
+    /** Whether the user signed in on, or made up, this month's day. */
+    private boolean signed(String userId, int day) {
+        java.time.LocalDate date = core.today.withDayOfMonth(day);
+        return core.signInDays(userId).contains(date) || madeUp.getOrDefault(userId, java.util.Collections.emptySet()).contains(date);
+    }
+
+    /** The days of this month the user signed in on or made up. */
+    private String signCount(String userId) {
+        int count = 0;
+        for (int day = 1; day <= core.today.getDayOfMonth(); day++) {
+            count += signed(userId, day) ? 1 : 0;
+        }
+        return "已签到<b>" + count + "</b>天";
+    }
+
+    private synchronized String makeUp(String userId, int day) {
+        if (userId == null) {
+            return BackendServer.result(CoreArea.NO_SESSION, "no session").toString();
+        }
+        if (signed(userId, day)) {
+            return action(0, "已补签", null);
+        }
+        madeUp.computeIfAbsent(userId, u -> new java.util.HashSet<>()).add(core.today.withDayOfMonth(day));
+        return action(1, "补签成功", signCount(userId));
     }
 
     private JsonObject comment(Comment comment, boolean withHref) {
@@ -285,7 +322,7 @@ public final class StyleArea implements BackendServer.Area {
     }
 
     private synchronized String hasten(String book) {
-        if (!books.containsKey(book)) {
+        if (!BOOKS.containsKey(book)) {
             return action(0, "书不存在", null);
         }
         hastens.merge(book, 1, Integer::sum);
@@ -303,7 +340,7 @@ public final class StyleArea implements BackendServer.Area {
     /** A comment or reply the session's user wrote; the text shows as written, not as HTML. */
     private Comment userComment(String id, String session, String content) {
         String userId = core.userOf(session);
-        return new Comment(id, userId == null ? "游客" : CoreArea.nameOf(userId), userId == null ? "" : userId,
+        return new Comment(id, userId == null ? "游客" : core.nameOf(userId), userId == null ? "" : userId,
                 content.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"), 0, 0);
     }
 

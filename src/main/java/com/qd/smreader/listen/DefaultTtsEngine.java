@@ -140,6 +140,7 @@ public final class DefaultTtsEngine extends TtsEngine {
     public void pause() {
         generation++;
         speakPending = false;
+        engineHandler.removeMessages(4);
         textToSpeech.stop();
         mode = 2;
     }

@@ -67,7 +67,7 @@ public class ChatRoomTest extends BackendTest {
     @Test
     public void opensTheBookRoomOrShowsTheError() throws Exception {
         ChatRoomActivity room = open("b1", false);
-        assertEquals("三体(5人)", room.titleView.getText().toString());
+        assertEquals("山海经(5人)", room.titleView.getText().toString());
         assertEquals("面壁者罗辑！", room.messageList.get(2).getMessage());
         assertTrue(room.contentLayout.isShown());
 
@@ -76,6 +76,7 @@ public class ChatRoomTest extends BackendTest {
 
     @Test
     public void sendsTextAndPictureAndMarksAFailedSend() throws Exception {
+        ZoneDataHelper.setSession(backend.area(CoreArea.class).openSession("u100", "书友100").get("sessionId").getAsString(), "u100", "书友100");
         ChatRoomActivity room = open("b1", true);
         send(room, "你好");
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
@@ -88,6 +89,7 @@ public class ChatRoomTest extends BackendTest {
         Waits.until(() -> room.messageList.size() == 5 && room.messageList.get(4).sendState == ChatMessageData.SENT
                 && room.messageList.get(3).sendState == ChatMessageData.SENT);
         assertEquals("你好", room.messageList.get(3).getMessage());
+        assertEquals("书友100", room.messageList.get(3).userName);
         assertEquals("30*20", room.messageList.get(4).getExtInfo());
         assertEquals(5, backend.area(ChatArea.class).messageCount("r1"));
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -94,6 +95,23 @@ public class ReadAloudTest extends BackendTest {
     }
 
     @Test
+    public void aPauseAsThePageEndsHolds() throws Exception {
+        ReadActivity activity = Reading.openLocal(Reading.LOCAL_BOOK);
+        activity.onCenterClick();
+        click(R.id.b_menu_play_btn);
+        ShadowTextToSpeech tts = tts(TextToSpeech.SUCCESS);
+        Handler engine = ReflectionHelpers.getField(activity.getTtsController().engine, "engineHandler");
+        while (!engine.hasMessages(4)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        view(activity, R.id.listen_play).performClick();
+        tts.clearLastSpokenText();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(tts.getLastSpokenText());
+        assertEquals(2, activity.getTtsController().getEngineState());
+    }
+
+    @Test
     public void engineInitErrorIsShown() throws Exception {
         ReadActivity activity = Reading.openLocal(Reading.LOCAL_BOOK);
         activity.onPlayClick();
@@ -104,7 +122,7 @@ public class ReadAloudTest extends BackendTest {
 
     @Test
     public void playerViewSavesSpeedAndShowsBookInfo() throws Exception {
-        ReadActivity activity = Reading.openOnline("b1", "山海记");
+        ReadActivity activity = Reading.openOnline("b1", "山海经");
         activity.onPlayClick();
         Waits.until(() -> ((TextView) view(activity, R.id.tts_author)).getText().length() > 0);
         assertEquals("作者：林一", ((TextView) view(activity, R.id.tts_author)).getText().toString());
@@ -114,7 +132,7 @@ public class ReadAloudTest extends BackendTest {
         shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
         assertEquals(80, ReadTonesHelper.getBookPlaySpeed());
 
-        ReadActivity gone = Reading.openOnline("b2", "旧书");
+        ReadActivity gone = Reading.openOnline("b9", "旧书");
         gone.onPlayClick();
         Waits.until(() -> "该书已下架".equals(((TextView) view(gone, R.id.tts_title)).getText().toString()));
         assertNotNull(view(gone, R.id.tts_background).getBackground());
@@ -122,7 +140,7 @@ public class ReadAloudTest extends BackendTest {
 
     @Test
     public void listenPanelHighlightsTurnsPagesAndStops() throws Exception {
-        ReadActivity activity = Reading.openOnline("b1", "山海记");
+        ReadActivity activity = Reading.openOnline("b1", "山海经");
         ListenManager manager = activity.getListenManager();
         view(activity, R.id.listen_play).performClick();
         tts(TextToSpeech.SUCCESS);

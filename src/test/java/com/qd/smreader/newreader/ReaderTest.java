@@ -87,7 +87,7 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void readMenuDownloadsAndShelvesAnOnlineBook() throws Exception {
-        ReadActivity activity = Reading.openOnline("b1", "山海记");
+        ReadActivity activity = Reading.openOnline("b1", "山海经");
         activity.onCenterClick();
         TextView caption = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.caption_bar);
         assertEquals("第一章 出山", caption.getText().toString());
@@ -103,11 +103,11 @@ public class ReaderTest extends BackendTest {
 
     @Test
     public void plusMenuOpensDetailTogglesBookmarkReportsAndAutoBuys() throws Exception {
-        ReadActivity activity = Reading.openOnline("b1", "山海记");
+        ReadActivity activity = Reading.openOnline("b1", "山海经");
         activity.onCenterClick();
         click(R.id.txt_menu);
         click(R.id.textview_detail);
-        assertEquals("山海记", pageTitle(shadowOf(activity).getNextStartedActivity()));
+        assertEquals("山海经", pageTitle(shadowOf(activity).getNextStartedActivity()));
         activity.onCenterClick();
         click(R.id.txt_menu);
         click(R.id.add_or_delete_bookmark);
@@ -116,7 +116,7 @@ public class ReaderTest extends BackendTest {
         click(R.id.txt_menu);
         assertEquals("删除书签", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.add_or_delete_bookmark)).getText().toString());
         click(R.id.report_error);
-        assertEquals("报错：山海记", pageTitle(shadowOf(activity).getNextStartedActivity()));
+        assertEquals("报错：山海经", pageTitle(shadowOf(activity).getNextStartedActivity()));
         activity.onCenterClick();
         click(R.id.txt_menu);
         click(R.id.autobuy_next);

@@ -2,6 +2,7 @@ package com.qd.smreader.zone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -108,19 +109,23 @@ public class StyleMoreFormsTest extends StyleTestBase {
     @Test
     public void signCalendar() throws Exception {
         CoreArea core = backend.area(CoreArea.class);
+        core.today = LocalDate.of(2026, 12, 3);
         ZoneDataHelper.setSession(core.openSession("u7", "r").get("sessionId").getAsString(), "u7", "r");
         StyleActivity a = openLink("签到日历");
-        TextView count = (TextView) find(a, "已签到1天");
+        TextView count = (TextView) find(a, "已签到0天");
         ImageView day2 = (ImageView) ((ViewGroup) ((ViewGroup) count.getParent()).getChildAt(1)).getChildAt(1);
         day2.performClick();
-        Waits.until(() -> "已签到2天".equals(count.getText().toString()));
+        Waits.until(() -> "已签到1天".equals(count.getText().toString()));
         assertEquals("补签成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.unsign_already_icon, shadowOf(day2.getDrawable()).getCreatedFromResId());
         find(a, a.getString(R.string.sign_more_gift)).performClick();
         assertEquals("page?id=gifts", nextUrl(a));
         find(a, a.getString(R.string.sign_calendar_sign)).performClick();
         assertTrue(a.isFinishing());
-        Waits.until(() -> core.signInDays("u7").contains(LocalDate.now()));
+        Waits.until(() -> core.signInDays("u7").contains(core.today));
+        assertNotNull(find(openLink("签到日历"), "已签到2天"));
+        ZoneDataHelper.setSession(core.openSession("u8", "s").get("sessionId").getAsString(), "u8", "s");
+        assertNotNull(find(openLink("签到日历"), "已签到0天"));
     }
 
     @Test

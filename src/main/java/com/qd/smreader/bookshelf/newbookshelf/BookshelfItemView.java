@@ -894,10 +894,13 @@ public class BookshelfItemView extends AbstractGridItemView {
 
     @Override
     public final boolean canMergeWith(View targetView) {
-        // Merging needs a book as the target. Any non-"other" item can be dragged onto it.
+        // Merging needs a book as the target. Any non-"other" item can be dragged onto it; an
+        // online book (no file to move) takes no part.
         return targetView instanceof BookshelfItemView
                 && !isOther()
-                && ((BookshelfItemView) targetView).isBook();
+                && ((BookshelfItemView) targetView).isBook()
+                && itemData.getBookId() == null
+                && ((BookshelfItemView) targetView).itemData.getBookId() == null;
     }
 
 

@@ -173,6 +173,18 @@ public class ShelfTest extends BackendTest {
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
         Waits.until(() -> reader.getPageLoader().getPageText().startsWith("第1段：少年走出深山"));
         assertEquals(0, reader.getPageLoader().getChapter());
+        views(store.getWindow().getDecorView(), add).get(1).performClick();
+        shelf.refreshBookshelf();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "西游记"), null);
+        ReadActivity second = Robolectric.buildActivity(ReadActivity.class, next()).setup().get();
+        Waits.until(() -> second.getPageLoader().getPageText().startsWith("《西游记》第一章"));
+
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "山海经"), Shelves.cell(shelf, "三体"));
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "三体"), Shelves.cell(shelf, "山海经"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(new File(StorageUtils.getRootPath(), "分组1").exists());
+        assertNotNull(Shelves.cell(shelf, "山海经"));
+        assertNotNull(Shelves.cell(shelf, "三体"));
 
         shelf.gridView.setEditMode(true);
         Shelves.touch(shelf.gridView, Shelves.cell(shelf, "山海经"), null);
