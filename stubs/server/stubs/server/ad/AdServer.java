@@ -50,7 +50,9 @@ public class AdServer {
         TABLE.put("banner-video", new Ad(0, 3, 640, 360, 0, 0));
         TABLE.put("banner-noimg", new Ad(0, 2, 640, 100, 0, -1));
         TABLE.put("banner-paused", new Ad(1, 2, 640, 100, 0, 0));
+        TABLE.put("banner-deep", new Ad(0, 2, 640, 100, 0, 0x8040C0));
         TABLE.put("spot-img", new Ad(0, 2, 600, 500, 0, 0xE0A020));
+        TABLE.put("spot-web", new Ad(0, 1, 600, 500, 0, 0));
         TABLE.put("splash-img", new Ad(0, 2, 1080, 1920, 0, 0x2060E0));
         TABLE.put("gdt", new Ad(102, 0, 0, 0, 0, 0));
     }
@@ -155,8 +157,9 @@ public class AdServer {
         m.put("h", ad.h);
         m.put("interact_type", ad.interact);
         m.put("imgurl", base + "img/" + (ad.rgb >= 0 ? tagid : "none") + ".png");
-        m.put("ldp", ad.interact == 1 ? base + "app.apk" : base + "landing/" + tagid);
-        m.put("adm", "<html><body><a href=\"" + base + "landing/" + tagid + "\">" + tagid + "</a></body></html>");
+        // a "-deep" position links an app's page in intent-scheme form
+        m.put("ldp", ad.interact == 1 ? base + "app.apk" : tagid.endsWith("-deep") ? "intent://item/" + tagid + "#Intent;scheme=shop;end" : base + "landing/" + tagid);
+        m.put("adm", "<html><body style=\"color:#333\"><a href=\"" + base + "landing/" + tagid + "\">" + tagid + " 100%</a></body></html>");
         m.put("imp_tracking", Arrays.asList(track(tagid, "imp")));
         m.put("clk_tracking", Arrays.asList(track(tagid, "clk") + "&x=__DOWN_X__&y=__DOWN_Y__"));
         List<Map<String, Object>> conv = new ArrayList<>();

@@ -27,6 +27,7 @@ import cn.evvitra.ad.moudle.banner.BannerManager;
 import cn.evvitra.ad.moudle.banner.BannerView;
 import cn.evvitra.ad.moudle.splash.SplashView;
 import cn.evvitra.ad.moudle.spot.SpotManager;
+import cn.evvitra.ad.moudle.spot.SpotView;
 import cn.evvitra.ad.utils.AnimationUtil;
 import cn.evvitra.ad.utils.ObjectSaveUtil;
 import cn.evvitra.ad.utils.apkdownload.DownloadApkData;
@@ -94,6 +95,22 @@ public class AdJobsTest extends AdTestBase {
         waitFor(() -> server.hits("track?pos=banner-web&e=imp") == 1 && server.hits("track?pos=banner-web&e=clk") == 1);
         assertTrue(got.contains("onBannerClicked banner-web"));
         assertEquals(server.baseUrl() + "landing/banner-web", landing());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("color:#333")); // the markup as HTML, not as URL-encoded data
+
+        // a refresh brings another web ad, tracked under its own URLs, then an image ad in its place
+        banner.setData(ad("spot-web"));
+        client.onPageFinished(web, "about:blank");
+        client.shouldOverrideUrlLoading(web, server.baseUrl() + "landing/spot-web");
+        waitFor(() -> server.hits("track?pos=spot-web&e=imp") == 1 && server.hits("track?pos=spot-web&e=clk") == 1);
+        banner.setData(ad("banner-img"));
+        assertTrue(banner.getChildCount() == 1 && banner.getChildAt(0) instanceof ImageView);
+
+        // a deep link opens only a page that may be opened from the web
+        banner = banner("banner-deep");
+        waitFor(() -> server.hits("track?pos=banner-deep&e=imp") == 1);
+        banner.getChildAt(0).performClick();
+        Intent deep = shadowOf(activity).getNextStartedActivity();
+        assertTrue(deep.getScheme().equals("shop") && deep.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     @Test
@@ -140,19 +157,52 @@ public class AdJobsTest extends AdTestBase {
         assertEquals(0, second.getChildCount());
     }
 
-    private SplashView splash(String posId) throws Exception {
+    @Test
+    public void theInterstitialShowsEachNewAdInPlaceOfTheLast() throws Exception {
+        SpotManager spots = SpotManager.getInstance();
+        spots.setSpotViewContainer(container);
+        spots.showSpot(activity, "spot-web", events);
+        waitFor(() -> got.contains("onShowSuccess spot-web"));
+        SpotView spot = (SpotView) container.getChildAt(0);
+        spot.setAdData(ad("banner-web"));
+        ADWebView web = (ADWebView) spot.getAdView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.baseUrl() + "landing/banner-web");
+        waitFor(() -> server.hits("track?pos=banner-web&e=imp") == 1 && server.hits("track?pos=banner-web&e=clk") == 1);
+        spot.setAdData(ad("spot-web")); // after the click took the ad down
+        assertTrue(spot.getAdView().getParent().getParent() == spot);
+        spot.setAdData(ad("spot-img"));
+        assertEquals(2, spot.getChildCount()); // the close button and the image, no web page left
+        spot.getAdView().performClick();
+        spot.setAdData(ad("spot-img"));
+        assertTrue(spot.getAdView().getParent() == spot);
+
+        int asked = server.hits("ssp");
+        spots.showSpot(activity, "spot-img", events);
+        spots.onDestroy(); // before the answer comes
+        waitFor(() -> server.hits("ssp") == asked + 1);
+        Thread.sleep(500);
+        idleFor(100);
+    }
+
+    private BaseData ad(String posId) throws Exception {
         BaseData[] data = new BaseData[1];
         HttpUtil.getAdData(activity, posId, 2, BaseData.class, new HttpCallBack<BaseData>() {
             @Override public void onSuccess(BaseData d) { data[0] = d; }
             @Override public void onFail(int status, String msg) { throw new AssertionError(msg); }
         });
         waitFor(() -> data[0] != null);
+        return data[0];
+    }
+
+    private SplashView splash(String posId) throws Exception {
+        BaseData data = ad(posId);
         SplashView splash = new SplashView(activity);
         splash.setSplashListener(events);
         splash.setTargetClass(EvviTraWebViewActivity.class);
         splash.setAutoJumpToTargetWhenShowFailed(true);
         container.addView(splash);
-        splash.setAdData(data[0]);
+        splash.setAdData(data);
         return splash;
     }
 
@@ -185,21 +235,33 @@ public class AdJobsTest extends AdTestBase {
     @Test
     public void status102HandsTheSlotToGdt() throws Exception {
         BannerManager.getInstance().setBannerContainer(container);
-        BannerManager.getInstance().getBannerView(activity, "gdt", events);
+        BannerView banner = BannerManager.getInstance().getBannerView(activity, "gdt", events);
         waitFor(() -> server.hits("track?pos=gdt&e=imp") == 1);
         assertEquals("0", server.lastQuery("sdk_get_id").get("adt"));
         container.getChildAt(0).performClick();
         waitFor(() -> server.hits("track?pos=gdt&e=clk") == 1);
+        banner.refreshBanner(null, container);
+        waitFor(() -> server.hits("track?pos=gdt&e=imp") == 2);
+        assertEquals(1, container.getChildCount()); // the new GDT banner replaced the first
+        banner.onDestroy();
+        assertEquals(0, container.getChildCount());
 
         SpotManager.getInstance().setSpotViewContainer(container);
         SpotManager.getInstance().showSpot(activity, "gdt", events);
-        waitFor(() -> server.hits("track?pos=gdt&e=imp") == 2);
+        waitFor(() -> server.hits("track?pos=gdt&e=imp") == 3);
         ViewGroup content = activity.findViewById(android.R.id.content);
         View overlay = content.getChildAt(content.getChildCount() - 1);
         assertEquals("gdt_interstitial", overlay.getContentDescription());
         overlay.performClick();
         waitFor(() -> server.hits("track?pos=gdt&e=clk") == 2);
         assertEquals("[]", got.toString());
+
+        // without an Activity to show them in, both fail instead of crashing
+        SpotManager.getInstance().setSpotViewContainer(container);
+        SpotManager.getInstance().showSpot(activity.getApplicationContext(), "gdt", events);
+        BannerManager.getInstance().getBannerView(activity.getApplicationContext(), "gdt", events);
+        waitFor(() -> got.size() == 2);
+        assertEquals("[onShowFailed gdt 102, onShowFailed gdt 102]", got.toString());
     }
 
     @Test
@@ -228,9 +290,18 @@ public class AdJobsTest extends AdTestBase {
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> progress.contains("8199 100"));
 
+        synchronized (ShadowDownloadManager.class) { // a server that sends no length
+            DownloadUtils.downApk(activity, saved, (type, percent) -> progress.add(type + " " + percent));
+            request = shadowOf(manager).getRequest(id + 2);
+            shadowOf(request).setTotalSize(-1);
+            shadowOf(request).setBytesSoFar(100);
+            shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        }
+        waitFor(() -> progress.contains("8197 0"));
+
         saved.setDownloadApkUrl("");
         DownloadUtils.downApk(activity, saved);
-        assertEquals(id + 1, PreferenceManager.getDefaultSharedPreferences(activity).getLong("downId", -1));
+        assertEquals(id + 2, PreferenceManager.getDefaultSharedPreferences(activity).getLong("downId", -1));
     }
 
     @Test

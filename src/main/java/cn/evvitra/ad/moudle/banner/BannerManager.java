@@ -50,7 +50,7 @@ public class BannerManager {
      * 设置加载失败的默认图片
      * @param failedResourceId 加载失败默认图片的id
      */
-    private void setFailedResourceId(int failedResourceId) {
+    public void setFailedResourceId(int failedResourceId) {
         this.failedResourceId = failedResourceId;
     }
 

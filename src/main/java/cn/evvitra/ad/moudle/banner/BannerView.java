@@ -51,6 +51,8 @@ public class BannerView extends RelativeLayout {
     boolean isDestroy = false;
     private String adId;
     private View lastView;
+    /** 加入调用方容器的广点通Banner */
+    private View gdtBannerView;
 
     private Call downloadCall;
     boolean isVideoDownloadFinished = false;
@@ -106,6 +108,11 @@ public class BannerView extends RelativeLayout {
      */
     public void setData(BaseData baseData) {
         this.baseData = baseData;
+        // An ad of another type first releases and removes the earlier ad's views.
+        if ((webView != null && baseData.getCtype() != 1) || (imgView != null && baseData.getCtype() != 2)) {
+            onDestroy();
+            isDestroy = false;
+        }
         // A ctype of 2 means image and 1 means web page. A ctype of 3 (video) and any other value
         // are reported as failure code 5. The video case still sets tag, so pause, resume and
         // destroy treat the view as a video.
@@ -136,18 +143,16 @@ public class BannerView extends RelativeLayout {
     public void addWebView(final BaseData baseData) {
         tag = WEB_VIEW;
         LayoutParams rl;
-        // The WebView is built only once and then reused by later refreshes. Only the APK name,
-        // the size and the HTML are renewed on each load, so the tracking data from the first ad
-        // stays in use.
+        // The WebView is built only once and then reused by later refreshes. The tracking data,
+        // the APK name, the size and the HTML are renewed on each load.
+        WebViewData webViewData = new WebViewData();
+        webViewData.setInteract_type(baseData.getInteract_type());
+        webViewData.setImp_tracking(baseData.getImp_tracking());
+        webViewData.setClk_tracking(baseData.getClk_tracking());
         if(webView == null) { //界面中不存在WebView则重新创建
             rl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             RelativeLayout relativeLayout = new RelativeLayout(getContext());
-
-            WebViewData webViewData = new WebViewData();
-            webViewData.setInteract_type(baseData.getInteract_type());
-            webViewData.setImp_tracking(baseData.getImp_tracking());
-            webViewData.setClk_tracking(baseData.getClk_tracking());
 
             LayoutParams rl2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             rl2.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -162,9 +167,10 @@ public class BannerView extends RelativeLayout {
 
             addView(relativeLayout, rl);
         }
+        webView.setWebViewData(webViewData);
         webView.setApkName(getApkName());
         webView.setWebDimension(baseData.getW(),baseData.getH());
-        webView.loadData(baseData.getAdm(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, baseData.getAdm(), "text/html", "UTF-8", null);
         if(bannerViewListener != null) {
             // Success is reported as soon as loading is started, before the page has finished
             // rendering.
@@ -200,8 +206,8 @@ public class BannerView extends RelativeLayout {
         tag = IMG_VIEW;
         LayoutParams rl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rl.addRule(RelativeLayout.CENTER_IN_PARENT);
-        // The image view is created once and keeps the failure resource ID it had then; later ads
-        // only replace its data.
+        // The image view is created once per shown ad and keeps the failure resource ID it had
+        // then; later image ads only replace its data.
         if(imgView == null) {
             imgView = new AdImgView(mContext, resId);
             imgView.setAdImgListener(adImgListener);
@@ -379,6 +385,8 @@ public class BannerView extends RelativeLayout {
         // Deletes the cached video in every case, even when no video was downloaded.
         FileUtil.deleteFile(getContext(),videoName);
         removeAllViews();
+        imgView = null;
+        removeGdtBanner();
         System.gc();
     }
 
@@ -431,13 +439,14 @@ public class BannerView extends RelativeLayout {
         HttpUtil.getID(mContext, posid, 0, APPID.class, new HttpCallBack<APPID>() {
             @Override
             public void onSuccess(APPID data) {
-                // Only status 0 with data creates the GDT banner. Other outcomes are only logged
-                // and never reach the listener.
+                // Only status 0 with data creates the GDT banner. Other outcomes are logged and
+                // reported to the listener.
                 if (data!=null&&data.getStatus() == 0) {
                     Log.e("dev","onSuccess: "+data.getData().getPosid()+"\n"+data.toString());
                     initBanner(bannerContainer,data);
                 }else{
                     Log.e("dev","onSuccess: "+"广点通获取id成功但无数据");
+                    RequestListenerUtil.setRequestListenerError(adId, data == null ? 2 : data.getStatus(), data == null ? "资源未加载" : data.getStatus() + "", bannerViewListener);
                 }
             }
 
@@ -445,6 +454,7 @@ public class BannerView extends RelativeLayout {
             public void onFail(int errorCode, String errorMessage) {
                 Log.e("dev","onFail----errorCode:"+errorCode+"----errorMessage:"+errorMessage);
                 Log.e("dev","onFail: "+"获取广点通id失败");
+                RequestListenerUtil.setRequestListenerError(adId, errorCode, errorMessage, bannerViewListener);
             }
         });
     }
@@ -473,18 +483,33 @@ public class BannerView extends RelativeLayout {
     public void initBanner(ViewGroup bannerContainer,APPID data) {
         Log.e("onResponse ","dev6");
         Log.e("dev","initBanner---appid: "+data.getData().getAppid()+"----bannerposid:"+data.getData().getPosid());
-        // The cast requires the context to be an Activity; any other context throws
-        // ClassCastException.
+        // The GDT banner needs an Activity; a view built with any other context fails.
+        if (!(mContext instanceof Activity)) {
+            RequestListenerUtil.setRequestListenerError(adId, 102, "广点通广告需要Activity", bannerViewListener);
+            return;
+        }
         com.qq.e.ads.banner.BannerView bv = new com.qq.e.ads.banner.BannerView((Activity) mContext, ADSize.BANNER, data.getData().getAppid(), data.getData().getPosid());
         Log.e("onResponse ","dev666"+bv);
         // A value of 0 turns off the GDT banner's own rotation, so refreshing stays under this
         // class's control.
         bv.setRefresh(0);
         bv.setADListener(new GdtBannerListener(data));
-        // The GDT banner goes into the caller's container, not into this view, so destroying this
-        // view does not remove it.
+        // The GDT banner goes into the caller's container, not into this view; it replaces the one
+        // an earlier request put there, and destroying this view removes it.
+        removeGdtBanner();
+        gdtBannerView = bv;
         bannerContainer.addView(bv);
         bv.a();
+    }
+
+    /**
+     * 从容器中移除广点通Banner
+     */
+    private void removeGdtBanner() {
+        if (gdtBannerView != null && gdtBannerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) gdtBannerView.getParent()).removeView(gdtBannerView);
+        }
+        gdtBannerView = null;
     }
 
     private class GdtBannerListener extends
@@ -499,6 +524,7 @@ public class BannerView extends RelativeLayout {
         public void onNoAD(com.qq.e.comm.c.a adError) {
             Log.i("AD_DEMO", String.format("Banner onNoAD，eCode = %d, eMsg = %s", adError.a(), adError.b()));
             Log.e("onResponse ","dev6666");
+            RequestListenerUtil.setRequestListenerError(adId, adError.a(), adError.b(), bannerViewListener);
         }
 
         public void onADReceiv() {

@@ -25,8 +25,8 @@ class CacheWriteCallback implements FileUtil.WriteToSdcardCallBack {
                 outer.view.addVideoView();
             }
         }else{
-            // Failure code 8 is reported even when the view has already been destroyed.
-            if(outer.view.bannerViewListener != null) {
+            // As for a failed download, nothing is reported once the view has been destroyed.
+            if(!outer.view.isDestroy && outer.view.bannerViewListener != null) {
                 outer.view.bannerViewListener.onShowFailed(outer.view.getAdId(outer.view.baseData), 8, "视频类广告写入缓存异常");
             }
         }

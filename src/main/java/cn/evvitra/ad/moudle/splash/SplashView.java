@@ -491,7 +491,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         adWebView.setLayoutParams(webViewLayoutParams);
         // The ad markup is loaded as inline HTML rather than from a URL; the default encoding
         // below is set to match the charset given here.
-        adWebView.loadData(splashData.getAdm(), "text/html; charset=UTF-8", null);
+        adWebView.loadDataWithBaseURL(null, splashData.getAdm(), "text/html", "UTF-8", null);
         adWebView.setWebViewClient();
 
         adWebView.setWebListener(adWebListener);

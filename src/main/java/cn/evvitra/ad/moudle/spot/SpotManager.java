@@ -65,7 +65,7 @@ public class SpotManager {
         this.adScalingModel = model;
     }
 
-    private void setImgErrorId(int resourceId) {
+    public void setImgErrorId(int resourceId) {
         this.imgErrorId = resourceId;
     }
 
@@ -109,8 +109,10 @@ public class SpotManager {
                 // Statuses 0 and 101 both count as success and render the data; every other status
                 // except 102 is treated as a failure.
                 if (baseData != null && (baseData.getStatus() == 0 || baseData.getStatus() == 101)) {
-                    // spotView is read when the response arrives, so onDestroy before that point
-                    // leaves it null and this call throws.
+                    // onDestroy before the response arrives leaves no view to show the ad in.
+                    if (spotView == null) {
+                        return;
+                    }
                     spotView.setAdData(baseData);
                     // The animation applies only on a refresh, with the type stored by
                     // refreshSpot.
@@ -127,7 +129,7 @@ public class SpotManager {
                     }
                 } else if (baseData != null && baseData.getStatus() == 102) {
                     // Status 102 hands the slot to the second-stage id lookup; the listener then
-                    // gets neither onRequestSuccess nor an error from this class.
+                    // gets no onRequestSuccess, only an error if that stage fails.
                     getGDTid(baseData.getTagid());
                 } else {
                     // Failures during a refresh are not reported, so the ad already shown stays on
@@ -192,6 +194,8 @@ public class SpotManager {
             public void onSuccess(APPID appid) {
                 if (appid != null && appid.getStatus() == 0) {
                    initInterstitial(mContext,appid);
+                } else {
+                    RequestListenerUtil.setRequestListenerError(adId, appid == null ? 2 : appid.getStatus(), appid == null ? "资源未加载" : appid.getStatus() + "", spotListener);
                 }
             }
 
@@ -199,6 +203,7 @@ public class SpotManager {
             public void onFail(int i, String s) {
                 Log.e(TAG, "onFail----errorCode:" + i + "----errorMessage:" + s);
                 Log.e("dhq","onFail: 获取广点通id失败");
+                RequestListenerUtil.setRequestListenerError(adId, i, s, spotListener);
             }
         });
     }
@@ -207,8 +212,11 @@ public class SpotManager {
         // Only an APPID with status 0 gets here, but getData() is not null-checked, so a response
         // with status 0 and no data payload throws on this line.
         Log.e("dhqs","initInterstitial---appid: " + appid.getData().getAppid()+"---posid"+appid.getData().getPosid());
-        // The context stored by showSpot is cast to Activity here, so if showSpot was given a
-        // non-Activity context this path throws ClassCastException.
+        // The interstitial needs the Activity that showSpot was given; any other context fails.
+        if (!(context instanceof Activity)) {
+            RequestListenerUtil.setRequestListenerError(adId, 102, "广点通广告需要Activity", spotListener);
+            return;
+        }
         final b interstitialAd = new b((Activity) context, appid.getData().getAppid(), appid.getData().getPosid());
         interstitialAd.a(new a() {
             public void onADReceive() {
@@ -222,8 +230,9 @@ public class SpotManager {
                 Log.i(
                         "dhq",
                         "In onNoAD:" +
-                                "String.format(\"LoadInterstitialAd Fail, error code: %d, error msg: %s\",\n" +
-                                " error.getErrorCode(), error.getErrorMsg())");
+                                String.format("LoadInterstitialAd Fail, error code: %d, error msg: %s",
+                                 error.a(), error.b()));
+                RequestListenerUtil.setRequestListenerError(adId, error.a(), error.b(), spotListener);
             }
             @Override
             public void onADExposure() {

@@ -243,8 +243,12 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
      * 广告的类型，1:网页广告；2:图片广告；3:视频广告
      */
     public void setAdData(BaseData spotData) {
-        // adView is cleared so a call that shows nothing (video or unknown type) leaves no view
-        // from an earlier ad behind.
+        // An ad of another type first releases and removes the earlier ad's views, and adView is
+        // cleared, so a call that shows nothing (video or unknown type) leaves no view behind.
+        if ((webView != null && spotData.getCtype() != 1) || (imgView != null && spotData.getCtype() != 2)) {
+            onDestroy();
+            isDestroy = false;
+        }
         adView = null;
         this.spotData = spotData;
 
@@ -456,8 +460,8 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
      * 显示内嵌图片
      */
     private void showImageView() {
-        // The image view and close button are built only once; later calls only swap the data, so
-        // the intro animation and addController run once per view.
+        // The image view and close button are built once per shown ad; later calls only swap the
+        // data, so the intro animation and addController run once until onDestroy removes them.
         if (imgView == null) {
             addController(getContext());
 
@@ -490,8 +494,12 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
      * 显示内嵌网页
      */
     private void showWebView() {
-        // Like the image path, the web view is built once and later calls only reload the HTML
-        // into it.
+        // Like the image path, the web view is built once and later calls only hand it the new
+        // ad's tracking data and reload the HTML into it.
+        WebViewData webViewData = new WebViewData();
+        webViewData.setInteract_type(spotData.getInteract_type());
+        webViewData.setImp_tracking(spotData.getImp_tracking());
+        webViewData.setClk_tracking(spotData.getClk_tracking());
         if (webView == null) {
             addController(getContext());
 
@@ -501,10 +509,6 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
             wrapLayoutParams.addRule(BELOW, closeImage.getId());
 
             RelativeLayout webLayout = new RelativeLayout(getContext());
-            WebViewData webViewData = new WebViewData();
-            webViewData.setInteract_type(spotData.getInteract_type());
-            webViewData.setImp_tracking(spotData.getImp_tracking());
-            webViewData.setClk_tracking(spotData.getClk_tracking());
             webView = new ADWebView(getContext(), webViewData, getApkName());
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             params.addRule(CENTER_IN_PARENT);
@@ -521,8 +525,9 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
             addAnim();
         }
         adView = webView;
+        webView.setWebViewData(webViewData);
         webView.setWebDimension(spotData.getW(), spotData.getH());
-        webView.loadData(spotData.getAdm(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, spotData.getAdm(), "text/html", "UTF-8", null);
 
         if (spotListener != null) {
             spotListener.onShowSuccess(getAdId(spotData));
@@ -591,8 +596,11 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
                 break;
         }
         // Clearing adView after the type-specific teardown means a later onResume of a video ad
-        // with a finished download rebuilds the view through showVideoView.
+        // with a finished download rebuilds the view through showVideoView; the removed web and
+        // image views are let go, so a later ad builds new ones.
         adView = null;
+        webView = null;
+        imgView = null;
         // The cached video file is removed by the same name that downloadVideo wrote, so videoName
         // must not change between download and destroy.
         FileUtil.deleteFile(getContext(), videoName);

@@ -175,7 +175,8 @@ public class DownloadUtils {
                         } else {
                             isCancel = true;
                         }
-                        int percent = (int) (bytesDL * 100 / bytesTT);
+                        // 服务器未给出文件大小时（-1 或 0）进度记为 0
+                        int percent = bytesTT > 0 ? (int) (bytesDL * 100 / bytesTT) : 0;
                         if (prePercent != percent || preType != type) {
                             Message message = handler.obtainMessage();
                             message.arg1 = type;

@@ -181,7 +181,10 @@ public class AdImgView extends AppCompatImageView {
                             Log.e(TAG, "URISyntaxException: " + e.getLocalizedMessage());
                         }
                         if (intent != null) {
+                            // 深度链接只打开可从网页打开的页面
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             try {
                                 mContext.startActivity(intent);
                             } catch (ActivityNotFoundException e) {

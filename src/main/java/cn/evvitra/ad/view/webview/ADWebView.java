@@ -23,7 +23,7 @@ import java.util.List;
 public class ADWebView extends WebView {
     private static final String TAG = "ADWebView";
 
-    private final WebViewData webViewData;
+    private WebViewData webViewData;
     private String apkName;
     private AdWebListener webListener;
     private int scaleMode;
@@ -49,7 +49,7 @@ public class ADWebView extends WebView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // 曝光只上报一次
+                // 每条广告的曝光只上报一次
                 if (!impReported) {
                     impReported = true;
                     submit(webViewData.getImp_tracking());
@@ -85,6 +85,14 @@ public class ADWebView extends WebView {
                 DownloadUtils.downApk(getContext(), newDownloadApkData(url));
             }
         });
+    }
+
+    /**
+     * 换成新广告的交互类型与监测地址，新页面加载完成时再上报一次曝光
+     */
+    public void setWebViewData(WebViewData webViewData) {
+        this.webViewData = webViewData;
+        impReported = false;
     }
 
     public void setApkName(String apkName) {
@@ -138,7 +146,9 @@ public class ADWebView extends WebView {
         } else {
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 getContext().startActivity(intent);
             } catch (URISyntaxException | ActivityNotFoundException e) {
                 Log.e(TAG, "cannot open " + url + ": " + e.getLocalizedMessage());
