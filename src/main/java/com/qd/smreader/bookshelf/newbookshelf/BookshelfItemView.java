@@ -218,6 +218,7 @@ public class BookshelfItemView extends AbstractGridItemView {
         if (view.isBook() && data.hasChildren()) {
             view.setItemType(BookshelfItemType.FOLDER);
             view.hideViews(view.folderHideIds);
+            view.folderIcon.setVisibility(View.VISIBLE);
             view.setUpdateCount(0);
             view.setLastRead(false);
             view.setData(data);
@@ -424,6 +425,7 @@ public class BookshelfItemView extends AbstractGridItemView {
                     selectView.setText("");
                     selectView.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_select_sel));
                 } else if (isBook()) {
+                    selectView.setSelected(false);
                     selectView.setText("");
                     selectView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_select_nor));
                 } else if (isFolder()) {
@@ -434,6 +436,9 @@ public class BookshelfItemView extends AbstractGridItemView {
                             bookTotal++;
                         }
                     }
+                    // The folder itself stays selected only while all its books are.
+                    BookshelfEditManager.Holder.INSTANCE.setSelected(this.getItemKey(), false, itemData.getGroup());
+                    selectView.setSelected(false);
                     if (bookTotal == 0 && bookTotal != this.itemData.getChildren().size()) {
                         selectView.setText("");
                         selectView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_select_nor));
@@ -745,7 +750,8 @@ public class BookshelfItemView extends AbstractGridItemView {
             l.topMargin = -CoverImageLoader.dipToPx(4.0f);
 
             // 角标文字
-            if (recentlyTag == null) {
+            // A label already in an earlier cell's tag is not moved: this cell gets its own.
+            if (recentlyTag == null || recentlyTag.getParent() != null) {
                 recentlyTag = new RotateTextView(getContext());
                 recentlyTag.setDegrees(-45);
                 recentlyTag.setTextSize(5);

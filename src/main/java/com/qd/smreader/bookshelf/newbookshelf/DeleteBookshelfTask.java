@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.qd.smreader.bookshelf.processor.BookshelfProcessor;
 
+import java.util.List;
+
 /**
  * Runs the selected-item deletion in the background and reports completion to the shelf handler.
  */
@@ -17,9 +19,8 @@ final class DeleteBookshelfTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        // Deletes whatever is currently selected, so the selection must not change while this
-        // runs.
-        BookshelfProcessor.deleteSelected();
+        // Deletes the selection taken when the delete was confirmed, whatever is selected since.
+        BookshelfProcessor.deleteSelected((List<String>) aobj[0]);
         return null;
     }
 

@@ -32,11 +32,11 @@ public final class BookshelfProcessor {
     }
 
     /**
-     * Deletes the selected books and folders from disk, takes the selected online books off the
-     * shelf, and forgets their order.
+     * Deletes the given selected books and folders from disk, takes the selected online books off
+     * the shelf, and forgets their order.
      */
-    public static void deleteSelected() {
-        for (String path : BookshelfEditManager.Holder.INSTANCE.getSelectedPaths()) {
+    public static void deleteSelected(List<String> paths) {
+        for (String path : paths) {
             File file = new File(path);
             BookshelfItem item = BookshelfDataManager.getInstance().getItem(file.getName());
             if (item != null && item.getBookId() != null) {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -136,6 +139,29 @@ public class ShelfTest extends BackendTest {
     }
 
     @Test
+    public void aDeleteTakesWhatWasSelectedWhenConfirmed() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        shelf.gridView.setEditMode(true);
+        Shelves.cell(shelf, "科幻").selectView.performClick();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "科幻"), null);
+        Shelves.touch(shelf.folderBrowser.contentView, shelf.folderBrowser.contentView.cellLayout.get(0), null);
+        shelf.onBackPressed();
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), null);
+        shelf.findViewById(R.id.bookshelf_delete).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        shelf.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), null);
+        Shelves.touch(shelf.gridView, Shelves.cell(shelf, "三体"), null);
+        hold.countDown();
+        Waits.until(() -> !BookshelfEditManager.Holder.INSTANCE.isEditMode());
+        assertFalse(new File(StorageUtils.getRootPath(), "活着.txt").exists());
+        assertTrue(new File(StorageUtils.getRootPath(), "三体.txt").exists());
+        assertArrayEquals(new String[]{"流浪地球.txt"}, new File(StorageUtils.getRootPath(), "科幻").list());
+    }
+
+    @Test
     public void foldersOpenMoveOutAndMerge() {
         Shelves.touch(shelf.gridView, Shelves.cell(shelf, "科幻"), null);
         BookshelfFolderBrowserView browser = shelf.folderBrowser;
@@ -154,6 +180,7 @@ public class ShelfTest extends BackendTest {
 
         shelf.refreshBookshelf();
         Shelves.touch(shelf.gridView, Shelves.cell(shelf, "活着"), Shelves.cell(shelf, "三体"));
+        assertEquals(View.VISIBLE, Shelves.cell(shelf, "分组1").folderIcon.getVisibility());
         File folder = new File(StorageUtils.getRootPath(), "分组1");
         assertTrue(new File(folder, "活着.txt").exists() && new File(folder, "三体.txt").exists());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
