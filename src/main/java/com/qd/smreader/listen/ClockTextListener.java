@@ -18,9 +18,9 @@ final class ClockTextListener implements ListenClockDialog.OnClockChangeListener
         if (this.owner.clockTextView != null) {
             this.owner.clockTextView.setText(str);
             if (running) {
-                // This line uses activity before the null check below, so the check does not
-                // protect it.
-                Drawable drawable = this.owner.activity.getResources().getDrawable(R.drawable.ic_listen_clock);
+                // The icon comes from the label's own resources, so it is set with or without an
+                // activity.
+                Drawable drawable = this.owner.clockTextView.getResources().getDrawable(R.drawable.ic_listen_clock);
                 drawable.setColorFilter(SkinManager.getInstance().getColor(R.color.common_green), PorterDuff.Mode.SRC_IN);
                 this.owner.clockTextView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 if (this.owner.activity != null) {
@@ -29,7 +29,7 @@ final class ClockTextListener implements ListenClockDialog.OnClockChangeListener
                 }
                 return;
             }
-            this.owner.clockTextView.setCompoundDrawablesWithIntrinsicBounds(null, SkinDrawableHelper.getSkinDrawable(this.owner.activity.getResources().getDrawable(R.drawable.ic_clock_selector), "gray_808080|common_green"), null, null);
+            this.owner.clockTextView.setCompoundDrawablesWithIntrinsicBounds(null, SkinDrawableHelper.getSkinDrawable(this.owner.clockTextView.getResources().getDrawable(R.drawable.ic_clock_selector), "gray_808080|common_green"), null, null);
             if (this.owner.activity != null) {
                 TextColorSkinAttr.apply(this.owner.clockTextView, "gray_808080|common_green");
             }

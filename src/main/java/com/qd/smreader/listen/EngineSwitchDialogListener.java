@@ -17,7 +17,8 @@ final class EngineSwitchDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        if (this.engine != null && this.engine == null) {
+        // The dialog was shown for no engine: one has come since.
+        if (this.controller.engine != null && this.engine == null) {
             this.controller.engineChanged = true;
         }
         arg0.dismiss();

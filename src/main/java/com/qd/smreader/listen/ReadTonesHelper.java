@@ -81,8 +81,8 @@ public final class ReadTonesHelper {
 
 
     /**
-     * Positions 1 to 4 map to built-in tone JSON with a nickname and a name. The key is computed
-     * but not used in what is shown.
+     * Positions 1 to 4 map to tone JSON with a nickname and a name: the tone switchTone stored
+     * under the position's key, else the built-in one.
      */
     public static JSONObject getToneJson(int postion) {
         JSONObject result = null;
@@ -94,7 +94,7 @@ public final class ReadTonesHelper {
 
             String tones[] = {"{\"nickname\":\"女生\",\"name\":\"F\"}", "{\"nickname\":\"男生\",\"name\":\"M\"}",
                     "{\"nickname\":\"逍遥王\",\"name\":\"X\"}", "{\"nickname\":\"小萝莉\",\"name\":\"Y\"}"};
-            tone = tones[postion - 1];
+            tone = (String) PreferenceUtils.get("ReadTones", key, tones[postion - 1], String.class);
         }
 
         // an out-of-range position leaves the text empty, so parsing fails and null is returned

@@ -206,5 +206,8 @@ public class ReadAloudTest extends BackendTest {
         ReadTonesHelper.setDefaultTonePosition(1);
         assertEquals(2, ReadTonesHelper.switchTone(ReadTonesHelper.getToneJson(2)));
         assertEquals("M", ReadTonesHelper.getDefaultToneName());
+        assertEquals(1, ReadTonesHelper.switchTone(ReadTonesHelper.getToneJson(3)));
+        assertEquals("X", ReadTonesHelper.getDefaultToneName());
+        assertEquals(1, ReadTonesHelper.switchTone(ReadTonesHelper.getToneJson(3)));
     }
 }
