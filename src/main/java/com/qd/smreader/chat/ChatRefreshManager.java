@@ -14,12 +14,12 @@ import java.util.List;
 public class ChatRefreshManager {
     private ChatState state;
     private Handler handler;
-    private static ChatRefreshManager instance = null;
+    private static volatile ChatRefreshManager instance = null;
 
     List<ChangeListener> listeners;
 
     /**
-     * Double-checked locking without volatile on instance.
+     * Double-checked locking on a volatile instance, so no thread sees it half built.
      */
     public static ChatRefreshManager getInstance() {
         if (instance == null) {
@@ -38,17 +38,16 @@ public class ChatRefreshManager {
     }
 
     public final void setPageSize(int pageSize) {
-        // Because dispatch adds total onto the current total, passing state.total doubles it. For
-        // example, a total of 5 becomes 10 after this call.
-        dispatch(this.state.type, this.state.total, this.state.hasMore, this.state.pageIndex, pageSize, this.state.refresh);
+        // dispatch adds total onto the current total, so 0 keeps it as it is.
+        dispatch(this.state.type, 0, this.state.hasMore, this.state.pageIndex, pageSize, this.state.refresh);
     }
 
     public final void setRefreshing(boolean isRefresh) {
-        dispatch(this.state.type, this.state.total, this.state.hasMore, this.state.pageIndex, this.state.pageSize, isRefresh);
+        dispatch(this.state.type, 0, this.state.hasMore, this.state.pageIndex, this.state.pageSize, isRefresh);
     }
 
     public final void setPageIndex(int pageIndex) {
-        dispatch(this.state.type, this.state.total, this.state.hasMore, pageIndex, this.state.pageSize, this.state.refresh);
+        dispatch(this.state.type, 0, this.state.hasMore, pageIndex, this.state.pageSize, this.state.refresh);
     }
 
     public final int getPageIndex() {
