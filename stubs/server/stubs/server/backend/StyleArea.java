@@ -116,14 +116,14 @@ public final class StyleArea implements BackendServer.Area {
                 }
                 special.add("bookList", list);
                 forms.add(form("NEW_SPECIAL", special));
-                JsonObject tabs = form("NEW_CLASS", item("title", "全部分类", "subscriptIcon", "page?id=class&n=0"));
+                JsonObject tabs = form("NEW_CLASS", item("title", "全部分类", "subscriptIcon", "img?c=red", "motionUrl", "page?id=class&n=0"));
                 JsonArray tabList = new JsonArray();
                 tabList.add(item("title", "男生", "href", "page?id=class&n=1"));
                 tabList.add(item("title", "女生", "href", "page?id=class&n=2"));
                 tabs.add("tabList", tabList);
                 forms.add(tabs);
             } else {
-                forms.add(form("NEW_CLASS", item("title", "第" + pageIndex + "页分类", "subscriptIcon", "page?id=class&n=9")));
+                forms.add(form("NEW_CLASS", item("title", "第" + pageIndex + "页分类", "motionUrl", "page?id=class&n=9")));
                 forms.add(form("WIDGET_PAGE", item("title", "社区", "href", "page?id=community"), item("title", "任务", "href", "page?id=mission"),
                         item("title", "福利", "href", "page?id=widget"), item("title", "签到日历", "href", "page?id=sign"),
                         item("title", "书籍简介", "href", "page?id=web"), item("title", "排行", "href", "page?id=links"),
@@ -133,7 +133,7 @@ public final class StyleArea implements BackendServer.Area {
             }
         } else if ("class".equals(id)) {
             String n = query.get("n");
-            forms.add(form("NEW_CLASS", item("title", "分类" + n, "subscriptIcon", "page?id=class&n=" + n)));
+            forms.add(form("NEW_CLASS", item("title", "分类" + n, "motionUrl", "page?id=class&n=" + n)));
         } else if ("book".equals(id)) {
             String book = query.get("book");
             if (!BOOKS.containsKey(book)) {

@@ -11,12 +11,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.ApplicationInit;
+import com.qd.smreader.HostActivity;
 import com.qd.smreader.Waits;
 import com.qd.smreader.bookshelf.newbookshelf.BookshelfEventHub;
+import com.qd.smreader.zone.style.view.StyleLayout;
+import com.qd.smreader.zone.style.view.StyleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +87,30 @@ public class StylePagesTest extends StyleTestBase {
         }
         find(activity, "女生").performClick();
         Waits.until(() -> find(activity, "分类2") != null);
+        View row = find(activity, "分类2");
+        while (!(row instanceof StyleView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.GONE, ((ViewGroup) row).getChildAt(3).getVisibility()); // the row's empty view
         BookshelfEventHub.sendRefreshKey("store");
         Waits.until(() -> find(activity, "精准搜索") != null && find(activity, "分类2") != null);
         assertNull(find(activity, "全部分类"));
+    }
+
+    @Test
+    public void stickyViewStaysAtTheHeadersTop() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        StyleLayout layout = new StyleLayout(host);
+        View header = new View(host);
+        header.setLayoutParams(new AbsListView.LayoutParams(-1, 5000));
+        View sticky = new View(host);
+        layout.setHeader(header, sticky);
+        host.setContentView(layout);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            layout.getListView().scrollListBy(100);
+            assertEquals(-100 * (i + 1), header.getTop());
+            assertEquals(header.getTop(), ((FrameLayout.LayoutParams) sticky.getLayoutParams()).topMargin);
+        }
     }
 }

@@ -82,7 +82,8 @@ public final class IconifiedText implements IconifiedItem {
         if (context == null || !file.exists() || !file.isDirectory()) {
             return "";
         }
-        return file.listFiles().length + context.getString(R.string.file_count);
+        File[] files = file.listFiles();
+        return files == null ? "" : files.length + context.getString(R.string.file_count);
     }
 
     public final boolean isFile2() {

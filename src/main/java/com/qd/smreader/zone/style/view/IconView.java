@@ -114,8 +114,8 @@ public class IconView extends LinearLayout {
     }
 
     /**
-     * A null or empty string hides the whole view. A label or icon hidden here is never made
-     * visible again by a later call.
+     * A null or empty string hides the whole view. A label or icon hidden here shows again when a
+     * later call has it.
      */
     public void setIcon(String dataString) {
         IconData data;
@@ -157,6 +157,7 @@ public class IconView extends LinearLayout {
                 this.titleView.setVisibility(8);
             } else {
                 this.titleView.setText(data.title);
+                this.titleView.setVisibility(0);
             }
             // Only http or https URLs are fetched; anything else hides the icon instead of
             // failing.
@@ -165,6 +166,7 @@ public class IconView extends LinearLayout {
             } else {
                 // The request is asynchronous; the callback gets this view and sets the image
                 // later.
+                this.iconView.setVisibility(0);
                 HttpRequestHelper.get().url(data.iconUrl).build().execute(new IconImageCallback(this));
             }
             if (TextUtils.isEmpty(data.suffix)) {
@@ -172,6 +174,7 @@ public class IconView extends LinearLayout {
                 return;
             } else {
                 this.suffixView.setText(data.suffix);
+                this.suffixView.setVisibility(0);
                 return;
             }
         }

@@ -31,9 +31,7 @@ final class StyleDataListener implements StyleDataLoader.LoadCallback {
                 if (stylepagination != null) {
                     stylepagination.recordNum = 1;
                 }
-                // stylepagination is dereferenced even though it was checked for null above, so a
-                // null pagination throws here.
-                itemList.addAll(StyleHelper.buildFormItems(ndstyleformdata, stylepagination.pageIndex));
+                itemList.addAll(StyleHelper.buildFormItems(ndstyleformdata, stylepagination != null ? stylepagination.pageIndex : ndstyleformdata.pageIndex));
                 this.layout.adapter.notifyDataSetChanged();
             }
         }

@@ -18,9 +18,7 @@ final class StyleScrollListener implements AbsListView.OnScrollListener {
         }
         if (this.layout.stickyView != null) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.layout.stickyView.getLayoutParams();
-            // Adds the header's top to the current margin on every scroll event, so the offset
-            // piles up across calls instead of being recomputed.
-            params.topMargin = params.topMargin + this.layout.headerView.getTop();
+            params.topMargin = this.layout.headerView.getTop();
             this.layout.stickyView.setLayoutParams(params);
         }
     }

@@ -37,14 +37,14 @@ final class StyleViewDataListener implements StyleDataLoader.LoadCallback {
 
     @Override
     public final void onPageLoaded(StylePagination stylepagination) {
-        // Hides the spinner and shows the empty view before updating pagination; a stale
-        // pagination does nothing.
+        // Hides the spinner and the empty view before updating pagination; a stale pagination
+        // does nothing.
         if (stylepagination == this.view.currentPagination) {
             if (this.view.loadingView != null) {
                 this.view.loadingView.setVisibility(View.INVISIBLE);
             }
             if (this.view.emptyView != null) {
-                this.view.emptyView.setVisibility(View.VISIBLE);
+                this.view.emptyView.setVisibility(View.GONE);
             }
             StyleView.updatePagination(this.view, stylepagination);
         }

@@ -5,8 +5,7 @@ import android.view.View;
 import com.qd.netprotocol.FormEntity;
 
 /**
- * Forwards a new-class tap to the style listener, passing the form's subscriptIcon as the href
- * argument.
+ * Forwards a new-class tap to the style listener, passing the item's link as the href argument.
  */
 final class NewClassClickListener implements View.OnClickListener {
     final FormEntity.StyleForm24 form;
@@ -20,8 +19,7 @@ final class NewClassClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.formView.styleClickListener != null) {
-            // subscriptIcon goes in the href position as written.
-            this.formView.styleClickListener.onStyleClicked(this.form.getFormStyle(), this.form.subscriptIcon, view, this.formView.extras);
+            this.formView.styleClickListener.onStyleClicked(this.form.getFormStyle(), this.form.getMotionUrl(), view, this.formView.extras);
         }
     }
 }

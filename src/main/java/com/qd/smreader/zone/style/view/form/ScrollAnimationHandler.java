@@ -24,7 +24,7 @@ final class ScrollAnimationHandler extends Handler {
     private int sumWidthsBefore(int index) {
         int sum;
         int total = 0;
-        if (this.formView.itemWidths != null && this.formView.itemWidths.length > index) {
+        if (this.formView.itemWidths != null && this.formView.itemWidths.length >= index) {
             for (int k = 0; k < index; k++) {
                 total = this.formView.itemWidths[k] + total;
             }
