@@ -51,13 +51,13 @@ public class ChangeAccountActivity extends BaseActivity {
     }
 
     /** The title bar's right view: sign in with a phone number instead. */
-    static void access$6600(ChangeAccountActivity activity) {
+    static void openPhoneNumberInput(ChangeAccountActivity activity) {
         activity.startActivity(new Intent(activity, InputPhoneNumberActivity.class));
         activity.finish();
     }
 
     /** The hint: enter an invite number. */
-    static void access$6700(ChangeAccountActivity activity) {
+    static void openInviteNumberInput(ChangeAccountActivity activity) {
         activity.startActivity(new Intent(activity, InputInviteNumberActivity.class));
     }
 

@@ -29,11 +29,11 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 			    return;
 			    
 			case R.id.right_view:
-			    ChangeAccountActivity.access$6600(activity);
+			    ChangeAccountActivity.openPhoneNumberInput(activity);
 			    return;
 			    
 			case R.id.hint:
-                ChangeAccountActivity.access$6700(activity);
+                ChangeAccountActivity.openInviteNumberInput(activity);
                 return;
                 
 			case R.id.btn_login:

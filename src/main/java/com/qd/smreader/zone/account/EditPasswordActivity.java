@@ -61,7 +61,7 @@ public class EditPasswordActivity extends BaseActivity {
     }
 
     /** Both passwords are given and the new one is 6 to 12 characters long. */
-    static boolean access$5100(EditPasswordActivity activity) {
+    static boolean canSubmit(EditPasswordActivity activity) {
         int length = activity.newPasswordEdit.length();
         return activity.passwordEdit.length() > 0 && length >= PASSWORD_MIN_LENGTH && length <= 12;
     }

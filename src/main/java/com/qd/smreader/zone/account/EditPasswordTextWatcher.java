@@ -34,7 +34,7 @@ final class EditPasswordTextWatcher implements TextWatcher {
 			activity.newPasswordEdit.setSelection(sequence.length());
 		}
 
-		if (EditPasswordActivity.access$5100(activity)) {
+		if (EditPasswordActivity.canSubmit(activity)) {
 			activity.confirmButton.setEnabled(true);
 		} else {
 			activity.confirmButton.setEnabled(false);

@@ -29,11 +29,11 @@ public class InputInviteNumberActivity extends NumberInputActivity {
         return "account/invite?number=" + Uri.encode(number);
     }
 
-    static void access$6000(InputInviteNumberActivity activity) {
+    static void makeRoom(InputInviteNumberActivity activity) {
         activity.makeRoom();
     }
 
-    static void access$6100(InputInviteNumberActivity activity) {
+    static void showRefused(InputInviteNumberActivity activity) {
         activity.showRefused();
     }
 }

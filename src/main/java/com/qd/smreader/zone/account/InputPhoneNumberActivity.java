@@ -27,11 +27,11 @@ public class InputPhoneNumberActivity extends NumberInputActivity {
         return "account/phone?number=" + Uri.encode(number);
     }
 
-    static void access$6400(InputPhoneNumberActivity activity) {
+    static void makeRoom(InputPhoneNumberActivity activity) {
         activity.makeRoom();
     }
 
-    static void access$6500(InputPhoneNumberActivity activity) {
+    static void showRefused(InputPhoneNumberActivity activity) {
         activity.showRefused();
     }
 }

@@ -26,11 +26,11 @@ final class InviteNumberHandler extends Handler {
 			break;
 			
 		case 3:
-			InputInviteNumberActivity.access$6000(activity);
+			InputInviteNumberActivity.makeRoom(activity);
 			break;
 			
 		case 4:
-			InputInviteNumberActivity.access$6100(activity);
+			InputInviteNumberActivity.showRefused(activity);
 			break;
 			
 		default:

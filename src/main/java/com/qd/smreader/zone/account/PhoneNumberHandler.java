@@ -26,11 +26,11 @@ final class PhoneNumberHandler extends Handler {
 			break;
 			
 		case 3:
-			InputPhoneNumberActivity.access$6400(activity);
+			InputPhoneNumberActivity.makeRoom(activity);
 			break;
 			
 		case 4:
-			InputPhoneNumberActivity.access$6500(activity);
+			InputPhoneNumberActivity.showRefused(activity);
 			break;
 			
 		default:

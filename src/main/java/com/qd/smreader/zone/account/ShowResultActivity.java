@@ -62,7 +62,7 @@ public class ShowResultActivity extends BaseActivity {
     }
 
     /** Cancelling the account-changed dialog: the managed dialog goes for good and the screen closes. */
-    static void access$5100(ShowResultActivity activity) {
+    static void removeDialogAndFinish(ShowResultActivity activity) {
         activity.removeDialog(activity.dialogId);
         activity.finish();
     }

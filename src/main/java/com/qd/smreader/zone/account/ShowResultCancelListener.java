@@ -11,6 +11,6 @@ final class ShowResultCancelListener implements DialogInterface.OnCancelListener
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {		
-		ShowResultActivity.access$5100(activity);
+		ShowResultActivity.removeDialogAndFinish(activity);
 	}
 }
