@@ -14,6 +14,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ public class ChangeAccountActivity extends BaseActivity {
     int loginType;
     AuthInfo authInfo;
     SsoHandler ssoHandler;
-    com.tencent.tauth.c tencent;
+    Tencent tencent;
     QqLoginListener qqLoginListener;
 
     @Override

@@ -13,6 +13,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 final class ChangeAccountClickListener implements View.OnClickListener {
     final ChangeAccountActivity activity;
@@ -102,15 +103,15 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 	        		if (sharePlatformFt == null) {
 	        			return;
 	        		}
-		    		activity.tencent = com.tencent.tauth.c.a(sharePlatformFt.appId, activity);
+		    		activity.tencent = Tencent.createInstance(sharePlatformFt.appId, activity);
 		    		activity.qqLoginListener = activity.new QqLoginListener();
 				}
 		    	
-		    	if (!activity.tencent.b()) {
-		    		activity.tencent.a(activity, "", activity.qqLoginListener);
+		    	if (!activity.tencent.isSessionValid()) {
+		    		activity.tencent.login(activity, "", activity.qqLoginListener);
 				} else {
-			    	activity.tencent.a();
-			    	activity.tencent.a(activity, "", activity.qqLoginListener);
+			    	activity.tencent.logout();
+			    	activity.tencent.login(activity, "", activity.qqLoginListener);
 				}
 		    	
 				return;

@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's Tencent class (obfuscated as c): asks the QQ app to sign in; only its answer (a test's own call) completes it.
+// Stand-in for the QQ open SDK's Tencent class: asks the QQ app to sign in; only its answer (a test's own call) completes it.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,7 +9,7 @@ import android.content.Intent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c {
+public class Tencent {
     public static final String ACTION_LOGIN = "com.tencent.open.action.LOGIN";
     public static final String QQ_PACKAGE = "com.tencent.mobileqq";
     public static final int REQUEST_LOGIN = 11101;
@@ -18,28 +18,26 @@ public class c {
     private String accessToken;
     private long expiresAt;
 
-    private c(String appId) {
+    private Tencent(String appId) {
         this.appId = appId;
     }
 
-    /** createInstance */
-    public static c a(String appId, Context context) {
-        return new c(appId);
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
     }
 
-    /** isSessionValid: a sign-in was completed and has not expired. */
-    public boolean b() {
+    /** A sign-in was completed and has not expired. */
+    public boolean isSessionValid() {
         return accessToken != null && System.currentTimeMillis() < expiresAt;
     }
 
-    /** logout */
-    public void a() {
+    public void logout() {
         accessToken = null;
         expiresAt = 0;
     }
 
-    /** login: starts the QQ app's sign-in screen; the answer comes back through onActivityResultData. */
-    public int a(Activity activity, String scope, IUiListener listener) {
+    /** Starts the QQ app's sign-in screen; the answer comes back through onActivityResultData. */
+    public int login(Activity activity, String scope, IUiListener listener) {
         Intent intent = new Intent(ACTION_LOGIN).setPackage(QQ_PACKAGE).putExtra("client_id", appId).putExtra("scope", scope);
         try {
             activity.startActivityForResult(intent, REQUEST_LOGIN);
