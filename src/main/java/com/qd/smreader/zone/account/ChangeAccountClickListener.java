@@ -99,11 +99,11 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 		    	//授权获取信息并登入
 		    	activity.loginType = 2;
 		    	if (activity.tencent == null) {
-		    	    PlatformConfig.BaseSharePlatform sharePlatformFt = AppGlobalDataManager.getInstance().getSharePlatform("QQZone");
-	        		if (sharePlatformFt == null) {
+		    	    PlatformConfig.BaseSharePlatform qqPlatform = AppGlobalDataManager.getInstance().getSharePlatform("QQZone");
+	        		if (qqPlatform == null) {
 	        			return;
 	        		}
-		    		activity.tencent = Tencent.createInstance(sharePlatformFt.appId, activity);
+		    		activity.tencent = Tencent.createInstance(qqPlatform.appId, activity);
 		    		activity.qqLoginListener = activity.new QqLoginListener();
 				}
 		    	

@@ -13,13 +13,13 @@ final class PhoneNumberKeyboardListener  implements MyLinearLayout.OnSizeChanged
     }
 
 	@Override
-	public final void onSizeChanged(final int w, final int h) {
-		if (h - w > CoverImageLoader.dipToPx(180.0F)) {
+	public final void onSizeChanged(final int height, final int oldHeight) {
+		if (oldHeight - height > CoverImageLoader.dipToPx(180.0F)) {
 			// keyboard show
 			if (activity.handler != null) {
 				Message msg = new Message(); 
 				msg.what = 3; 
-			   	msg.arg1 = w;
+			   	msg.arg1 = height;
 			   	activity.handler.sendMessage(msg);
 			}
 		}		

@@ -11,7 +11,7 @@ final class ShowResultKeyListener implements DialogInterface.OnKeyListener {
     }
 
 	@Override
-	public final boolean onKey(final DialogInterface paramDialogInterface, final int keyCode, final KeyEvent keyEvent) {
+	public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent keyEvent) {
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
         	activity.removeDialog(activity.dialogId);
         	activity.finish();

@@ -11,12 +11,12 @@ final class SignNdactionPullListener implements OnDataPullListener {
     }
 
 	@Override
-	public final void onPulled(final int dataType, final Object object, final DataPullover.Request pullResult) {
+	public final void onPulled(final int dataType, final Object result, final DataPullover.Request request) {
         AccountLoginHelper.dispatchSignAction(signLogin.activity);
 	}
 
 	@Override
-	public final void onError(final int dataType, final int resultType, final DataPullover.Request pullResult) {
+	public final void onError(final int dataType, final int errorCode, final DataPullover.Request request) {
 		
 	}
 }
