@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.BaseActivity;
@@ -93,7 +94,7 @@ public class ChangeAccountActivity extends BaseActivity {
             public void onReply(JSONObject reply) {
                 hideWaiting();
                 if (reply == null) {
-                    ToastUtils.show(R.string.current_net_suck, 0);
+                    ToastUtils.show(R.string.current_net_suck, Toast.LENGTH_SHORT);
                 } else if (!AccountRequest.isOk(reply)) {
                     ShowResultActivity.show(ChangeAccountActivity.this, reply.optString("message"), false);
                 } else {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.BaseActivity;
@@ -75,7 +76,7 @@ public class EditPasswordActivity extends BaseActivity {
             public void onReply(JSONObject reply) {
                 confirmButton.setEnabled(true);
                 if (reply == null) {
-                    ToastUtils.show(R.string.current_net_suck, 0);
+                    ToastUtils.show(R.string.current_net_suck, Toast.LENGTH_SHORT);
                     return;
                 }
                 ToastUtils.show(reply.optString("message"));

@@ -1,6 +1,7 @@
 package com.qd.smreader.zone.account;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.BaseActivity;
@@ -29,7 +30,7 @@ public final class LoginManager {
     	}
     	
         if (!HttpDownloader.isConnected()) {
-            ToastUtils.show(R.string.current_net_suck, 0);
+            ToastUtils.show(R.string.current_net_suck, Toast.LENGTH_SHORT);
             return;
         }
      

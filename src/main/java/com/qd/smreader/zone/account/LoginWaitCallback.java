@@ -1,5 +1,7 @@
 package com.qd.smreader.zone.account;
 
+import android.widget.Toast;
+
 import com.app.lrlisten.R;
 import com.qd.smreader.common.ToastUtils;
 import com.qd.smreader.home.callback.ResultCallback;
@@ -13,7 +15,7 @@ final class LoginWaitCallback extends ResultCallback {
 
 	@Override
 	public final void onFailure() {
-        ToastUtils.show(R.string.current_net_suck, 0);
+        ToastUtils.show(R.string.current_net_suck, Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.BaseActivity;
@@ -66,7 +67,7 @@ abstract class NumberInputActivity extends BaseActivity {
                     @Override
                     public void onReply(JSONObject reply) {
                         if (reply == null) {
-                            ToastUtils.show(R.string.current_net_suck, 0);
+                            ToastUtils.show(R.string.current_net_suck, Toast.LENGTH_SHORT);
                         } else if (AccountRequest.isOk(reply)) {
                             ToastUtils.show(reply.optString("message"));
                             handler.sendEmptyMessage(1);

@@ -8,6 +8,7 @@ import com.qd.http.okhttp.HttpRequestHelper;
 import com.qd.http.okhttp.callback.Callback;
 import com.qd.smreader.ApplicationInit;
 import com.qd.smreader.BaseActivity;
+import com.qd.smreader.common.data.DataPullover;
 import com.qd.smreader.home.callback.ResultCallback;
 import com.qd.smreader.zone.session.ZoneDataHelper;
 import com.qd.smreaderlib.util.LogUtils;
@@ -46,7 +47,7 @@ public final class SessionLoader {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 JSONObject json = new JSONObject(response.body().string());
-                if (json.getInt("resultState") != 10000) {
+                if (json.getInt("resultState") != DataPullover.RESULT_OK) {
                     throw new IllegalStateException(json.optString("message"));
                 }
                 return json;
