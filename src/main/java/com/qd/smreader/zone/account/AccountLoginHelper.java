@@ -17,8 +17,6 @@ public final class AccountLoginHelper {
 	}
 	
 	public static void ensureLoggedIn(final Activity activity) {
-	    LoginManager lm = LoginManager.getInstance();
-	    
-	    lm.checkLogin(activity, new SignNdactionLoginCallback(activity));
+	    LoginManager.getInstance().checkLogin(activity, new SignNdactionLoginCallback(activity));
 	}
 }

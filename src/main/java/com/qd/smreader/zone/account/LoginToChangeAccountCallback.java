@@ -11,7 +11,6 @@ final class LoginToChangeAccountCallback implements LoginManager.LoginCallback {
 
 	@Override
 	public final void logined() {
-        Intent intent = new Intent(clickListener.host.activity, ChangeAccountActivity.class);
-        clickListener.host.activity.startActivity(intent);
+        clickListener.host.activity.startActivity(new Intent(clickListener.host.activity, ChangeAccountActivity.class));
 	}
 }
