@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.BaseActivity;
@@ -14,6 +15,7 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 
@@ -30,7 +32,7 @@ public class ChangeAccountActivity extends BaseActivity {
     int loginType;
     AuthInfo authInfo;
     SsoHandler ssoHandler;
-    com.tencent.tauth.c tencent;
+    Tencent tencent;
     QqLoginListener qqLoginListener;
 
     @Override
@@ -51,13 +53,13 @@ public class ChangeAccountActivity extends BaseActivity {
     }
 
     /** The title bar's right view: sign in with a phone number instead. */
-    static void access$6600(ChangeAccountActivity activity) {
+    static void openPhoneNumberInput(ChangeAccountActivity activity) {
         activity.startActivity(new Intent(activity, InputPhoneNumberActivity.class));
         activity.finish();
     }
 
     /** The hint: enter an invite number. */
-    static void access$6700(ChangeAccountActivity activity) {
+    static void openInviteNumberInput(ChangeAccountActivity activity) {
         activity.startActivity(new Intent(activity, InputInviteNumberActivity.class));
     }
 
@@ -92,7 +94,7 @@ public class ChangeAccountActivity extends BaseActivity {
             public void onReply(JSONObject reply) {
                 hideWaiting();
                 if (reply == null) {
-                    ToastUtils.show(R.string.current_net_suck, 0);
+                    ToastUtils.show(R.string.current_net_suck, Toast.LENGTH_SHORT);
                 } else if (!AccountRequest.isOk(reply)) {
                     ShowResultActivity.show(ChangeAccountActivity.this, reply.optString("message"), false);
                 } else {

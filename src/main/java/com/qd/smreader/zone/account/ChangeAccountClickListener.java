@@ -13,6 +13,7 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 final class ChangeAccountClickListener implements View.OnClickListener {
     final ChangeAccountActivity activity;
@@ -29,11 +30,11 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 			    return;
 			    
 			case R.id.right_view:
-			    ChangeAccountActivity.access$6600(activity);
+			    ChangeAccountActivity.openPhoneNumberInput(activity);
 			    return;
 			    
 			case R.id.hint:
-                ChangeAccountActivity.access$6700(activity);
+                ChangeAccountActivity.openInviteNumberInput(activity);
                 return;
                 
 			case R.id.btn_login:
@@ -98,19 +99,19 @@ final class ChangeAccountClickListener implements View.OnClickListener {
 		    	//授权获取信息并登入
 		    	activity.loginType = 2;
 		    	if (activity.tencent == null) {
-		    	    PlatformConfig.BaseSharePlatform sharePlatformFt = AppGlobalDataManager.getInstance().getSharePlatform("QQZone");
-	        		if (sharePlatformFt == null) {
+		    	    PlatformConfig.BaseSharePlatform qqPlatform = AppGlobalDataManager.getInstance().getSharePlatform("QQZone");
+	        		if (qqPlatform == null) {
 	        			return;
 	        		}
-		    		activity.tencent = com.tencent.tauth.c.a(sharePlatformFt.appId, activity);
+		    		activity.tencent = Tencent.createInstance(qqPlatform.appId, activity);
 		    		activity.qqLoginListener = activity.new QqLoginListener();
 				}
 		    	
-		    	if (!activity.tencent.b()) {
-		    		activity.tencent.a(activity, "", activity.qqLoginListener);
+		    	if (!activity.tencent.isSessionValid()) {
+		    		activity.tencent.login(activity, "", activity.qqLoginListener);
 				} else {
-			    	activity.tencent.a();
-			    	activity.tencent.a(activity, "", activity.qqLoginListener);
+			    	activity.tencent.logout();
+			    	activity.tencent.login(activity, "", activity.qqLoginListener);
 				}
 		    	
 				return;

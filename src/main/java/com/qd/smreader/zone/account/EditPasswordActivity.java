@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.BaseActivity;
@@ -61,7 +62,7 @@ public class EditPasswordActivity extends BaseActivity {
     }
 
     /** Both passwords are given and the new one is 6 to 12 characters long. */
-    static boolean access$5100(EditPasswordActivity activity) {
+    static boolean canSubmit(EditPasswordActivity activity) {
         int length = activity.newPasswordEdit.length();
         return activity.passwordEdit.length() > 0 && length >= PASSWORD_MIN_LENGTH && length <= 12;
     }
@@ -75,7 +76,7 @@ public class EditPasswordActivity extends BaseActivity {
             public void onReply(JSONObject reply) {
                 confirmButton.setEnabled(true);
                 if (reply == null) {
-                    ToastUtils.show(R.string.current_net_suck, 0);
+                    ToastUtils.show(R.string.current_net_suck, Toast.LENGTH_SHORT);
                     return;
                 }
                 ToastUtils.show(reply.optString("message"));
