@@ -188,25 +188,25 @@ public class ChatRoomActivity extends BaseActivity implements ChatRefreshManager
     }
 
     void onRoomLoadFailed() {
-        access$9900(this, true);
+        showLoadError(this, true);
     }
 
     /** Shows (or hides) the failed-load state; tapping it loads the room again. */
-    static void access$9900(ChatRoomActivity activity, boolean show) {
+    static void showLoadError(ChatRoomActivity activity, boolean show) {
         activity.isRoomLoading = false;
         activity.refreshListView.hideLoadingView();
         activity.errorView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** The login prompt's confirm: the prompt goes before the login check runs. */
-    static void access$9100(ChatRoomActivity activity) {
+    static void dismissLoginDialog(ChatRoomActivity activity) {
         if (activity.loginDialog != null) {
             activity.loginDialog.dismiss();
         }
     }
 
     /** Keeps the room's comment form and shows its title on the comment tab's page. */
-    static void access$8100(ChatRoomActivity activity, NdStyleFormData form) {
+    static void showCommentForm(ChatRoomActivity activity, NdStyleFormData form) {
         activity.commentForm = form;
         activity.commentView.setText(form.title);
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.qd.smreader.zone.account.LoginManager;
 
 /**
- * Calls access$9100 first, then runs the login check. On login, the pending action is run.
+ * Calls dismissLoginDialog first, then runs the login check. On login, the pending action is run.
  */
 final class LoginConfirmListener implements DialogInterface.OnClickListener {
     final ChatRoomActivity activity;
@@ -16,7 +16,7 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ChatRoomActivity.access$9100(this.activity);
+        ChatRoomActivity.dismissLoginDialog(this.activity);
         LoginManager.getInstance().checkLogin(this.activity.context, new LoginCallback(this));
     }
 }

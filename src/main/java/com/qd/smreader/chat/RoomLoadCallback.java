@@ -48,7 +48,7 @@ final class RoomLoadCallback implements ChatRequest.Callback {
         if (this.activity.refreshListView != null && this.activity.refreshListView.isHeaderViewRefresh()) {
             this.activity.refreshListView.doHeaderViewRefreshComplete();
         }
-        // The header refresh is completed before access$9900 runs, matching onSuccess.
-        ChatRoomActivity.access$9900(this.activity, true);
+        // The header refresh is completed before showLoadError runs, matching onSuccess.
+        ChatRoomActivity.showLoadError(this.activity, true);
     }
 }

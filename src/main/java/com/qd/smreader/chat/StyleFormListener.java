@@ -16,7 +16,7 @@ final class StyleFormListener implements StyleLayout.OnStyleFormListener {
 
     @Override
     public final void onStyleFormSelected(NdStyleFormData ndStyleFormData) {
-        ChatRoomActivity.access$8100(this.activity, ndStyleFormData);
+        ChatRoomActivity.showCommentForm(this.activity, ndStyleFormData);
         // Only in room type 0, and only when the title contains the comment-room title text, is
         // the title stored and shown on tab 1.
         if (this.activity.roomData != null && this.activity.roomType == 0 && ndStyleFormData.title.contains(this.activity.context.getResources().getString(R.string.comment_room_title))) {
