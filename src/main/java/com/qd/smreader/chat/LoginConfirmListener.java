@@ -15,7 +15,7 @@ final class LoginConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         ChatRoomActivity.dismissLoginDialog(this.activity);
         LoginManager.getInstance().checkLogin(this.activity.context, new LoginCallback(this));
     }

@@ -8,8 +8,8 @@ import com.app.lrlisten.R;
 final class CancelClickListener implements View.OnClickListener {
     final RewardPanel owner;
 
-    CancelClickListener(RewardPanel ownerView) {
-        this.owner = ownerView;
+    CancelClickListener(RewardPanel panel) {
+        this.owner = panel;
     }
 
     @Override
