@@ -1,5 +1,7 @@
 package com.qd.smreader.chat;
 
+import android.view.View;
+
 import com.qd.smreader.chat.data.BookRoomData;
 
 /**
@@ -37,7 +39,7 @@ final class RoomLoadCallback implements ChatRequest.Callback {
         this.activity.roomName = bookRoomData.roomName;
         this.activity.userCount = bookRoomData.userCount;
         if (this.activity.contentLayout != null) {
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
         }
         this.activity.isRoomLoading = false;
         this.activity.enterRoom();

@@ -28,7 +28,7 @@ final class SendChatMessageTask extends AsyncTask<Object, Object, Object> {
         String pictureType = "";
         String[] pictureInfo;
         // message mode 1 carries a picture
-        if (this.message.getMessageMode() == 1) {
+        if (this.message.getMessageMode() == ChatMessageData.MODE_PICTURE) {
             String pictureUrl = this.message.getPictureUrl();
             if (!TextUtils.isEmpty(pictureUrl)) {
                 // parsePictureUrl's first two entries are the id and key. The type is the text
@@ -45,10 +45,10 @@ final class SendChatMessageTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected final void onPostExecute(Object object) {
-        // On failure only, the send state for this tag is set to 0. Success leaves the state
+        // On failure only, the send state for this tag is set to SEND_FAILED. Success leaves the state
         // unchanged here.
         if (!(Boolean) object) {
-            this.sender.activity.updateSendState(this.sender.activity.roomId, this.message.getSendTag(), 0);
+            this.sender.activity.updateSendState(this.sender.activity.roomId, this.message.getSendTag(), ChatMessageData.SEND_FAILED);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.qd.smreader.common;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.qd.smreader.ApplicationInit;
@@ -17,12 +18,12 @@ public final class ToastUtils {
     }
 
     public static void show(int resId, int duration) {
-        show(ApplicationInit.appContext.getString(resId), 0, duration);
+        show(ApplicationInit.appContext.getString(resId), Gravity.NO_GRAVITY, duration);
     }
 
     /** A null or empty message shows nothing. */
     public static void show(String message) {
-        show(message, 0, Toast.LENGTH_SHORT);
+        show(message, Gravity.NO_GRAVITY, Toast.LENGTH_SHORT);
     }
 
     public static void showWithGravity(String message, int gravity, int duration) {
@@ -34,7 +35,7 @@ public final class ToastUtils {
             return;
         }
         Toast toast = Toast.makeText(ApplicationInit.appContext, message, duration);
-        if (gravity != 0) {
+        if (gravity != Gravity.NO_GRAVITY) {
             toast.setGravity(gravity, 0, 0);
         }
         toast.show();

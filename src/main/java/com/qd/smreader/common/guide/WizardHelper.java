@@ -1,6 +1,7 @@
 package com.qd.smreader.common.guide;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public final class WizardHelper {
         final TextView hint = new TextView(activity);
         hint.setText(wizard.textId);
         hint.setBackgroundColor(0xCC000000);
-        hint.setTextColor(0xFFFFFFFF);
+        hint.setTextColor(Color.WHITE);
         hint.setPadding(24, 24, 24, 24);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, anchor == null ? Gravity.BOTTOM : Gravity.TOP);

@@ -2,6 +2,7 @@ package com.qd.smreader.common.widget.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ final class AlertController {
         Context context = params.context;
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
         int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
         content.setPadding(padding, padding, padding, padding);
         if (params.titleId != 0 && "string".equals(context.getResources().getResourceTypeName(params.titleId))) {

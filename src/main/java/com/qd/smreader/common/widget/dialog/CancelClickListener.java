@@ -1,5 +1,6 @@
 package com.qd.smreader.common.widget.dialog;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,7 +15,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((InputMethodManager) this.owner.context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) this.owner.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         // The panel is hidden rather than dismissed, so cancelling the confirmation can show it
         // again.
         this.owner.dialog.hide();
