@@ -1,5 +1,7 @@
 package com.qd.smreader.chat;
 
+import android.view.View;
+
 import com.qd.smreader.chat.data.BookRoomData;
 
 /**
@@ -37,7 +39,7 @@ final class RoomLoadCallback implements ChatRequest.Callback {
         this.activity.roomName = bookRoomData.roomName;
         this.activity.userCount = bookRoomData.userCount;
         if (this.activity.contentLayout != null) {
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
         }
         this.activity.isRoomLoading = false;
         this.activity.enterRoom();
@@ -48,7 +50,7 @@ final class RoomLoadCallback implements ChatRequest.Callback {
         if (this.activity.refreshListView != null && this.activity.refreshListView.isHeaderViewRefresh()) {
             this.activity.refreshListView.doHeaderViewRefreshComplete();
         }
-        // The header refresh is completed before access$9900 runs, matching onSuccess.
-        ChatRoomActivity.access$9900(this.activity, true);
+        // The header refresh is completed before showLoadError runs, matching onSuccess.
+        ChatRoomActivity.showLoadError(this.activity, true);
     }
 }
