@@ -25,7 +25,7 @@ public class BookStoreActivity extends AbstractTabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         headerView = findViewById(com.app.lrlisten.R.id.store_header);
-        com.a.c.a_2.a(headerView, 0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(headerView, 0f);
         // Once the header has its height: the fade divides by it.
         headerView.post(() -> styleLayout.setOnScrollListener(new BookStoreScrollListener(this)));
         findViewById(com.app.lrlisten.R.id.store_search).setOnClickListener(new View.OnClickListener() {

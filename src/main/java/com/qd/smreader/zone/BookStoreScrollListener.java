@@ -22,7 +22,7 @@ final class BookStoreScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView absListView, int i, int i1, int i2) {
         // 根据首项滚出的比例设置头部透明度
         if (i > 0) {
-            com.a.c.a_2.a(activity.headerView, 1f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, 1f);
         } else {
             // i is 0 here, so this is the first child.
             View fc = absListView.getChildAt(i);
@@ -30,11 +30,11 @@ final class BookStoreScrollListener implements AbsListView.OnScrollListener {
                 // The ratio is the scroll offset over the header height; for example, a top of -50
                 // with a height of 200 gives 0.25.
                 if (1f * -fc.getTop() / (activity.headerView.getHeight() * 1.0) >= 1) {
-                    com.a.c.a_2.a(activity.headerView, 1f);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, 1f);
                 } else if (1f * -fc.getTop() / (activity.headerView.getHeight() * 1.0) <= 0) {
-                    com.a.c.a_2.a(activity.headerView, 0f);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, 0f);
                 } else {
-                    com.a.c.a_2.a(activity.headerView, (float) (1f * -fc.getTop() / (activity.headerView.getHeight() * 1.0)));
+                    com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, (float) (1f * -fc.getTop() / (activity.headerView.getHeight() * 1.0)));
                 }
             }
         }
