@@ -15,26 +15,26 @@ final class BookStoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 根据首项滚出的比例设置头部透明度
-        if (i > 0) {
+        if (firstVisibleItem > 0) {
             com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, 1f);
         } else {
-            // i is 0 here, so this is the first child.
-            View fc = absListView.getChildAt(i);
-            if (fc != null) {
+            // firstVisibleItem is 0 here, so this is the first child.
+            View firstChild = view.getChildAt(firstVisibleItem);
+            if (firstChild != null) {
                 // The ratio is the scroll offset over the header height; for example, a top of -50
                 // with a height of 200 gives 0.25.
-                if (1f * -fc.getTop() / (activity.headerView.getHeight() * 1.0) >= 1) {
+                if (1f * -firstChild.getTop() / (activity.headerView.getHeight() * 1.0) >= 1) {
                     com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, 1f);
-                } else if (1f * -fc.getTop() / (activity.headerView.getHeight() * 1.0) <= 0) {
+                } else if (1f * -firstChild.getTop() / (activity.headerView.getHeight() * 1.0) <= 0) {
                     com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, 0f);
                 } else {
-                    com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, (float) (1f * -fc.getTop() / (activity.headerView.getHeight() * 1.0)));
+                    com.nineoldandroids.view.ViewHelper.setAlpha(activity.headerView, (float) (1f * -firstChild.getTop() / (activity.headerView.getHeight() * 1.0)));
                 }
             }
         }
