@@ -3,13 +3,13 @@ package com.qd.smreader.zone;
 import android.view.View;
 
 /**
- * Despite its name, this runs a search with an empty keyword.
+ * Clears the keyword: runs a search with an empty keyword.
  */
-final class ClearHistoryClickListener implements View.OnClickListener {
+final class ClearKeywordClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    ClearHistoryClickListener(SearchActivity activity) {
+    ClearKeywordClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
