@@ -15,7 +15,7 @@ final class HomeHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message mes) {
+    public final void handleMessage(Message msg) {
         activity.refreshHome();
     }
 }

@@ -21,7 +21,7 @@ final class ShareFormClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The share runs only when isFastClick returns true for this view's hash within 1000 ms.
+        // The share runs only when no click on this view was allowed within the last 1000 ms.
         if (CoverImageLoader.isClickAllowed(v.hashCode(), 1000)) {
             StatisticsReporter.onEvent(activity.getApplicationContext(), 73000, "末页推—分享给小伙伴");//统计
             CoverImageLoader.share(activity.context, form.shareUrl);
