@@ -24,8 +24,7 @@ final class BackgroundBitmapCallback implements CoverImageLoader.OnBitmapFetchLi
     public final void onBitmapFetched(Bitmap bitmap) {
         // The single-argument BitmapDrawable constructor does not take screen density into
         // account.
-        BitmapDrawable drawable = new BitmapDrawable(bitmap);
-        view.setBackgroundDrawable(drawable);
+        view.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
 
     @Override

@@ -19,7 +19,7 @@ final class CancelSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StatisticsReporter.onEvent(activity, 40002, "搜索-取消");
-        CoverImageLoader.hideKeyboard((View) activity.searchInput);
+        CoverImageLoader.hideKeyboard(activity.searchInput);
         // The 150 ms delay lets the keyboard hide before the activity closes.
         activity.runOnUiThread(new FinishActivityRunnable(this), 150);
     }
