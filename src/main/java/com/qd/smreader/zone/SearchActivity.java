@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.search);
         searchInput = (EditText) findViewById(R.id.search_input);
         findViewById(R.id.search_cancel).setOnClickListener(new CancelSearchClickListener(this));
-        findViewById(R.id.search_clear).setOnClickListener(new ClearKeywordClickListener(this));
+        findViewById(R.id.search_clear).setOnClickListener(new ClearHistoryClickListener(this));
         historyView = findViewById(R.id.search_history);
         historyList = SearchUtils.getHistory();
         listView = (ListView) findViewById(R.id.search_list);

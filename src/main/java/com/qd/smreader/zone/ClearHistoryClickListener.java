@@ -3,13 +3,13 @@ package com.qd.smreader.zone;
 import android.view.View;
 
 /**
- * Clears the keyword: runs a search with an empty keyword.
+ * Despite its name, this runs a search with an empty keyword.
  */
-final class ClearKeywordClickListener implements View.OnClickListener {
+final class ClearHistoryClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    ClearKeywordClickListener(SearchActivity activity) {
+    ClearHistoryClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
