@@ -31,8 +31,8 @@ final class DefaultToneClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Any other view id is passed to access$6600.
-                ListenManager.access$6600(this.owner);
+                // Any other view id closes the tone panel.
+                ListenManager.closeTonePanel(this.owner);
                 return;
         }
     }

@@ -118,7 +118,7 @@ public final class ListenClockDialog extends Dialog {
     }
 
     /** The option's label: the row's first text. */
-    static String access$4900(View row) {
+    static String rowLabel(View row) {
         if (row instanceof TextView) {
             return ((TextView) row).getText().toString();
         }
@@ -132,7 +132,7 @@ public final class ListenClockDialog extends Dialog {
     }
 
     /** Clears the marks and any running clock before an option is applied. */
-    static void access$5000(ListenClockDialog dialog) {
+    static void clearMarks(ListenClockDialog dialog) {
         dialog.stop();
         for (int id : MARKS) {
             dialog.findViewById(id).setVisibility(View.INVISIBLE);
@@ -140,7 +140,7 @@ public final class ListenClockDialog extends Dialog {
     }
 
     /** Starts a clock of minutes, or of chapters; -1 leaves that kind unused. */
-    static void access$5100(ListenClockDialog dialog, int minutes, int chapters) {
+    static void startClock(ListenClockDialog dialog, int minutes, int chapters) {
         dialog.expired = false;
         if (minutes > 0) {
             dialog.secondsLeft = minutes * 60;
@@ -151,16 +151,16 @@ public final class ListenClockDialog extends Dialog {
         dialog.showLabel();
     }
 
-    static void access$5200(ListenClockDialog dialog, View mark) {
+    static void showMark(ListenClockDialog dialog, View mark) {
         mark.setVisibility(View.VISIBLE);
         dialog.selectedMark = mark;
     }
 
-    static void access$5300(ListenClockDialog dialog, String label) {
+    static void setOptionLabel(ListenClockDialog dialog, String label) {
         dialog.optionLabel = label;
     }
 
-    static void access$5400(ListenClockDialog dialog) {
+    static void dismiss(ListenClockDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -228,7 +228,7 @@ public final class ListenManager implements ListenViewCallback {
     }
 
     /** The tone panel's other views close it. */
-    static void access$6600(ListenManager manager) {
+    static void closeTonePanel(ListenManager manager) {
         manager.tonePanel.setVisibility(View.GONE);
     }
 
