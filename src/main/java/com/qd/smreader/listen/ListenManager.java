@@ -113,7 +113,7 @@ public final class ListenManager implements ListenViewCallback {
             speechPlayer.restart();
             TtsController reading = reading();
             if (reading != null) {
-                reading.setEngineMode(ReadTonesHelper.getDefaultTonePosition());
+                reading.setSpeakerType(ReadTonesHelper.getDefaultTonePosition());
             }
         };
     }

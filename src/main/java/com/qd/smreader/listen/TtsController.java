@@ -300,7 +300,7 @@ public final class TtsController {
     /**
      * 释放音频焦点
      */
-    public final void abandonAudioFocus2() {
+    public final void abandonAudioFocus() {
         ((AudioManager) ApplicationInit.instance.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this.
             audioFocusListener);
     }
@@ -386,20 +386,20 @@ public final class TtsController {
     /**
      * 引擎模式重新加载
      */
-    public final void setEngineMode(int type) {
+    public final void setSpeakerType(int type) {
         // The speaker type is changed after a full stop that keeps the list helper, and the page
         // is spoken again 300 ms later.
         if (this.engine != null) {
             this.engine.setSpeakerType(type);
             stopEngine(true);
             if (this.handler != null) {
-                this.handler.postDelayed(new DelayedPauseRunnable(this), 300);
+                this.handler.postDelayed(new DelayedSpeakRunnable(this), 300);
             }
         }
     }
 
-    public final void onPageChanged(int type) {
-        TtsSettings.saveValue(type);
+    public final void onSpeedChanged(int speed) {
+        TtsSettings.saveValue(speed);
         if (this.engine != null) {
             this.engine.stopSpeaking();
             this.engine.reset();

@@ -131,7 +131,7 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 	public void onPlayClick() {
 		// Leaving read-aloud released the controller: a new one reads this time.
 		if (ttsController.isReleased()) {
-			ttsController.abandonAudioFocus2();
+			ttsController.abandonAudioFocus();
 			ttsController = new TtsController(this, pageLoader, listenManager);
 		}
 		ttsController.attachView(ttsUIView);
@@ -173,7 +173,7 @@ public class ReadActivity extends BaseActivity implements MenuCallback, ListenMa
 	@Override
 	protected void onDestroy() {
 		ttsController.releaseResources();
-		ttsController.abandonAudioFocus2();
+		ttsController.abandonAudioFocus();
 		listenManager.release();
 		super.onDestroy();
 	}

@@ -1,10 +1,10 @@
 package com.qd.smreader.listen;
 
 // 延时后重新朗读当前页
-final class DelayedPauseRunnable implements Runnable {
+final class DelayedSpeakRunnable implements Runnable {
     final TtsController controller;
 
-    DelayedPauseRunnable(TtsController ttsController) {
+    DelayedSpeakRunnable(TtsController ttsController) {
         this.controller = ttsController;
     }
 
