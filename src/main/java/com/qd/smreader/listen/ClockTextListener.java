@@ -14,9 +14,9 @@ import com.qd.smreader.skin.manager.SkinManager;
  */
 final class ClockTextListener implements ListenClockDialog.OnClockChangeListener {
     @Override
-    public final void onClockTextChanged(String str, boolean running) {
+    public final void onClockTextChanged(String text, boolean running) {
         if (this.owner.clockTextView != null) {
-            this.owner.clockTextView.setText(str);
+            this.owner.clockTextView.setText(text);
             if (running) {
                 // The icon comes from the label's own resources, so it is set with or without an
                 // activity.

@@ -11,7 +11,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

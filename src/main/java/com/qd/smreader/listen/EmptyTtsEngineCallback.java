@@ -5,7 +5,7 @@ package com.qd.smreader.listen;
  */
 final class EmptyTtsEngineCallback implements TtsEngine.TtsEngineCallback {
     @Override
-    public final void onEvent(int i) {
+    public final void onEvent(int eventType) {
     }
 
     @Override

@@ -16,11 +16,11 @@ final class EngineSwitchDialogListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog was shown for no engine: one has come since.
         if (this.controller.engine != null && this.engine == null) {
             this.controller.engineChanged = true;
         }
-        arg0.dismiss();
+        dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Stops and resets the UI; resources are released and listening is closed only when TTS is
         // enabled.
         this.controller.stopSpeaking();

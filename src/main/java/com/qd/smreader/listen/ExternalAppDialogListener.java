@@ -16,7 +16,7 @@ final class ExternalAppDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Opens the external app first; speech restarts 1000 ms later if the activity is still
         // alive.
         CoverImageLoader.openApp(this.controller.activity, "com.iflytek.vflynote");

@@ -23,9 +23,9 @@ final class PlayerSpeechCallback implements SpeechListener {
     }
 
     @Override
-    public final void onCompleted(int i, String str) {
+    public final void onCompleted(int code, String message) {
         boolean visible = false;
-        if (i == 0) {
+        if (code == 0) {
             if (this.owner.speechPlayer.getState() != 0) {
                 // If handleChapterEnd returns true, it has taken over, so nothing here runs.
                 if (this.owner.handleChapterEnd(false, null)) {
@@ -59,11 +59,11 @@ final class PlayerSpeechCallback implements SpeechListener {
                 }
             }
         } else {
-            LogUtils.e("SpeechError: code: " + i + "; desc: " + str + " .");
+            LogUtils.e("SpeechError: code: " + code + "; desc: " + message + " .");
             if (this.owner.listenSetting != null) {
                 this.owner.listenSetting.reset();
             }
-            ToastUtils.showWithGravity(str, 17, 0);
+            ToastUtils.showWithGravity(message, 17, 0);
         }
         this.owner.setStopState(true);
         this.owner.refreshPlayState();
@@ -71,18 +71,18 @@ final class PlayerSpeechCallback implements SpeechListener {
 
 
     @Override
-    public final void onProgress(int statusCode) {
-        updateHighlight(statusCode);
+    public final void onProgress(int progress) {
+        updateHighlight(progress);
     }
 
     /**
-     * Skips repeat work once a highlight has been drawn for the same progress value i. All three
+     * Skips repeat work once a highlight has been drawn for the same progress value. All three
      * fields are updated only after a valid paragraph is found.
      */
-    private synchronized void updateHighlight(int i) {
+    private synchronized void updateHighlight(int progress) {
         int index;
         TtsBuffer contentTtsBuffer = null;
-        if (this.lastStatus != 0 || lastStatusWritten != 0 || this.lastPosition != i) {
+        if (this.lastStatus != 0 || lastStatusWritten != 0 || this.lastPosition != progress) {
             if (this.owner.readerView != null && this.owner.readerView.isHighlightEnabled() && this.owner.speechPlayer != null) {
                 if (this.owner.activity != null) {
                     if (this.owner.activity.isWaiting()) {
@@ -128,7 +128,7 @@ final class PlayerSpeechCallback implements SpeechListener {
                             }
                             this.lastStatus = 0;
                             lastStatusWritten = 0;
-                            this.lastPosition = i;
+                            this.lastPosition = progress;
                         }
                     }
                 }

@@ -18,12 +18,12 @@ final class SpeechCallback implements SpeechEventListener {
     }
 
     @Override
-    public final void onSpeechResult(int i, String str) {
+    public final void onSpeechResult(int code, String message) {
         // The new-page flag always stays true; only an error passes false to reloadEngine.
         boolean startNewPage = true;
         boolean hasError;
 
-        if (i == 0) {
+        if (code == 0) {
             if (this.controller.engine.getMode() != 0) {
                 // Returns with no state change while the page is not yet ready, so a later
                 // callback can continue.
@@ -47,11 +47,11 @@ final class SpeechCallback implements SpeechEventListener {
             }
             hasError = false;
         } else {
-            LogUtils.log("SpeechError: code: " + i + "; desc: " + str + " .");
+            LogUtils.log("SpeechError: code: " + code + "; desc: " + message + " .");
             if (this.controller.listenView != null) {
                 this.controller.listenView.updateState();
             }
-            ToastUtils.showWithGravity(str, 17, 1);
+            ToastUtils.showWithGravity(message, 17, 1);
             hasError = true;
         }
         this.controller.stopSpeaking();
@@ -59,20 +59,20 @@ final class SpeechCallback implements SpeechEventListener {
     }
 
     @Override
-    public final void onSpeechProgress(int i) {
-        syncEvent(i);
+    public final void onSpeechProgress(int progress) {
+        syncEvent(progress);
     }
 
-    private synchronized void syncEvent(int i) {
+    private synchronized void syncEvent(int progress) {
         // Repeated progress events with the same value are ignored after the first one has hidden
         // the waiting indicator.
-        if (!(this.errorShown == 0 && this.waitShown == 0 && this.lastEvent == i) && this.controller.engine != null && this.controller.activity != null) {
+        if (!(this.errorShown == 0 && this.waitShown == 0 && this.lastEvent == progress) && this.controller.engine != null && this.controller.activity != null) {
             if (this.controller.activity.isWaiting()) {
                 this.controller.activity.hideWaiting();
             }
             this.errorShown = 0;
             this.waitShown = 0;
-            this.lastEvent = i;
+            this.lastEvent = progress;
         }
     }
 }

@@ -6,5 +6,5 @@ package com.qd.smreader.listen;
 public interface SpeechListener {
     void onCompleted(int code, String message);
 
-    void onProgress(int statusCode);
+    void onProgress(int progress);
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 final class StopConfirmListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.owner.setStopState(true);
         this.owner.listenSetting.reset();
         dialogInterface.dismiss();

@@ -230,7 +230,7 @@ public final class TtsController {
     /**
      * 结束朗读引擎
      */
-    public final void stopEngine(boolean z) {
+    public final void stopEngine(boolean keepListHelper) {
         this.activity.hideWaiting();
 
         if (this.engine != null) {
@@ -240,7 +240,7 @@ public final class TtsController {
             this.engine.stopSpeaking();
             this.listenView.updateState();
         }
-        if (!z && this.listAdapter != null) {
+        if (!keepListHelper && this.listAdapter != null) {
             this.listAdapter.reset();
         }
         setPlaybackMode(0);
@@ -445,8 +445,8 @@ public final class TtsController {
         return this.listAdapter;
     }
 
-    public final void setPendingSkip(float b) {
-        this.pendingSkip = b;
+    public final void setPendingSkip(float skip) {
+        this.pendingSkip = skip;
     }
 
     public Handler handler = new TtsMessageHandler(this);

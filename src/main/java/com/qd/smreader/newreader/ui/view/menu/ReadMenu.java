@@ -300,9 +300,9 @@ public final class ReadMenu extends BaseMenu {
 			super.onAnimationEnd(animation);
 			if (captionBarHelper != null && captionBarHelper.isEnabled()) {
 				captionBar.setVisibility(View.VISIBLE);
-				Animation animation1 = getTopInAnimation();
-				animation1.setAnimationListener(new BarAnimListener(captionBar, false));
-				captionBar.startAnimation(animation1);
+				Animation captionIn = getTopInAnimation();
+				captionIn.setAnimationListener(new BarAnimListener(captionBar, false));
+				captionBar.startAnimation(captionIn);
 			}
 		}
 	}
