@@ -1,5 +1,8 @@
 package com.qd.smreader.listen;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import com.qd.smreader.common.ToastUtils;
 import com.qd.smreader.setting.SettingManager;
 import com.qd.smreaderlib.util.LogUtils;
@@ -63,7 +66,7 @@ final class PlayerSpeechCallback implements SpeechListener {
             if (this.owner.listenSetting != null) {
                 this.owner.listenSetting.reset();
             }
-            ToastUtils.showWithGravity(message, 17, 0);
+            ToastUtils.showWithGravity(message, Gravity.CENTER, Toast.LENGTH_SHORT);
         }
         this.owner.setStopState(true);
         this.owner.refreshPlayState();

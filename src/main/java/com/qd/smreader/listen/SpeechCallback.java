@@ -1,5 +1,8 @@
 package com.qd.smreader.listen;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import com.qd.smreader.common.ToastUtils;
 import com.qd.smreaderlib.util.LogUtils;
 
@@ -51,7 +54,7 @@ final class SpeechCallback implements SpeechEventListener {
             if (this.controller.listenView != null) {
                 this.controller.listenView.updateState();
             }
-            ToastUtils.showWithGravity(message, 17, 1);
+            ToastUtils.showWithGravity(message, Gravity.CENTER, Toast.LENGTH_LONG);
             hasError = true;
         }
         this.controller.stopSpeaking();
