@@ -213,8 +213,8 @@ public final class TtsController {
         // back to this controller.
         if (this.defaultEngine != null) {
             this.defaultEngine.release();
-            this.defaultEngine.setEngineCallback((SpeechEventListener) null);
-            this.defaultEngine.setSpeechBuffer((SpeechText) null);
+            this.defaultEngine.setEngineCallback(null);
+            this.defaultEngine.setSpeechBuffer(null);
             this.defaultEngine = null;
             this.engine = null;
         }
