@@ -28,7 +28,7 @@ public final class PlusMenu extends BaseMenu {
 	private TextView titleView;
 	private View detailView;
 	private TextView bookmarkView;
-	String bookUrl;
+	String bookId;
 	String bookName;
 	TextView autoBuyView;
 	View autoBuyTickView;
@@ -53,7 +53,7 @@ public final class PlusMenu extends BaseMenu {
 		findViewById(R.id.plus_popmenu_cancel).setOnClickListener(detailClickListener);
 		
 		// Requires bookBean non-null; unlike ReadMenu there is no null check here.
-		bookUrl = bookBean.getBookId();
+		bookId = bookBean.getBookId();
 		bookName = bookBean.getBookName();
 		// When the book has no name the decoded "name" parameter of its URL is used instead.
 		if (TextUtils.isEmpty(bookName)
@@ -65,9 +65,9 @@ public final class PlusMenu extends BaseMenu {
 
 		boolean isOnline = !bookBean.isLocal();
 		// 根据是否为网络书来隐藏部分菜单按钮
-		if (isOnline && !TextUtils.isEmpty(bookUrl)) {
+		if (isOnline && !TextUtils.isEmpty(bookId)) {
 			coverView.setCoverImageUrl(JsonConfigManager.getInstance()
-					.getCoverImageUrl(bookUrl));
+					.getCoverImageUrl(bookId));
 		} else {
 			coverView.setCoverImageUrl(new Uri.Builder().scheme("res")
 					.path("2130838151")
@@ -103,7 +103,7 @@ public final class PlusMenu extends BaseMenu {
 					StyleActivity.class);
 			intent.putExtra("code_visit_url",
 					String.format(AppConstants.BOOK_DETAIL_URL,
-							bookUrl));
+							bookId));
 			activity.startActivity(intent);
 		}
 	}

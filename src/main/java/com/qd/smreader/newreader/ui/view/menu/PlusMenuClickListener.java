@@ -29,7 +29,7 @@ final class PlusMenuClickListener implements View.OnClickListener {
 			case R.id.report_error: // 报错
 				// 报错有奖-阅读页—报错（60020）
 				StatisticsReporter.onEvent(60020, "报错有奖-阅读页—报错");
-				ErrorReportHelper.reportError(plusMenu.activity, plusMenu.bookUrl, plusMenu.bookName, plusMenu.bookKey);
+				ErrorReportHelper.reportError(plusMenu.activity, plusMenu.bookId, plusMenu.bookName, plusMenu.bookKey);
 				break;
 			case R.id.autobuy_next:
 				// The new state is the inverse of the view's selected flag, which show syncs from
