@@ -23,8 +23,8 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         this.controller.engine.resetMode();
         this.controller.listenView.hideListenPanel(true);
-        if (this.controller.listAdapter != null) {
-            this.controller.listAdapter.reset();
+        if (this.controller.listenHelper != null) {
+            this.controller.listenHelper.reset();
         }
         if (AppGlobalDataManager.getInstance().isTtsEnabled()) {
             this.controller.releaseResources();

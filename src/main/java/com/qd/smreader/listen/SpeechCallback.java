@@ -33,10 +33,10 @@ final class SpeechCallback implements SpeechEventListener {
                 if (!this.controller.readPage.isPageReady()) {
                     return;
                 }
-                // Stops and hides the panel when no pages remain and the list helper reports no
+                // Stops and hides the panel when no pages remain and the listen helper reports no
                 // next chapter.
-                if (!(this.controller.readPage.getRemainingCount() != 0 || this.controller.listAdapter == null || this.
-                        controller.listAdapter.
+                if (!(this.controller.readPage.getRemainingCount() != 0 || this.controller.listenHelper == null || this.
+                        controller.listenHelper.
                         hasNextChapter())) {
                     this.controller.listenView.hideListenPanel(true);
                     return;

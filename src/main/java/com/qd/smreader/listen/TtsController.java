@@ -30,7 +30,7 @@ public final class TtsController {
     ListenViewCallback listenView;
 
     private TtsUIView ttsView;
-    ListenHelper listAdapter;
+    ListenHelper listenHelper;
 
     private RetryCounter retryCounter;
 
@@ -98,8 +98,8 @@ public final class TtsController {
         this.listening = true;
         this.engineChanged = false;
         this.ttsView = ttsView;
-        if (this.listAdapter == null) {
-            this.listAdapter = new ListenHelper(this.activity, null);
+        if (this.listenHelper == null) {
+            this.listenHelper = new ListenHelper(this.activity, null);
         }
         this.ttsView.showControls(true);
     }
@@ -146,7 +146,7 @@ public final class TtsController {
      */
     void reloadEngine(boolean gui_flag) {
         // Mode 0 only resets the UI; any other mode stops the engine first and then also resets
-        // the list helper.
+        // the listen helper.
         if (this.engine.getMode() == 0) {
             if (this.activity != null && this.activity.findViewById(R.id.LinearLayoutListener) != null) {
                 this.activity.findViewById(R.id.LinearLayoutListener).getVisibility();
@@ -164,8 +164,8 @@ public final class TtsController {
             this.listenView.hideListenPanel(gui_flag);
             this.listenView.updateState();
             this.engine.resetMode();
-            if (this.listAdapter != null) {
-                this.listAdapter.reset();
+            if (this.listenHelper != null) {
+                this.listenHelper.reset();
             }
         }
     }
@@ -205,9 +205,9 @@ public final class TtsController {
     }
 
     public final void releaseResources() {
-        if (this.listAdapter != null) {
-            this.listAdapter.release();
-            this.listAdapter = null;
+        if (this.listenHelper != null) {
+            this.listenHelper.release();
+            this.listenHelper = null;
         }
         // The callbacks and buffer are detached after release so the engine holds no references
         // back to this controller.
@@ -230,7 +230,7 @@ public final class TtsController {
     /**
      * 结束朗读引擎
      */
-    public final void stopEngine(boolean keepListHelper) {
+    public final void stopEngine(boolean keepListenHelper) {
         this.activity.hideWaiting();
 
         if (this.engine != null) {
@@ -240,8 +240,8 @@ public final class TtsController {
             this.engine.stopSpeaking();
             this.listenView.updateState();
         }
-        if (!keepListHelper && this.listAdapter != null) {
-            this.listAdapter.reset();
+        if (!keepListenHelper && this.listenHelper != null) {
+            this.listenHelper.reset();
         }
         setPlaybackMode(0);
     }
@@ -285,7 +285,7 @@ public final class TtsController {
         if (engineStatus) {
             // Reads in the tone chosen on the listen panel.
             this.engine.setSpeakerType(ReadTonesHelper.getDefaultTonePosition());
-            if (this.listAdapter != null && startPage) {
+            if (this.listenHelper != null && startPage) {
                 ListenHelper.prepare();
             }
             this.ttsView.showControls(startEngine);
@@ -387,7 +387,7 @@ public final class TtsController {
      * 引擎模式重新加载
      */
     public final void setSpeakerType(int type) {
-        // The speaker type is changed after a full stop that keeps the list helper, and the page
+        // The speaker type is changed after a full stop that keeps the listen helper, and the page
         // is spoken again 300 ms later.
         if (this.engine != null) {
             this.engine.setSpeakerType(type);
@@ -441,8 +441,8 @@ public final class TtsController {
         }
     }
 
-    public final ListenHelper getListAdapter() {
-        return this.listAdapter;
+    public final ListenHelper getListenHelper() {
+        return this.listenHelper;
     }
 
     public final void setPendingSkip(float skip) {
