@@ -15,7 +15,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Stops and resets the UI; resources are released and listening is closed only when TTS is
         // enabled.
         this.controller.stopSpeaking();
@@ -23,8 +23,8 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         this.controller.engine.resetMode();
         this.controller.listenView.hideListenPanel(true);
-        if (this.controller.listAdapter != null) {
-            this.controller.listAdapter.reset();
+        if (this.controller.listenHelper != null) {
+            this.controller.listenHelper.reset();
         }
         if (AppGlobalDataManager.getInstance().isTtsEnabled()) {
             this.controller.releaseResources();

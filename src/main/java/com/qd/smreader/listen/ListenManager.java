@@ -113,7 +113,7 @@ public final class ListenManager implements ListenViewCallback {
             speechPlayer.restart();
             TtsController reading = reading();
             if (reading != null) {
-                reading.setEngineMode(ReadTonesHelper.getDefaultTonePosition());
+                reading.setSpeakerType(ReadTonesHelper.getDefaultTonePosition());
             }
         };
     }
@@ -228,7 +228,7 @@ public final class ListenManager implements ListenViewCallback {
     }
 
     /** The tone panel's other views close it. */
-    static void access$6600(ListenManager manager) {
+    static void closeTonePanel(ListenManager manager) {
         manager.tonePanel.setVisibility(View.GONE);
     }
 

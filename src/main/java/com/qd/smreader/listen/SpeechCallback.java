@@ -1,5 +1,8 @@
 package com.qd.smreader.listen;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import com.qd.smreader.common.ToastUtils;
 import com.qd.smreaderlib.util.LogUtils;
 
@@ -18,22 +21,22 @@ final class SpeechCallback implements SpeechEventListener {
     }
 
     @Override
-    public final void onSpeechResult(int i, String str) {
+    public final void onSpeechResult(int code, String message) {
         // The new-page flag always stays true; only an error passes false to reloadEngine.
         boolean startNewPage = true;
         boolean hasError;
 
-        if (i == 0) {
+        if (code == 0) {
             if (this.controller.engine.getMode() != 0) {
                 // Returns with no state change while the page is not yet ready, so a later
                 // callback can continue.
                 if (!this.controller.readPage.isPageReady()) {
                     return;
                 }
-                // Stops and hides the panel when no pages remain and the list helper reports no
+                // Stops and hides the panel when no pages remain and the listen helper reports no
                 // next chapter.
-                if (!(this.controller.readPage.getRemainingCount() != 0 || this.controller.listAdapter == null || this.
-                        controller.listAdapter.
+                if (!(this.controller.readPage.getRemainingCount() != 0 || this.controller.listenHelper == null || this.
+                        controller.listenHelper.
                         hasNextChapter())) {
                     this.controller.listenView.hideListenPanel(true);
                     return;
@@ -47,11 +50,11 @@ final class SpeechCallback implements SpeechEventListener {
             }
             hasError = false;
         } else {
-            LogUtils.log("SpeechError: code: " + i + "; desc: " + str + " .");
+            LogUtils.log("SpeechError: code: " + code + "; desc: " + message + " .");
             if (this.controller.listenView != null) {
                 this.controller.listenView.updateState();
             }
-            ToastUtils.showWithGravity(str, 17, 1);
+            ToastUtils.showWithGravity(message, Gravity.CENTER, Toast.LENGTH_LONG);
             hasError = true;
         }
         this.controller.stopSpeaking();
@@ -59,20 +62,20 @@ final class SpeechCallback implements SpeechEventListener {
     }
 
     @Override
-    public final void onSpeechProgress(int i) {
-        syncEvent(i);
+    public final void onSpeechProgress(int progress) {
+        syncEvent(progress);
     }
 
-    private synchronized void syncEvent(int i) {
+    private synchronized void syncEvent(int progress) {
         // Repeated progress events with the same value are ignored after the first one has hidden
         // the waiting indicator.
-        if (!(this.errorShown == 0 && this.waitShown == 0 && this.lastEvent == i) && this.controller.engine != null && this.controller.activity != null) {
+        if (!(this.errorShown == 0 && this.waitShown == 0 && this.lastEvent == progress) && this.controller.engine != null && this.controller.activity != null) {
             if (this.controller.activity.isWaiting()) {
                 this.controller.activity.hideWaiting();
             }
             this.errorShown = 0;
             this.waitShown = 0;
-            this.lastEvent = i;
+            this.lastEvent = progress;
         }
     }
 }

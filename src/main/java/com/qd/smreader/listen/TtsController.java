@@ -30,7 +30,7 @@ public final class TtsController {
     ListenViewCallback listenView;
 
     private TtsUIView ttsView;
-    ListenHelper listAdapter;
+    ListenHelper listenHelper;
 
     private RetryCounter retryCounter;
 
@@ -98,8 +98,8 @@ public final class TtsController {
         this.listening = true;
         this.engineChanged = false;
         this.ttsView = ttsView;
-        if (this.listAdapter == null) {
-            this.listAdapter = new ListenHelper(this.activity, null);
+        if (this.listenHelper == null) {
+            this.listenHelper = new ListenHelper(this.activity, null);
         }
         this.ttsView.showControls(true);
     }
@@ -146,7 +146,7 @@ public final class TtsController {
      */
     void reloadEngine(boolean gui_flag) {
         // Mode 0 only resets the UI; any other mode stops the engine first and then also resets
-        // the list helper.
+        // the listen helper.
         if (this.engine.getMode() == 0) {
             if (this.activity != null && this.activity.findViewById(R.id.LinearLayoutListener) != null) {
                 this.activity.findViewById(R.id.LinearLayoutListener).getVisibility();
@@ -164,8 +164,8 @@ public final class TtsController {
             this.listenView.hideListenPanel(gui_flag);
             this.listenView.updateState();
             this.engine.resetMode();
-            if (this.listAdapter != null) {
-                this.listAdapter.reset();
+            if (this.listenHelper != null) {
+                this.listenHelper.reset();
             }
         }
     }
@@ -205,16 +205,16 @@ public final class TtsController {
     }
 
     public final void releaseResources() {
-        if (this.listAdapter != null) {
-            this.listAdapter.release();
-            this.listAdapter = null;
+        if (this.listenHelper != null) {
+            this.listenHelper.release();
+            this.listenHelper = null;
         }
         // The callbacks and buffer are detached after release so the engine holds no references
         // back to this controller.
         if (this.defaultEngine != null) {
             this.defaultEngine.release();
-            this.defaultEngine.setEngineCallback((SpeechEventListener) null);
-            this.defaultEngine.setSpeechBuffer((SpeechText) null);
+            this.defaultEngine.setEngineCallback(null);
+            this.defaultEngine.setSpeechBuffer(null);
             this.defaultEngine = null;
             this.engine = null;
         }
@@ -230,7 +230,7 @@ public final class TtsController {
     /**
      * 结束朗读引擎
      */
-    public final void stopEngine(boolean z) {
+    public final void stopEngine(boolean keepListenHelper) {
         this.activity.hideWaiting();
 
         if (this.engine != null) {
@@ -240,8 +240,8 @@ public final class TtsController {
             this.engine.stopSpeaking();
             this.listenView.updateState();
         }
-        if (!z && this.listAdapter != null) {
-            this.listAdapter.reset();
+        if (!keepListenHelper && this.listenHelper != null) {
+            this.listenHelper.reset();
         }
         setPlaybackMode(0);
     }
@@ -285,7 +285,7 @@ public final class TtsController {
         if (engineStatus) {
             // Reads in the tone chosen on the listen panel.
             this.engine.setSpeakerType(ReadTonesHelper.getDefaultTonePosition());
-            if (this.listAdapter != null && startPage) {
+            if (this.listenHelper != null && startPage) {
                 ListenHelper.prepare();
             }
             this.ttsView.showControls(startEngine);
@@ -300,7 +300,7 @@ public final class TtsController {
     /**
      * 释放音频焦点
      */
-    public final void abandonAudioFocus2() {
+    public final void abandonAudioFocus() {
         ((AudioManager) ApplicationInit.instance.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this.
             audioFocusListener);
     }
@@ -386,20 +386,20 @@ public final class TtsController {
     /**
      * 引擎模式重新加载
      */
-    public final void setEngineMode(int type) {
-        // The speaker type is changed after a full stop that keeps the list helper, and the page
+    public final void setSpeakerType(int type) {
+        // The speaker type is changed after a full stop that keeps the listen helper, and the page
         // is spoken again 300 ms later.
         if (this.engine != null) {
             this.engine.setSpeakerType(type);
             stopEngine(true);
             if (this.handler != null) {
-                this.handler.postDelayed(new DelayedPauseRunnable(this), 300);
+                this.handler.postDelayed(new DelayedSpeakRunnable(this), 300);
             }
         }
     }
 
-    public final void onPageChanged(int type) {
-        TtsSettings.saveValue(type);
+    public final void onSpeedChanged(int speed) {
+        TtsSettings.saveValue(speed);
         if (this.engine != null) {
             this.engine.stopSpeaking();
             this.engine.reset();
@@ -441,12 +441,12 @@ public final class TtsController {
         }
     }
 
-    public final ListenHelper getListAdapter() {
-        return this.listAdapter;
+    public final ListenHelper getListenHelper() {
+        return this.listenHelper;
     }
 
-    public final void setPendingSkip(float b) {
-        this.pendingSkip = b;
+    public final void setPendingSkip(float skip) {
+        this.pendingSkip = skip;
     }
 
     public Handler handler = new TtsMessageHandler(this);
