@@ -393,7 +393,7 @@ public final class TtsController {
             this.engine.setSpeakerType(type);
             stopEngine(true);
             if (this.handler != null) {
-                this.handler.postDelayed(new DelayedSpeakRunnable(this), 300);
+                this.handler.postDelayed(new DelayedPauseRunnable(this), 300);
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.qd.smreader.listen;
 
 // 延时后重新朗读当前页
-final class DelayedSpeakRunnable implements Runnable {
+final class DelayedPauseRunnable implements Runnable {
     final TtsController controller;
 
-    DelayedSpeakRunnable(TtsController ttsController) {
+    DelayedPauseRunnable(TtsController ttsController) {
         this.controller = ttsController;
     }
 
