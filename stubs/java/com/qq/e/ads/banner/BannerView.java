@@ -6,11 +6,13 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.qq.e.comm.util.AdError;
+
 public class BannerView extends View {
     private final String appId;
     private final String posId;
     private final ADSize size;
-    private a listener;
+    private AbstractBannerADListener listener;
 
     public BannerView(Activity activity, ADSize size, String appId, String posId) {
         super(activity);
@@ -40,7 +42,7 @@ public class BannerView extends View {
         // nothing rotates here
     }
 
-    public void setADListener(a listener) {
+    public void setADListener(AbstractBannerADListener listener) {
         this.listener = listener;
     }
 
@@ -50,7 +52,7 @@ public class BannerView extends View {
             return;
         }
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
-            listener.onNoAD(new com.qq.e.comm.c.a(5004, "no ad for appId " + appId + " posId " + posId));
+            listener.onNoAD(new AdError(5004, "no ad for appId " + appId + " posId " + posId));
             return;
         }
         listener.onADReceiv();

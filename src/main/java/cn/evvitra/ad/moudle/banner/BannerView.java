@@ -25,6 +25,8 @@ import cn.evvitra.ad.view.webview.AdWebListener;
 import cn.evvitra.ad.view.webview.WebViewData;
 
 import com.qq.e.ads.banner.ADSize;
+import com.qq.e.ads.banner.AbstractBannerADListener;
+import com.qq.e.comm.util.AdError;
 
 import java.util.Random;
 
@@ -513,7 +515,7 @@ public class BannerView extends RelativeLayout {
     }
 
     private class GdtBannerListener extends
-            com.qq.e.ads.banner.a {
+            AbstractBannerADListener {
         private final APPID data;
 
         public GdtBannerListener(APPID data) {
@@ -521,10 +523,10 @@ public class BannerView extends RelativeLayout {
             this.data=data;
         }
 
-        public void onNoAD(com.qq.e.comm.c.a adError) {
-            Log.i("AD_DEMO", String.format("Banner onNoAD，eCode = %d, eMsg = %s", adError.a(), adError.b()));
+        public void onNoAD(AdError adError) {
+            Log.i("AD_DEMO", String.format("Banner onNoAD，eCode = %d, eMsg = %s", adError.getErrorCode(), adError.getErrorMsg()));
             Log.e("onResponse ","dev6666");
-            RequestListenerUtil.setRequestListenerError(adId, adError.a(), adError.b(), bannerViewListener);
+            RequestListenerUtil.setRequestListenerError(adId, adError.getErrorCode(), adError.getErrorMsg(), bannerViewListener);
         }
 
         public void onADReceiv() {

@@ -15,8 +15,9 @@ import cn.evvitra.ad.utils.AnimationUtil;
 import cn.evvitra.ad.utils.DensityUtil;
 import cn.evvitra.ad.utils.RequestListenerUtil;
 
-import com.qq.e.ads.a.a;
-import com.qq.e.ads.a.b;
+import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
+import com.qq.e.ads.interstitial.InterstitialAD;
+import com.qq.e.comm.util.AdError;
 
 /**
  * 插屏广告
@@ -217,22 +218,22 @@ public class SpotManager {
             RequestListenerUtil.setRequestListenerError(adId, 102, "广点通广告需要Activity", spotListener);
             return;
         }
-        final b interstitialAd = new b((Activity) context, appid.getData().getAppid(), appid.getData().getPosid());
-        interstitialAd.a(new a() {
+        final InterstitialAD interstitialAd = new InterstitialAD((Activity) context, appid.getData().getAppid(), appid.getData().getPosid());
+        interstitialAd.setADListener(new AbstractInterstitialADListener() {
             public void onADReceive() {
                 Log.i("dhq", "In onADReceive");
                 // Shows the interstitial as soon as it is received, so display follows directly
-                // after the load started by b().
-                interstitialAd.a();
+                // after the load started by loadAD().
+                interstitialAd.show();
             }
 
-            public void onNoAD(com.qq.e.comm.c.a error) {
+            public void onNoAD(AdError error) {
                 Log.i(
                         "dhq",
                         "In onNoAD:" +
                                 String.format("LoadInterstitialAd Fail, error code: %d, error msg: %s",
-                                 error.a(), error.b()));
-                RequestListenerUtil.setRequestListenerError(adId, error.a(), error.b(), spotListener);
+                                 error.getErrorCode(), error.getErrorMsg()));
+                RequestListenerUtil.setRequestListenerError(adId, error.getErrorCode(), error.getErrorMsg(), spotListener);
             }
             @Override
             public void onADExposure() {
@@ -260,6 +261,6 @@ public class SpotManager {
         });
         // Starts the load only after the listener is attached, so the listener is already in place
         // when load callbacks arrive.
-        interstitialAd.b();
+        interstitialAd.loadAD();
     }
 }

@@ -1,22 +1,22 @@
-// Stand-in for Tencent GDT's AdError (obfuscated as com.qq.e.comm.c.a): an error code and message.
-package com.qq.e.comm.c;
+// Stand-in for Tencent GDT's AdError: an error code and message.
+package com.qq.e.comm.util;
 
-public class a {
+public class AdError {
     private final int code;
     private final String message;
 
-    public a(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
     /** The error code. */
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
     /** The error message. */
-    public String b() {
+    public String getErrorMsg() {
         return message;
     }
 }

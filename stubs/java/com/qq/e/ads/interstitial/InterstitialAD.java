@@ -1,5 +1,5 @@
-// Stand-in for Tencent GDT's InterstitialAD (obfuscated as com.qq.e.ads.a.b): a plain overlay over the activity that reports receive, exposure and click.
-package com.qq.e.ads.a;
+// Stand-in for Tencent GDT's InterstitialAD: a plain overlay over the activity that reports receive, exposure and click.
+package com.qq.e.ads.interstitial;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -7,31 +7,33 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class b {
+import com.qq.e.comm.util.AdError;
+
+public class InterstitialAD {
     private final Activity activity;
     private final String appId;
     private final String posId;
-    private a listener;
+    private AbstractInterstitialADListener listener;
     private boolean loaded;
 
-    public b(Activity activity, String appId, String posId) {
+    public InterstitialAD(Activity activity, String appId, String posId) {
         this.activity = activity;
         this.appId = appId;
         this.posId = posId;
     }
 
     /** Sets the listener. */
-    public void a(a listener) {
+    public void setADListener(AbstractInterstitialADListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad: without ids there is none. */
-    public void b() {
+    public void loadAD() {
         if (listener == null) {
             return;
         }
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
-            listener.onNoAD(new com.qq.e.comm.c.a(5004, "no ad for appId " + appId + " posId " + posId));
+            listener.onNoAD(new AdError(5004, "no ad for appId " + appId + " posId " + posId));
             return;
         }
         loaded = true;
@@ -39,7 +41,7 @@ public class b {
     }
 
     /** Shows a loaded ad over the activity's content; a tap reports the click and closes it. */
-    public void a() {
+    public void show() {
         if (!loaded) {
             return;
         }

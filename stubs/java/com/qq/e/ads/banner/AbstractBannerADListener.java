@@ -1,0 +1,17 @@
+// Stand-in for Tencent GDT's AbstractBannerADListener.
+package com.qq.e.ads.banner;
+
+import com.qq.e.comm.util.AdError;
+
+public abstract class AbstractBannerADListener {
+
+    public abstract void onNoAD(AdError error);
+
+    public abstract void onADReceiv();
+
+    public void onADExposure() {
+    }
+
+    public void onADClicked() {
+    }
+}
