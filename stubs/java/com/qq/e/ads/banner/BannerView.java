@@ -47,7 +47,7 @@ public class BannerView extends View {
     }
 
     /** Loads the ad: without ids there is none; otherwise it is received and shown (exposed). */
-    public void a() {
+    public void loadAD() {
         if (listener == null) {
             return;
         }

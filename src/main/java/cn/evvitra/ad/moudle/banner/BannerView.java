@@ -501,7 +501,7 @@ public class BannerView extends RelativeLayout {
         removeGdtBanner();
         gdtBannerView = bv;
         bannerContainer.addView(bv);
-        bv.a();
+        bv.loadAD();
     }
 
     /**
