@@ -156,13 +156,13 @@ public class BannerView extends RelativeLayout {
             rl.addRule(RelativeLayout.CENTER_IN_PARENT);
             RelativeLayout relativeLayout = new RelativeLayout(getContext());
 
-            LayoutParams rl2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            rl2.addRule(RelativeLayout.CENTER_IN_PARENT);
+            LayoutParams webViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            webViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             webView = new ADWebView(getContext(),webViewData);
-            webView.setLayoutParams(rl2);
+            webView.setLayoutParams(webViewParams);
             webView.setWebViewClient();
             webView.setWebListener(adWebListener);
-            webView.setVideoScaleMode(adScalingType);
+            webView.setWebScaleMode(adScalingType);
             webView.setDownloadListener();
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
             relativeLayout.addView(webView);

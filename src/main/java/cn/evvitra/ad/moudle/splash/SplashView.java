@@ -80,7 +80,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
     private CountDownTimer timer = new CountDownTimer(DEFAULT_SHOW_TIME, 1000) {
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             setLeftTime();
         }
 
@@ -115,7 +115,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         }
 
         @Override
-        public void onAdPlayFailed(int i, String s) {
+        public void onAdPlayFailed(int error, String message) {
 
             // The target is started only when autoJump is set; the failure is still reported with
             // code 9.
@@ -495,7 +495,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         adWebView.setWebViewClient();
 
         adWebView.setWebListener(adWebListener);
-        adWebView.setVideoScaleMode(adScalingType);
+        adWebView.setWebScaleMode(adScalingType);
         adWebView.setWebDimension(splashData.getW(), splashData.getH());
         adWebView.setDownloadListener();
         WebSettings setting = adWebView.getSettings();

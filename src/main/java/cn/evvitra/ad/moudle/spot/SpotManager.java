@@ -34,14 +34,14 @@ public class SpotManager {
     Context mContext;
     String adId;
     SpotViewListener spotListener;
-    private static SpotManager SpotManager;
+    private static SpotManager spotManager;
     AnimationUtil.AnimationType type;
 
     public static synchronized SpotManager getInstance() {
         // Only logs when the app info is missing and still returns the shared instance.
         if (ADManager.getAppInfo() == null) Log.e(TAG, "SDK未初始化");
-        if (SpotManager == null) SpotManager = new SpotManager();
-        return SpotManager;
+        if (spotManager == null) spotManager = new SpotManager();
+        return spotManager;
     }
 
     /**
@@ -146,9 +146,9 @@ public class SpotManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int status, String msg) {
                 if (!isRefresh) {
-                    RequestListenerUtil.setRequestListenerError(adId, i, s, spotListener);
+                    RequestListenerUtil.setRequestListenerError(adId, status, msg, spotListener);
                 }
             }
         });
@@ -201,10 +201,10 @@ public class SpotManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
-                Log.e(TAG, "onFail----errorCode:" + i + "----errorMessage:" + s);
+            public void onFail(int status, String msg) {
+                Log.e(TAG, "onFail----errorCode:" + status + "----errorMessage:" + msg);
                 Log.e("dhq","onFail: 获取广点通id失败");
-                RequestListenerUtil.setRequestListenerError(adId, i, s, spotListener);
+                RequestListenerUtil.setRequestListenerError(adId, status, msg, spotListener);
             }
         });
     }

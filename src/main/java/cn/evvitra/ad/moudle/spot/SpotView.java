@@ -81,7 +81,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
     /**
      * 父类container
      */
-    private ViewGroup SpotViewContainer;
+    private ViewGroup spotViewContainer;
     /**
      * 关闭按钮
      */
@@ -128,7 +128,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
         }
 
         @Override
-        public void onAdPlayFailed(int timeout, String msg) {
+        public void onAdPlayFailed(int error, String message) {
             if (spotListener != null) {
                 spotListener.onShowFailed(getAdId(spotData), 9, "视频类广告播放异常");
             }
@@ -286,8 +286,8 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
     public void addController(Context context) {
         // The close button is a 30dp square in the top-right corner; it starts invisible and
         // appears through animIn.
-        int padding = DensityUtil.dip2px(context, 30);
-        LayoutParams layoutParams = new LayoutParams(padding, padding);
+        int size = DensityUtil.dip2px(context, 30);
+        LayoutParams layoutParams = new LayoutParams(size, size);
         layoutParams.addRule(ALIGN_PARENT_RIGHT);
 
         closeImage = new ImageView(context);
@@ -307,7 +307,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setLayoutContainer(ViewGroup viewGroup) {
-        this.SpotViewContainer = viewGroup;
+        this.spotViewContainer = viewGroup;
     }
 
     public void setAdScalingType(int scalingType) {
@@ -515,7 +515,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
             webView.setLayoutParams(params);
             webView.setWebViewClient();
             webView.setWebListener(adWebListener);
-            webView.setVideoScaleMode(adScalingType);
+            webView.setWebScaleMode(adScalingType);
             webView.setDownloadListener();
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
             webLayout.addView(webView);

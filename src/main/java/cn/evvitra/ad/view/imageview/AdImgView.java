@@ -140,7 +140,7 @@ public class AdImgView extends AppCompatImageView {
                         }
                     })
                     .into(this);
-            onImgClick();
+            setImgClickListener();
         }
     }
 
@@ -154,7 +154,7 @@ public class AdImgView extends AppCompatImageView {
     /**
      * 设置点击事件
      */
-    private void onImgClick() {
+    private void setImgClickListener() {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class AdImgView extends AppCompatImageView {
                         }
                     }
                 } else if (baseData.getInteract_type() == 1) {//下载apk
-                    DownloadApkData downloadApkData = setDownloadApkData(ldp, baseData);
+                    DownloadApkData downloadApkData = newDownloadApkData(ldp, baseData);
                     DownloadUtils.downApk(mContext, downloadApkData);
                 }
             }
@@ -201,12 +201,12 @@ public class AdImgView extends AppCompatImageView {
     }
 
     /**
-     * 设置DownloadApkData
+     * 新建DownloadApkData
      *
      * @param ldp
      * @param data
      */
-    final DownloadApkData setDownloadApkData(String ldp, BaseData<Object> data) {
+    final DownloadApkData newDownloadApkData(String ldp, BaseData<Object> data) {
         final DownloadApkData downloadApkData = new DownloadApkData();
         downloadApkData.setDownloadApkUrl(ldp);
         downloadApkData.setDownloadApkName(apkName);

@@ -71,7 +71,7 @@ public class ADWebView extends WebView {
     /**
      * 4098 铺满（裁剪），其他值完整显示
      */
-    public void setVideoScaleMode(int scaleMode) {
+    public void setWebScaleMode(int scaleMode) {
         this.scaleMode = scaleMode;
     }
 
