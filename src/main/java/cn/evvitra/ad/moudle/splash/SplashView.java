@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -498,8 +497,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         adWebView.setWebScaleMode(adScalingType);
         adWebView.setWebDimension(splashData.getW(), splashData.getH());
         adWebView.setDownloadListener();
-        WebSettings setting = adWebView.getSettings();
-        setting.setDefaultTextEncodingName("UTF-8");
+        adWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 
         adRV.addView(adWebView);
         addView(adRV, layoutParams);
@@ -521,15 +519,13 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 break;
             case TYPE_AD_WEB_VIEW:
                 if (adView != null) {
-                    ADWebView reactWebView = (ADWebView) adView;
-                    reactWebView.onResume();
+                    ((ADWebView) adView).onResume();
                 }
                 break;
             case TYPE_AD_VIDEO:
                 if (isVideoDownloadFinished) {
                     if (adView != null) {
-                        AdVideoView adVideoView = (AdVideoView) adView;
-                        adVideoView.onResume();
+                        ((AdVideoView) adView).onResume();
                     } else {
                         showVideoView();
                     }
@@ -547,14 +543,12 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 break;
             case TYPE_AD_WEB_VIEW:
                 if (adView != null) {
-                    ADWebView reactWebView = (ADWebView) adView;
-                    reactWebView.onPause();
+                    ((ADWebView) adView).onPause();
                 }
                 break;
             case TYPE_AD_VIDEO:
                 if (adView != null) {
-                    AdVideoView adVideoView = (AdVideoView) adView;
-                    adVideoView.onPause();
+                    ((AdVideoView) adView).onPause();
                 }
                 break;
         }
@@ -582,15 +576,13 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 }
 
                 if (adView != null) {
-                    ADWebView reactWebView = (ADWebView) adView;
-                    reactWebView.onDestroy();
+                    ((ADWebView) adView).onDestroy();
                 }
 
                 break;
             case TYPE_AD_VIDEO:
                 if (adView != null) {
-                    AdVideoView adVideoView = (AdVideoView) adView;
-                    adVideoView.onDestroy();
+                    ((AdVideoView) adView).onDestroy();
                 }
 
                 if (downloadCall != null) {

@@ -252,8 +252,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
         adView = null;
         this.spotData = spotData;
 
-        int type = spotData.getCtype();
-        switch (type) {
+        switch (spotData.getCtype()) {
             case 1:
                 this.type = TYPE_AD_WEB_VIEW;
                 showWebView();

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.evvitra.ad.data.network.model.BaseData;
-import cn.evvitra.ad.data.network.model.DownloadAdData;
 import cn.evvitra.ad.data.network.util.HttpUtil;
 import cn.evvitra.ad.libs.glide.Glide;
 import cn.evvitra.ad.libs.glide.load.DataSource;
@@ -212,14 +211,14 @@ public class AdImgView extends AppCompatImageView {
         downloadApkData.setDownloadApkName(apkName);
         if (data.getConv_tracking() != null) {
             for (int i = 0; i < data.getConv_tracking().size(); i++) {
-                if (((DownloadAdData) data.getConv_tracking().get(i)).getTrack_type() == 6) {
-                    downloadApkData.setInstallCompleteUrl(((DownloadAdData) data.getConv_tracking().get(i)).getUrl());
+                if (data.getConv_tracking().get(i).getTrack_type() == 6) {
+                    downloadApkData.setInstallCompleteUrl(data.getConv_tracking().get(i).getUrl());
                 }
-                if (((DownloadAdData) data.getConv_tracking().get(i)).getTrack_type() == 7) {
-                    downloadApkData.setDownloadCompleteUrl(((DownloadAdData) data.getConv_tracking().get(i)).getUrl());
+                if (data.getConv_tracking().get(i).getTrack_type() == 7) {
+                    downloadApkData.setDownloadCompleteUrl(data.getConv_tracking().get(i).getUrl());
                 }
-                if (((DownloadAdData) data.getConv_tracking().get(i)).getTrack_type() == 5) {
-                    downloadApkData.setDownloadStartUrl(((DownloadAdData) data.getConv_tracking().get(i)).getUrl());
+                if (data.getConv_tracking().get(i).getTrack_type() == 5) {
+                    downloadApkData.setDownloadStartUrl(data.getConv_tracking().get(i).getUrl());
                 }
             }
         }
