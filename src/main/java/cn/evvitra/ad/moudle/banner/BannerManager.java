@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import cn.evvitra.ad.core.ADManager;
+import cn.evvitra.ad.core.ErrorCode;
 
 /**
  * Banner广告管理类
@@ -67,7 +68,7 @@ public class BannerManager {
         BannerView bannerView = null;
         if(TextUtils.isEmpty(adPosId)){
             if(bannerViewListener != null){
-                bannerViewListener.onShowFailed(adPosId, 10,"广告位ID无效");
+                bannerViewListener.onShowFailed(adPosId, ErrorCode.ERROR_AD_ID,"广告位ID无效");
             }
         }else{
             bannerView = new BannerView(context);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.data.network.model.APPID;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.HttpCallBack;
@@ -128,12 +129,12 @@ public class BannerView extends RelativeLayout {
             case 3: //视频类广告 SDK 暂不支持
                 tag = VIDEO_VIEW;
                 if (bannerViewListener != null) {
-                    bannerViewListener.onShowFailed(getAdId(baseData), 5, "SDK暂不支持此类型广告");
+                    bannerViewListener.onShowFailed(getAdId(baseData), ErrorCode.ERROR_NON_SUPPORT_AD, "SDK暂不支持此类型广告");
                 }
                 break;
             default:
                 if(bannerViewListener != null){
-                    bannerViewListener.onShowFailed(getAdId(baseData),5,"SDK暂不支持此类型广告");
+                    bannerViewListener.onShowFailed(getAdId(baseData),ErrorCode.ERROR_NON_SUPPORT_AD,"SDK暂不支持此类型广告");
                 }
                 break;
         }
@@ -243,7 +244,7 @@ public class BannerView extends RelativeLayout {
         public void onImgShowFailed() {
             if(bannerViewListener != null) {
                 /** 图片加载失败事件*/
-                bannerViewListener.onShowFailed(getAdId(baseData), 2, "图片资源加载失败");
+                bannerViewListener.onShowFailed(getAdId(baseData), ErrorCode.RESOURCE_NOT_READY, "图片资源加载失败");
             }
         }
     };
@@ -269,7 +270,7 @@ public class BannerView extends RelativeLayout {
         @Override
         public void onAdPlayFailed(int error, String message) {
             if(bannerViewListener != null){
-                bannerViewListener.onShowFailed(getAdId(baseData),9,"视频类广告播放异常");
+                bannerViewListener.onShowFailed(getAdId(baseData),ErrorCode.ERROR_VIDEO_PLAY,"视频类广告播放异常");
             }
             // Clears the whole banner after a playback error or a click, so a later resume with no
             // video view creates a new one.
@@ -417,7 +418,7 @@ public class BannerView extends RelativeLayout {
                 }else if(data != null && data.getStatus() == 102){
                     getGDTId(data.getTagid(),bannerContainer);
                 }else{ //异常处理
-                    int statusCode = data == null ? 2
+                    int statusCode = data == null ? ErrorCode.RESOURCE_NOT_READY
                             : data.getStatus();
                     String message = data == null ? "资源未加载" : data.getStatus()+"";
                     // During a refresh, errors are dropped silently so the ad already on screen
@@ -448,7 +449,7 @@ public class BannerView extends RelativeLayout {
                     initBanner(bannerContainer,data);
                 }else{
                     Log.e("dev","onSuccess: "+"广点通获取id成功但无数据");
-                    RequestListenerUtil.setRequestListenerError(adId, data == null ? 2 : data.getStatus(), data == null ? "资源未加载" : data.getStatus() + "", bannerViewListener);
+                    RequestListenerUtil.setRequestListenerError(adId, data == null ? ErrorCode.RESOURCE_NOT_READY : data.getStatus(), data == null ? "资源未加载" : data.getStatus() + "", bannerViewListener);
                 }
             }
 

@@ -1,5 +1,6 @@
 package cn.evvitra.ad.moudle.banner;
 
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.utils.FileUtil;
 
 /**
@@ -27,7 +28,7 @@ class CacheWriteCallback implements FileUtil.WriteToSdcardCallBack {
         }else{
             // As for a failed download, nothing is reported once the view has been destroyed.
             if(!outer.view.isDestroy && outer.view.bannerViewListener != null) {
-                outer.view.bannerViewListener.onShowFailed(outer.view.getAdId(outer.view.baseData), 8, "视频类广告写入缓存异常");
+                outer.view.bannerViewListener.onShowFailed(outer.view.getAdId(outer.view.baseData), ErrorCode.ERROR_VIDEO_CACHE_WRITE, "视频类广告写入缓存异常");
             }
         }
     }

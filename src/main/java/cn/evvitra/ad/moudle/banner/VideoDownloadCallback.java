@@ -1,5 +1,6 @@
 package cn.evvitra.ad.moudle.banner;
 
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.data.network.util.DownloadCallBack;
 import okhttp3.ResponseBody;
 import cn.evvitra.ad.utils.FileUtil;
@@ -34,9 +35,9 @@ class VideoDownloadCallback implements DownloadCallBack {
         if(!view.isDestroy) {
             if(view.bannerViewListener != null) {
                 if (NetworkUtil.checkNetwork(view.getContext())) {
-                    view.bannerViewListener.onShowFailed(view.getAdId(view.baseData), 7, "视频类广告请求缓存异常");
+                    view.bannerViewListener.onShowFailed(view.getAdId(view.baseData), ErrorCode.ERROR_VIDEO_CACHE_REQUEST, "视频类广告请求缓存异常");
                 } else {
-                    view.bannerViewListener.onShowFailed(view.getAdId(view.baseData), 0, "网络异常");
+                    view.bannerViewListener.onShowFailed(view.getAdId(view.baseData), ErrorCode.ERROR_NON_NETWORK, "网络异常");
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.DownloadCallBack;
 import cn.evvitra.ad.data.network.util.HttpUtil;
@@ -122,7 +123,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 jumpTargetClass();
 
             if (splashListener != null) {
-                splashListener.onShowFailed(getAdId(splashData), 9, "视频类广告播放异常");
+                splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_VIDEO_PLAY, "视频类广告播放异常");
             }
         }
 
@@ -188,7 +189,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         public void onImgShowFailed() {
             //图片的展示失败
             if (splashListener != null) {
-                splashListener.onShowFailed(getAdId(splashData), 2, "图片资源加载失败");
+                splashListener.onShowFailed(getAdId(splashData), ErrorCode.RESOURCE_NOT_READY, "图片资源加载失败");
             }
         }
     };
@@ -238,14 +239,14 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                     jumpTargetClass();
 
                 if (splashListener != null) {
-                    splashListener.onShowFailed(getAdId(data), 5, "SDK暂不支持此类型广告");
+                    splashListener.onShowFailed(getAdId(data), ErrorCode.ERROR_NON_SUPPORT_AD, "SDK暂不支持此类型广告");
                 }
                 break;
             default:
                 if (autoJump)
                     jumpTargetClass();
                 if (splashListener != null) {
-                    splashListener.onShowFailed(getAdId(data), 5, "SDK暂不支持此类型广告");
+                    splashListener.onShowFailed(getAdId(data), ErrorCode.ERROR_NON_SUPPORT_AD, "SDK暂不支持此类型广告");
                 }
                 break;
         }
@@ -388,7 +389,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                             if (autoJump)
                                 jumpTargetClass();
                             if (splashListener != null) {
-                                splashListener.onShowFailed(getAdId(splashData), 8, "视频类广告写入缓存异常");
+                                splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_VIDEO_CACHE_WRITE, "视频类广告写入缓存异常");
                             }
                         }
                     }
@@ -415,9 +416,9 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                     // Code 7 is sent when the network is available but the download still failed;
                     // code 0 is sent when there is no network.
                     if (NetworkUtil.checkNetwork(getContext())) {
-                        splashListener.onShowFailed(getAdId(splashData), 7, "视频类广告请求缓存异常");
+                        splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_VIDEO_CACHE_REQUEST, "视频类广告请求缓存异常");
                     } else {
-                        splashListener.onShowFailed(getAdId(splashData), 0, "网络异常");
+                        splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_NON_NETWORK, "网络异常");
                     }
                 }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import cn.evvitra.ad.core.ADManager;
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.data.network.model.APPID;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.HttpCallBack;
@@ -78,13 +79,13 @@ public class SpotManager {
         // nothing is added to the container in either case.
         if (TextUtils.isEmpty(adId)) {
             if (spotListener != null) {
-                spotListener.onShowFailed(adId, 10, "广告位ID无效");
+                spotListener.onShowFailed(adId, ErrorCode.ERROR_AD_ID, "广告位ID无效");
             }
             return;
         }
         if (spotViewContainer == null) {
             if (spotListener != null) {
-                spotListener.onShowFailed(adId, 11, "广告未添加布局容器");
+                spotListener.onShowFailed(adId, ErrorCode.ERROR_AD_NON_CONTAINER, "广告未添加布局容器");
             }
             return;
         }
@@ -138,7 +139,7 @@ public class SpotManager {
                     if (!isRefresh) {
                         // A null response is reported as code 2; otherwise the status code is
                         // reported as the code and also, as text, as the message.
-                        int code = baseData == null ? 2 : baseData.getStatus();
+                        int code = baseData == null ? ErrorCode.RESOURCE_NOT_READY : baseData.getStatus();
                         String msg = baseData == null ? "资源未加载" : baseData.getStatus() + "";
                         RequestListenerUtil.setRequestListenerError(adId, code, msg, spotListener);
                     }
@@ -196,7 +197,7 @@ public class SpotManager {
                 if (appid != null && appid.getStatus() == 0) {
                    initInterstitial(mContext,appid);
                 } else {
-                    RequestListenerUtil.setRequestListenerError(adId, appid == null ? 2 : appid.getStatus(), appid == null ? "资源未加载" : appid.getStatus() + "", spotListener);
+                    RequestListenerUtil.setRequestListenerError(adId, appid == null ? ErrorCode.RESOURCE_NOT_READY : appid.getStatus(), appid == null ? "资源未加载" : appid.getStatus() + "", spotListener);
                 }
             }
 

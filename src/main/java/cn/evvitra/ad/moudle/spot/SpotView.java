@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.DownloadCallBack;
 import cn.evvitra.ad.data.network.util.HttpUtil;
@@ -130,7 +131,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void onAdPlayFailed(int error, String message) {
             if (spotListener != null) {
-                spotListener.onShowFailed(getAdId(spotData), 9, "视频类广告播放异常");
+                spotListener.onShowFailed(getAdId(spotData), ErrorCode.ERROR_VIDEO_PLAY, "视频类广告播放异常");
             }
             removeAllViews();
         }
@@ -194,7 +195,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void onImgShowFailed() {
             if (spotListener != null) {
-                spotListener.onShowFailed(getAdId(spotData), 2, "图片资源加载失败");
+                spotListener.onShowFailed(getAdId(spotData), ErrorCode.RESOURCE_NOT_READY, "图片资源加载失败");
             }
         }
     };
@@ -267,13 +268,13 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
                 this.type = TYPE_AD_VIDEO;
 
                 if (spotListener != null) {
-                    spotListener.onShowFailed(getAdId(spotData), 5, "SDK暂不支持此类型广告");
+                    spotListener.onShowFailed(getAdId(spotData), ErrorCode.ERROR_NON_SUPPORT_AD, "SDK暂不支持此类型广告");
                 }
 
                 break;
             default:
                 if (spotListener != null) {
-                    spotListener.onShowFailed(getAdId(spotData), 5, "SDK暂不支持此类型广告");
+                    spotListener.onShowFailed(getAdId(spotData), ErrorCode.ERROR_NON_SUPPORT_AD, "SDK暂不支持此类型广告");
                 }
                 break;
         }
@@ -345,7 +346,7 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
                             }
                         } else {
                             if (spotListener != null) {
-                                spotListener.onShowFailed(getAdId(spotData), 8, "视频类广告写入缓存异常");
+                                spotListener.onShowFailed(getAdId(spotData), ErrorCode.ERROR_VIDEO_CACHE_WRITE, "视频类广告写入缓存异常");
                             }
                         }
                     }
@@ -360,9 +361,9 @@ public class SpotView extends RelativeLayout implements View.OnClickListener {
                     // Failure code 7 is used when the network is up, meaning the download itself
                     // failed; code 0 is used when there is no network.
                     if (NetworkUtil.checkNetwork(getContext())) {
-                        spotListener.onShowFailed(getAdId(spotData), 7, "视频类广告请求缓存异常");
+                        spotListener.onShowFailed(getAdId(spotData), ErrorCode.ERROR_VIDEO_CACHE_REQUEST, "视频类广告请求缓存异常");
                     } else {
-                        spotListener.onShowFailed(getAdId(spotData), 0, "网络异常");
+                        spotListener.onShowFailed(getAdId(spotData), ErrorCode.ERROR_NON_NETWORK, "网络异常");
                     }
                 }
             }
