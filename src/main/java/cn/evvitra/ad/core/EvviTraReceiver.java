@@ -96,7 +96,7 @@ public class EvviTraReceiver extends BroadcastReceiver {
     private void installApk(Context context, String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // 7.0兼容处理
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apkPath));
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
