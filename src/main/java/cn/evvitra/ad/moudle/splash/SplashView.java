@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.DownloadCallBack;
 import cn.evvitra.ad.data.network.util.HttpUtil;
@@ -80,7 +80,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
     private CountDownTimer timer = new CountDownTimer(DEFAULT_SHOW_TIME, 1000) {
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             setLeftTime();
         }
 
@@ -115,7 +115,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         }
 
         @Override
-        public void onAdPlayFailed(int i, String s) {
+        public void onAdPlayFailed(int error, String message) {
 
             // The target is started only when autoJump is set; the failure is still reported with
             // code 9.
@@ -123,7 +123,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 jumpTargetClass();
 
             if (splashListener != null) {
-                splashListener.onShowFailed(getAdId(splashData), 9, "视频类广告播放异常");
+                splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_VIDEO_PLAY, "视频类广告播放异常");
             }
         }
 
@@ -189,7 +189,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         public void onImgShowFailed() {
             //图片的展示失败
             if (splashListener != null) {
-                splashListener.onShowFailed(getAdId(splashData), 2, "图片资源加载失败");
+                splashListener.onShowFailed(getAdId(splashData), ErrorCode.RESOURCE_NOT_READY, "图片资源加载失败");
             }
         }
     };
@@ -239,14 +239,14 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                     jumpTargetClass();
 
                 if (splashListener != null) {
-                    splashListener.onShowFailed(getAdId(data), 5, "SDK暂不支持此类型广告");
+                    splashListener.onShowFailed(getAdId(data), ErrorCode.ERROR_NON_SUPPORT_AD, "SDK暂不支持此类型广告");
                 }
                 break;
             default:
                 if (autoJump)
                     jumpTargetClass();
                 if (splashListener != null) {
-                    splashListener.onShowFailed(getAdId(data), 5, "SDK暂不支持此类型广告");
+                    splashListener.onShowFailed(getAdId(data), ErrorCode.ERROR_NON_SUPPORT_AD, "SDK暂不支持此类型广告");
                 }
                 break;
         }
@@ -389,7 +389,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                             if (autoJump)
                                 jumpTargetClass();
                             if (splashListener != null) {
-                                splashListener.onShowFailed(getAdId(splashData), 8, "视频类广告写入缓存异常");
+                                splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_VIDEO_CACHE_WRITE, "视频类广告写入缓存异常");
                             }
                         }
                     }
@@ -416,9 +416,9 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                     // Code 7 is sent when the network is available but the download still failed;
                     // code 0 is sent when there is no network.
                     if (NetworkUtil.checkNetwork(getContext())) {
-                        splashListener.onShowFailed(getAdId(splashData), 7, "视频类广告请求缓存异常");
+                        splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_VIDEO_CACHE_REQUEST, "视频类广告请求缓存异常");
                     } else {
-                        splashListener.onShowFailed(getAdId(splashData), 0, "网络异常");
+                        splashListener.onShowFailed(getAdId(splashData), ErrorCode.ERROR_NON_NETWORK, "网络异常");
                     }
                 }
 
@@ -495,11 +495,10 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
         adWebView.setWebViewClient();
 
         adWebView.setWebListener(adWebListener);
-        adWebView.setVideoScaleMode(adScalingType);
+        adWebView.setWebScaleMode(adScalingType);
         adWebView.setWebDimension(splashData.getW(), splashData.getH());
         adWebView.setDownloadListener();
-        WebSettings setting = adWebView.getSettings();
-        setting.setDefaultTextEncodingName("UTF-8");
+        adWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 
         adRV.addView(adWebView);
         addView(adRV, layoutParams);
@@ -521,15 +520,13 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 break;
             case TYPE_AD_WEB_VIEW:
                 if (adView != null) {
-                    ADWebView reactWebView = (ADWebView) adView;
-                    reactWebView.onResume();
+                    ((ADWebView) adView).onResume();
                 }
                 break;
             case TYPE_AD_VIDEO:
                 if (isVideoDownloadFinished) {
                     if (adView != null) {
-                        AdVideoView adVideoView = (AdVideoView) adView;
-                        adVideoView.onResume();
+                        ((AdVideoView) adView).onResume();
                     } else {
                         showVideoView();
                     }
@@ -547,14 +544,12 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 break;
             case TYPE_AD_WEB_VIEW:
                 if (adView != null) {
-                    ADWebView reactWebView = (ADWebView) adView;
-                    reactWebView.onPause();
+                    ((ADWebView) adView).onPause();
                 }
                 break;
             case TYPE_AD_VIDEO:
                 if (adView != null) {
-                    AdVideoView adVideoView = (AdVideoView) adView;
-                    adVideoView.onPause();
+                    ((AdVideoView) adView).onPause();
                 }
                 break;
         }
@@ -582,15 +577,13 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
                 }
 
                 if (adView != null) {
-                    ADWebView reactWebView = (ADWebView) adView;
-                    reactWebView.onDestroy();
+                    ((ADWebView) adView).onDestroy();
                 }
 
                 break;
             case TYPE_AD_VIDEO:
                 if (adView != null) {
-                    AdVideoView adVideoView = (AdVideoView) adView;
-                    adVideoView.onDestroy();
+                    ((AdVideoView) adView).onDestroy();
                 }
 
                 if (downloadCall != null) {

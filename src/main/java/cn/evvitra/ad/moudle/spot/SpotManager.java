@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import cn.evvitra.ad.core.ADManager;
+import cn.evvitra.ad.core.ErrorCode;
 import cn.evvitra.ad.data.network.model.APPID;
 import cn.evvitra.ad.data.network.model.BaseData;
 import cn.evvitra.ad.data.network.util.HttpCallBack;
@@ -15,8 +16,9 @@ import cn.evvitra.ad.utils.AnimationUtil;
 import cn.evvitra.ad.utils.DensityUtil;
 import cn.evvitra.ad.utils.RequestListenerUtil;
 
-import com.qq.e.ads.a.a;
-import com.qq.e.ads.a.b;
+import com.qq.e.ads.interstitial.AbstractInterstitialADListener;
+import com.qq.e.ads.interstitial.InterstitialAD;
+import com.qq.e.comm.util.AdError;
 
 /**
  * 插屏广告
@@ -33,14 +35,14 @@ public class SpotManager {
     Context mContext;
     String adId;
     SpotViewListener spotListener;
-    private static SpotManager SpotManager;
+    private static SpotManager spotManager;
     AnimationUtil.AnimationType type;
 
     public static synchronized SpotManager getInstance() {
         // Only logs when the app info is missing and still returns the shared instance.
         if (ADManager.getAppInfo() == null) Log.e(TAG, "SDK未初始化");
-        if (SpotManager == null) SpotManager = new SpotManager();
-        return SpotManager;
+        if (spotManager == null) spotManager = new SpotManager();
+        return spotManager;
     }
 
     /**
@@ -77,13 +79,13 @@ public class SpotManager {
         // nothing is added to the container in either case.
         if (TextUtils.isEmpty(adId)) {
             if (spotListener != null) {
-                spotListener.onShowFailed(adId, 10, "广告位ID无效");
+                spotListener.onShowFailed(adId, ErrorCode.ERROR_AD_ID, "广告位ID无效");
             }
             return;
         }
         if (spotViewContainer == null) {
             if (spotListener != null) {
-                spotListener.onShowFailed(adId, 11, "广告未添加布局容器");
+                spotListener.onShowFailed(adId, ErrorCode.ERROR_AD_NON_CONTAINER, "广告未添加布局容器");
             }
             return;
         }
@@ -137,7 +139,7 @@ public class SpotManager {
                     if (!isRefresh) {
                         // A null response is reported as code 2; otherwise the status code is
                         // reported as the code and also, as text, as the message.
-                        int code = baseData == null ? 2 : baseData.getStatus();
+                        int code = baseData == null ? ErrorCode.RESOURCE_NOT_READY : baseData.getStatus();
                         String msg = baseData == null ? "资源未加载" : baseData.getStatus() + "";
                         RequestListenerUtil.setRequestListenerError(adId, code, msg, spotListener);
                     }
@@ -145,9 +147,9 @@ public class SpotManager {
             }
 
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int status, String msg) {
                 if (!isRefresh) {
-                    RequestListenerUtil.setRequestListenerError(adId, i, s, spotListener);
+                    RequestListenerUtil.setRequestListenerError(adId, status, msg, spotListener);
                 }
             }
         });
@@ -195,15 +197,15 @@ public class SpotManager {
                 if (appid != null && appid.getStatus() == 0) {
                    initInterstitial(mContext,appid);
                 } else {
-                    RequestListenerUtil.setRequestListenerError(adId, appid == null ? 2 : appid.getStatus(), appid == null ? "资源未加载" : appid.getStatus() + "", spotListener);
+                    RequestListenerUtil.setRequestListenerError(adId, appid == null ? ErrorCode.RESOURCE_NOT_READY : appid.getStatus(), appid == null ? "资源未加载" : appid.getStatus() + "", spotListener);
                 }
             }
 
             @Override
-            public void onFail(int i, String s) {
-                Log.e(TAG, "onFail----errorCode:" + i + "----errorMessage:" + s);
+            public void onFail(int status, String msg) {
+                Log.e(TAG, "onFail----errorCode:" + status + "----errorMessage:" + msg);
                 Log.e("dhq","onFail: 获取广点通id失败");
-                RequestListenerUtil.setRequestListenerError(adId, i, s, spotListener);
+                RequestListenerUtil.setRequestListenerError(adId, status, msg, spotListener);
             }
         });
     }
@@ -217,22 +219,22 @@ public class SpotManager {
             RequestListenerUtil.setRequestListenerError(adId, 102, "广点通广告需要Activity", spotListener);
             return;
         }
-        final b interstitialAd = new b((Activity) context, appid.getData().getAppid(), appid.getData().getPosid());
-        interstitialAd.a(new a() {
+        final InterstitialAD interstitialAd = new InterstitialAD((Activity) context, appid.getData().getAppid(), appid.getData().getPosid());
+        interstitialAd.setADListener(new AbstractInterstitialADListener() {
             public void onADReceive() {
                 Log.i("dhq", "In onADReceive");
                 // Shows the interstitial as soon as it is received, so display follows directly
-                // after the load started by b().
-                interstitialAd.a();
+                // after the load started by loadAD().
+                interstitialAd.show();
             }
 
-            public void onNoAD(com.qq.e.comm.c.a error) {
+            public void onNoAD(AdError error) {
                 Log.i(
                         "dhq",
                         "In onNoAD:" +
                                 String.format("LoadInterstitialAd Fail, error code: %d, error msg: %s",
-                                 error.a(), error.b()));
-                RequestListenerUtil.setRequestListenerError(adId, error.a(), error.b(), spotListener);
+                                 error.getErrorCode(), error.getErrorMsg()));
+                RequestListenerUtil.setRequestListenerError(adId, error.getErrorCode(), error.getErrorMsg(), spotListener);
             }
             @Override
             public void onADExposure() {
@@ -260,6 +262,6 @@ public class SpotManager {
         });
         // Starts the load only after the listener is attached, so the listener is already in place
         // when load callbacks arrive.
-        interstitialAd.b();
+        interstitialAd.loadAD();
     }
 }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.evvitra.ad.data.network.model.BaseData;
-import cn.evvitra.ad.data.network.model.DownloadAdData;
 import cn.evvitra.ad.data.network.util.HttpUtil;
 import cn.evvitra.ad.libs.glide.Glide;
 import cn.evvitra.ad.libs.glide.load.DataSource;
@@ -140,7 +139,7 @@ public class AdImgView extends AppCompatImageView {
                         }
                     })
                     .into(this);
-            onImgClick();
+            setImgClickListener();
         }
     }
 
@@ -154,7 +153,7 @@ public class AdImgView extends AppCompatImageView {
     /**
      * 设置点击事件
      */
-    private void onImgClick() {
+    private void setImgClickListener() {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +192,7 @@ public class AdImgView extends AppCompatImageView {
                         }
                     }
                 } else if (baseData.getInteract_type() == 1) {//下载apk
-                    DownloadApkData downloadApkData = setDownloadApkData(ldp, baseData);
+                    DownloadApkData downloadApkData = newDownloadApkData(ldp, baseData);
                     DownloadUtils.downApk(mContext, downloadApkData);
                 }
             }
@@ -201,25 +200,25 @@ public class AdImgView extends AppCompatImageView {
     }
 
     /**
-     * 设置DownloadApkData
+     * 新建DownloadApkData
      *
      * @param ldp
      * @param data
      */
-    final DownloadApkData setDownloadApkData(String ldp, BaseData<Object> data) {
+    final DownloadApkData newDownloadApkData(String ldp, BaseData<Object> data) {
         final DownloadApkData downloadApkData = new DownloadApkData();
         downloadApkData.setDownloadApkUrl(ldp);
         downloadApkData.setDownloadApkName(apkName);
         if (data.getConv_tracking() != null) {
             for (int i = 0; i < data.getConv_tracking().size(); i++) {
-                if (((DownloadAdData) data.getConv_tracking().get(i)).getTrack_type() == 6) {
-                    downloadApkData.setInstallCompleteUrl(((DownloadAdData) data.getConv_tracking().get(i)).getUrl());
+                if (data.getConv_tracking().get(i).getTrack_type() == 6) {
+                    downloadApkData.setInstallCompleteUrl(data.getConv_tracking().get(i).getUrl());
                 }
-                if (((DownloadAdData) data.getConv_tracking().get(i)).getTrack_type() == 7) {
-                    downloadApkData.setDownloadCompleteUrl(((DownloadAdData) data.getConv_tracking().get(i)).getUrl());
+                if (data.getConv_tracking().get(i).getTrack_type() == 7) {
+                    downloadApkData.setDownloadCompleteUrl(data.getConv_tracking().get(i).getUrl());
                 }
-                if (((DownloadAdData) data.getConv_tracking().get(i)).getTrack_type() == 5) {
-                    downloadApkData.setDownloadStartUrl(((DownloadAdData) data.getConv_tracking().get(i)).getUrl());
+                if (data.getConv_tracking().get(i).getTrack_type() == 5) {
+                    downloadApkData.setDownloadStartUrl(data.getConv_tracking().get(i).getUrl());
                 }
             }
         }
