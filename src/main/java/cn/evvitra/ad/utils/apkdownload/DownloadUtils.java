@@ -107,13 +107,13 @@ public class DownloadUtils {
      */
     private static void startQueryTimer(DownloadManager downloadManager, long downloadId, DownloadProgressListener downloadProgressListener) {
         Timer timer = new Timer();
-        timer.schedule(new ProgressQueryTask(timer, downloadManager, downloadId, downloadProgressListener), 0, 1000);
+        timer.schedule(new MyTimerTask(timer, downloadManager, downloadId, downloadProgressListener), 0, 1000);
     }
 
     /**
      * 自定义定时任务
      */
-    static class ProgressQueryTask extends TimerTask {
+    static class MyTimerTask extends TimerTask {
         private int preType = -1;
         private int prePercent = -1;
         private Timer timer;
@@ -122,7 +122,7 @@ public class DownloadUtils {
         private DownloadProgressListener progressListener;
         private Handler handler;
 
-        public ProgressQueryTask(Timer timer, DownloadManager downloadManager, long downloadId, DownloadProgressListener progressListener) {
+        public MyTimerTask(Timer timer, DownloadManager downloadManager, long downloadId, DownloadProgressListener progressListener) {
             this.downloadManager = downloadManager;
             this.downloadId = downloadId;
             this.progressListener = progressListener;
