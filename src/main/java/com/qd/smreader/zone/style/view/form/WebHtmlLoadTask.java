@@ -18,7 +18,7 @@ final class WebHtmlLoadTask extends AsyncTask {
 
   @Override
   protected final Object doInBackground(Object[] params) {
-    return net.nightwhistler.htmlspanner.c.a().b(html);
+    return new net.nightwhistler.htmlspanner.HtmlSpanner().fromHtml(html);
   }
 
   @Override
