@@ -14,8 +14,7 @@ final class PageFormClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates the click to the page form view's own handler, reached through its synthetic
-        // accessor.
-        StyleWidgetPageFormView.access$4800(this.formView);
+        // Follows the page form's first (main) item.
+        StyleWidgetPageFormView.followMain(this.formView);
     }
 }

@@ -14,8 +14,7 @@ final class PageFormOtherClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A second click path on the same view, handled by a different accessor than the main form
-        // click.
-        StyleWidgetPageFormView.access$4900(this.formView);
+        // Follows the page form's second (other) item.
+        StyleWidgetPageFormView.followOther(this.formView);
     }
 }

@@ -37,11 +37,11 @@ public class StyleWidgetPageFormView extends FormView {
         }
     }
 
-    static void access$4800(StyleWidgetPageFormView view) {
+    static void followMain(StyleWidgetPageFormView view) {
         view.follow(0);
     }
 
-    static void access$4900(StyleWidgetPageFormView view) {
+    static void followOther(StyleWidgetPageFormView view) {
         view.follow(1);
     }
 }

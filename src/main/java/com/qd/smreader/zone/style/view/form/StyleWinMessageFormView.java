@@ -35,7 +35,7 @@ public class StyleWinMessageFormView extends FormView {
         text.setOnTextLayoutListener(new WinMessageFormExpandListener(this, !expanded && message.length() > 60, params, toggle, text, container));
     }
 
-    static void access$4800(StyleWinMessageFormView view) {
+    static void saveExpanded(StyleWinMessageFormView view) {
         if (view.getStyleView() != null) {
             view.getStyleView().saveState("item_expanded", 1);
         }

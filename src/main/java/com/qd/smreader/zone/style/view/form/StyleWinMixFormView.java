@@ -62,7 +62,7 @@ public class StyleWinMixFormView extends FormView {
     }
 
     /** A link's action went through: reload the page the form is on. */
-    static void access$4800(StyleWinMixFormView view) {
+    static void reloadPage(StyleWinMixFormView view) {
         StyleLayout layout = view.getStyleLayout();
         if (layout != null) {
             layout.refresh(false, true);

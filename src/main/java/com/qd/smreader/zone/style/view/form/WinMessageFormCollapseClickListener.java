@@ -27,7 +27,7 @@ final class WinMessageFormCollapseClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // Notifies the form view before the text expands.
-        StyleWinMessageFormView.access$4800(this.formView);
+        StyleWinMessageFormView.saveExpanded(this.formView);
         if (this.textView != null) {
             // Height -2 (wrap content) lifts the 55dp cap; the max line count is lifted as well so
             // the full text shows.

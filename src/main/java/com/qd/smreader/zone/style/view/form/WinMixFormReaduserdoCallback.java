@@ -20,6 +20,6 @@ final class WinMixFormReaduserdoCallback implements ReaduserdoNdAction.Readuserd
     @Override
     public final void onSuccess(NdActionData ndActionData) {
         // Only a successful readuserdo updates the view; a failure is ignored.
-        StyleWinMixFormView.access$4800(this.owner.formView);
+        StyleWinMixFormView.reloadPage(this.owner.formView);
     }
 }
