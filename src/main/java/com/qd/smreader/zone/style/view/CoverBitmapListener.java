@@ -27,10 +27,6 @@ final class CoverBitmapListener implements CoverImageLoader.OnBitmapFetchListene
             // left showing.
             owner.coverView.setImageBitmap(null);
         }
-        // The listener is read but never called.
-        if (owner.changeListener != null) {
-            Style3dBookCoverView.BookCoverChangeListener listener = owner.changeListener;
-        }
     }
 
     @Override

@@ -23,8 +23,6 @@ final class WinMixFormStrikeTextTask extends AsyncTask<Void, Void, CharSequence[
 
     @Override
     protected final CharSequence[] doInBackground(Void... voids) {
-        this.formView.getContext();
-        int displayMode = this.formView.displayMode;
         // Parsing runs off the UI thread; the result must hold at least two entries, used as the
         // main text and the struck-through text.
         return StyleHelper.parseStrikeText(this.url);

@@ -23,7 +23,6 @@ final class WinMixFormTextTask extends AsyncTask<Void, Void, CharSequence[]> {
 
     @Override
     protected final CharSequence[] doInBackground(Void... voids) {
-        int displayMode = this.formView.displayMode;
         // The parsed spans are applied on the UI thread in onPostExecute.
         return StyleHelper.parseSpannedText(this.url);
     }
