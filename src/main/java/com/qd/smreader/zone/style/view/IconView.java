@@ -3,6 +3,7 @@ package com.qd.smreader.zone.style.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
@@ -50,9 +51,8 @@ public class IconView extends LinearLayout {
         this.suffixSize = 15;
         this.suffixColor = getResources().getColor(R.color.uniform_light_gray);
         this.titleColor = this.suffixColor;
-        // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
-        setOrientation(0);
-        setGravity(16);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         // Children are added in creation order, so the title must be created before the icon and
         // the suffix after it to keep the row order.
         this.titleView = createLabel(context, this.titleSize, this.titleColor);
@@ -70,7 +70,7 @@ public class IconView extends LinearLayout {
         TextView label = new TextView(context);
         label.setTextColor(textColor);
         label.setTextSize(textSize);
-        addView(label, new LayoutParams(-2, -2));
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return label;
     }
 
@@ -152,32 +152,32 @@ public class IconView extends LinearLayout {
             data = null;
         }
         if (data != null) {
-            setVisibility(0);
+            setVisibility(VISIBLE);
             if (TextUtils.isEmpty(data.title)) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(GONE);
             } else {
                 this.titleView.setText(data.title);
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(VISIBLE);
             }
             // Only http or https URLs are fetched; anything else hides the icon instead of
             // failing.
             if (TextUtils.isEmpty(data.iconUrl) || !URLUtil.isNetworkUrl(data.iconUrl)) {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(GONE);
             } else {
                 // The request is asynchronous; the callback gets this view and sets the image
                 // later.
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(VISIBLE);
                 HttpRequestHelper.get().url(data.iconUrl).build().execute(new IconImageCallback(this));
             }
             if (TextUtils.isEmpty(data.suffix)) {
-                this.suffixView.setVisibility(8);
+                this.suffixView.setVisibility(GONE);
                 return;
             } else {
                 this.suffixView.setText(data.suffix);
-                this.suffixView.setVisibility(0);
+                this.suffixView.setVisibility(VISIBLE);
                 return;
             }
         }
-        setVisibility(8);
+        setVisibility(GONE);
     }
 }

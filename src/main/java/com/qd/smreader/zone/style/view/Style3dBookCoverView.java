@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -12,6 +13,7 @@ import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -46,10 +48,9 @@ public class Style3dBookCoverView extends FrameLayout {
         addView(this.backgroundView, new LayoutParams(CoverImageLoader.dipToPx(174.0f), CoverImageLoader.dipToPx(114.0f)));
         this.coverView = new ImageView(context);
         this.coverView.setScaleType(ImageView.ScaleType.FIT_XY);
-        LayoutParams params = new LayoutParams(-2, -2);
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT, so the margins below offset the cover from that
-        // corner.
-        params.gravity = 85;
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // The margins below offset the cover from the bottom right corner.
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         params.bottomMargin = CoverImageLoader.dipToPx(15.0f);
         params.rightMargin = CoverImageLoader.dipToPx(19.0f);
         addView(this.coverView, params);
@@ -86,9 +87,8 @@ public class Style3dBookCoverView extends FrameLayout {
         Bitmap rotatedBitmap = Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true), CoverImageLoader.dipToPx(140.0f), CoverImageLoader.dipToPx(110.0f), true);
         Bitmap resultBitmap = Bitmap.createBitmap(CoverImageLoader.dipToPx(139.0f), CoverImageLoader.dipToPx(100.5f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(resultBitmap);
-        // Flags 3 are FILTER_BITMAP_FLAG | ANTI_ALIAS_FLAG, which smooth the clipped edges and the
-        // scaled image.
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        // Smooths the clipped edges and the scaled image.
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
         Path path = new Path();
         for (int i = 0; i < 4; i++) {
             if (i == 0) {

@@ -49,7 +49,7 @@ final class CommentHtmlLoadTask extends AsyncTask {
             // An empty html string leaves the text view unchanged and hidden.
             if (!TextUtils.isEmpty(html) && textview != null) {
                 textview.setText(spanned);
-                textview.setVisibility(0);
+                textview.setVisibility(View.VISIBLE);
             }
         }
         // The owner is told the text is loaded even when no text view was found or updated.

@@ -22,7 +22,6 @@ final class ExpandTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 1000 lines works as an unlimited height.
         text.setMaxLines(1000);
-        // 8 is View.GONE.
-        moreButton.setVisibility(8);
+        moreButton.setVisibility(View.GONE);
     }
 }

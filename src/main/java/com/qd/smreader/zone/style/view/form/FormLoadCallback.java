@@ -38,9 +38,8 @@ final class FormLoadCallback implements Callbacks.BundleCallback {
                 } else if (this.pullCallback.commentCallback.formView.contentView != null) {
                     FormView form = StyleWidgetMockFormView.createFormView(this.pullCallback.commentCallback.formView, this.pullCallback.commentCallback.position, formEntity, this.extras);
                     if (form != null) {
-                        // The new form goes at index 0 of the container at full width (-1 is
-                        // MATCH_PARENT) and wrapped height (-2 is WRAP_CONTENT).
-                        this.pullCallback.commentCallback.formContainer.addView(form, 0, new LinearLayout.LayoutParams(-1, -2));
+                        // The new form goes at index 0 of the container at full width and wrapped height.
+                        this.pullCallback.commentCallback.formContainer.addView(form, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         // The new form is kept only if it is a DETAIL_HASTEN form, so later loads
                         // refresh it instead of adding another.
                         if (form.getFormStyle() == NdDataConst.FormStyle.DETAIL_HASTEN) {

@@ -1,5 +1,8 @@
 package com.qd.smreader.zone.style.view.form;
 
+import android.view.Gravity;
+import android.widget.Toast;
+
 import com.app.lrlisten.R;
 import com.qd.netprotocol.NdActionData;
 import com.qd.smreader.StatisticsReporter;
@@ -21,8 +24,7 @@ final class SignResultCallback implements ReaduserdoNdAction.ReaduserdoCallback 
     @Override
     public final void onSuccess(NdActionData ndActionData) {
         if (ndActionData != null && ndActionData.actionNewStatus == 1) {
-            // The toast uses gravity 17, which is Gravity.CENTER.
-            ToastUtils.showWithGravity(ndActionData.message, 17, 0);
+            ToastUtils.showWithGravity(ndActionData.message, Gravity.CENTER, Toast.LENGTH_SHORT);
             // Without a count view, both the statistics event and the count update are skipped,
             // but the icon still changes.
             if (this.listener.formView.signCountView != null) {

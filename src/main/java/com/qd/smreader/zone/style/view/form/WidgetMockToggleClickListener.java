@@ -2,6 +2,7 @@ package com.qd.smreader.zone.style.view.form;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.common.ToastUtils;
@@ -33,7 +34,7 @@ final class WidgetMockToggleClickListener implements View.OnClickListener {
         this.switchView.setSelected(enabled);
         // The tip toast shows only when the reminder is turned on.
         if (enabled) {
-            ToastUtils.show(R.string.sign_notice_tip, 0);
+            ToastUtils.show(R.string.sign_notice_tip, Toast.LENGTH_SHORT);
         }
     }
 }

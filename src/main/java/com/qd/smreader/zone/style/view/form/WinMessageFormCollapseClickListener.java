@@ -29,12 +29,12 @@ final class WinMessageFormCollapseClickListener implements View.OnClickListener 
         // Notifies the form view before the text expands.
         StyleWinMessageFormView.saveExpanded(this.formView);
         if (this.textView != null) {
-            // Height -2 (wrap content) lifts the 55dp cap; the max line count is lifted as well so
+            // Wrapping the content lifts the 55dp cap; the max line count is lifted as well so
             // the full text shows.
-            this.params.height = -2;
+            this.params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             this.textView.setSpannedStr(null);
-            // 8 is GONE, so the toggle no longer takes up space once the text is expanded.
-            this.toggleView.setVisibility(8);
+            // The toggle no longer takes up space once the text is expanded.
+            this.toggleView.setVisibility(View.GONE);
             this.textView.setMaxLines(Integer.MAX_VALUE);
         }
     }

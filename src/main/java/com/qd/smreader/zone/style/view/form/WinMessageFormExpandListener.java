@@ -37,11 +37,11 @@ final class WinMessageFormExpandListener implements SmartTextView.OnTextLayoutLi
             // The text area is capped at 55dp while collapsed.
             this.params.height = CoverImageLoader.dipToPx(55.0f);
             this.toggleView.setBackgroundResource(R.drawable.hideorshow);
-            // The toggle wraps its content and is aligned to the parent's right edge (rule 11) and
-            // to the bottom of the text view (rule 8).
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(11);
-            layoutParams.addRule(8, this.textView.getId());
+            // The toggle wraps its content and is aligned to the parent's right edge and to the
+            // bottom of the text view.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.textView.getId());
             layoutParams.rightMargin = CoverImageLoader.dipToPx(2.0f);
             layoutParams.bottomMargin = CoverImageLoader.dipToPx(4.0f);
             // The toggle view is added here, so this must run only once per toggle, or addView

@@ -1,6 +1,7 @@
 package com.qd.smreader.zone.style.view.form;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.common.view.StriketTextView;
@@ -33,7 +34,7 @@ final class WinMixFormStrikeTextTask extends AsyncTask<Void, Void, CharSequence[
         this.textView.setSpannedText(charSequenceArr[0], charSequenceArr[1]);
         // The strike line uses the subtitle color from the current resources.
         this.textView.setStriketLineColorDraw(this.formView.getContext().getResources().getColor(R.color.common_subtitle_color));
-        // 0 is VISIBLE; the view is shown only after its text has been set.
-        this.textView.setVisibility(0);
+        // The view is shown only after its text has been set.
+        this.textView.setVisibility(View.VISIBLE);
     }
 }

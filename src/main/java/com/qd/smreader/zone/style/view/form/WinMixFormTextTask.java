@@ -1,6 +1,7 @@
 package com.qd.smreader.zone.style.view.form;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.qd.smreader.common.view.TextView;
 import com.qd.smreader.zone.style.StyleHelper;
@@ -30,6 +31,6 @@ final class WinMixFormTextTask extends AsyncTask<Void, Void, CharSequence[]> {
     @Override
     protected final void onPostExecute(CharSequence[] charSequenceArr) {
         this.textView.setSpannedText(charSequenceArr);
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
     }
 }
