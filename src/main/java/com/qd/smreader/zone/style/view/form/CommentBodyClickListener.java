@@ -5,21 +5,21 @@ import android.view.View;
 import com.qd.netprotocol.NdDataConst;
 
 /**
- * Forwards a click on the comment body to the owner's style listener with the comment text.
+ * Forwards a click on the comment body to the owner's style listener with the comment's link.
  */
 final class CommentBodyClickListener implements View.OnClickListener {
     final StyleCommentFormView owner;
-    final String commentText;
+    final String href;
 
-    CommentBodyClickListener(StyleCommentFormView formView, String s) {
+    CommentBodyClickListener(StyleCommentFormView formView, String href) {
         owner = formView;
-        commentText = s;
+        this.href = href;
     }
 
     @Override
     public final void onClick(View view) {
         if (owner.styleClickListener != null) {
-            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, commentText, view, owner.styleData);
+            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, href, view, owner.styleData);
         }
     }
 }

@@ -15,15 +15,15 @@ final class CommentDialogClickListener implements DialogInterface.OnClickListene
     final StyleCommentFormView owner;
     final String action;
     final View anchorView;
-    final String title;
-    final String url;
+    final String replyHref;
+    final String userName;
 
-    CommentDialogClickListener(StyleCommentFormView formView, String s, View view, String s1, String s2) {
+    CommentDialogClickListener(StyleCommentFormView formView, String action, View view, String replyHref, String userName) {
         owner = formView;
-        action = s;
+        this.action = action;
         anchorView = view;
-        title = s1;
-        url = s2;
+        this.replyHref = replyHref;
+        this.userName = userName;
     }
 
     @Override
@@ -41,7 +41,7 @@ final class CommentDialogClickListener implements DialogInterface.OnClickListene
                 }
                 // without an action the first item falls through to the second one
             case 1:
-                NdActionDispatcher.performAction((Activity) owner.getContext(), title, url, null, owner.actionCallback);
+                NdActionDispatcher.performAction((Activity) owner.getContext(), replyHref, userName, null, owner.actionCallback);
                 break;
             default:
                 break;

@@ -5,21 +5,21 @@ import android.view.View;
 import com.qd.netprotocol.NdDataConst;
 
 /**
- * Forwards a reply click to the owner's style listener with the comment id.
+ * Forwards a reply click to the owner's style listener with the comment's link.
  */
 final class CommentReplyClickListener implements View.OnClickListener {
     final StyleCommentFormView owner;
-    final String commentId;
+    final String href;
 
-    CommentReplyClickListener(StyleCommentFormView formView, String s) {
+    CommentReplyClickListener(StyleCommentFormView formView, String href) {
         owner = formView;
-        commentId = s;
+        this.href = href;
     }
 
     @Override
     public final void onClick(View view) {
         if (owner.styleClickListener != null) {
-            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, commentId, view, owner.styleData);
+            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, href, view, owner.styleData);
         }
     }
 }

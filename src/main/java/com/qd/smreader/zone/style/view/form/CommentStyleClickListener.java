@@ -9,18 +9,18 @@ import com.qd.netprotocol.NdDataConst;
  */
 final class CommentStyleClickListener implements View.OnClickListener {
     final StyleCommentFormView owner;
-    final String commentText;
+    final String href;
 
-    CommentStyleClickListener(StyleCommentFormView formView, String s) {
+    CommentStyleClickListener(StyleCommentFormView formView, String href) {
         owner = formView;
-        commentText = s;
+        this.href = href;
     }
 
     @Override
     public final void onClick(View view) {
         // With no listener set, the click is ignored.
         if (owner.styleClickListener != null) {
-            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, commentText, view, owner.styleData);
+            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, href, view, owner.styleData);
         }
     }
 }

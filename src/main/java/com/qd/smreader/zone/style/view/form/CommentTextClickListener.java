@@ -9,17 +9,17 @@ import com.qd.netprotocol.NdDataConst;
  */
 final class CommentTextClickListener implements View.OnClickListener {
     final StyleCommentFormView owner;
-    final String commentText;
+    final String href;
 
-    CommentTextClickListener(StyleCommentFormView formView, String s) {
+    CommentTextClickListener(StyleCommentFormView formView, String href) {
         owner = formView;
-        commentText = s;
+        this.href = href;
     }
 
     @Override
     public final void onClick(View view) {
         if (owner.styleClickListener != null) {
-            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, commentText, view, owner.styleData);
+            owner.styleClickListener.onStyleClicked(NdDataConst.FormStyle.COMMENT, href, view, owner.styleData);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 final class WebFormShowRunnable implements Runnable {
-  WebFormShowRunnable(StyleDetailWebFormView formView, String back) {
+  WebFormShowRunnable(StyleDetailWebFormView formView, String url) {
     owner = formView;
-    this.url = back;
+    this.url = url;
   }
 
   @Override

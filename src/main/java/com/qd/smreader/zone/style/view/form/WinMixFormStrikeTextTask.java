@@ -13,12 +13,12 @@ import com.qd.smreader.zone.style.StyleHelper;
 final class WinMixFormStrikeTextTask extends AsyncTask<Void, Void, CharSequence[]> {
     final StyleWinMixFormView formView;
     final StriketTextView textView;
-    final String url;
+    final String text;
 
-    WinMixFormStrikeTextTask(StyleWinMixFormView styleWinMixFormView, String str,
+    WinMixFormStrikeTextTask(StyleWinMixFormView styleWinMixFormView, String text,
             StriketTextView striketTextView) {
         this.formView = styleWinMixFormView;
-        this.url = str;
+        this.text = text;
         this.textView = striketTextView;
     }
 
@@ -26,7 +26,7 @@ final class WinMixFormStrikeTextTask extends AsyncTask<Void, Void, CharSequence[
     protected final CharSequence[] doInBackground(Void... voids) {
         // Parsing runs off the UI thread; the result must hold at least two entries, used as the
         // main text and the struck-through text.
-        return StyleHelper.parseStrikeText(this.url);
+        return StyleHelper.parseStrikeText(this.text);
     }
 
     @Override

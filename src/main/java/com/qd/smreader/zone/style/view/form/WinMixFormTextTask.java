@@ -14,18 +14,18 @@ final class WinMixFormTextTask extends AsyncTask<Void, Void, CharSequence[]> {
 
     final TextView textView;
 
-    final String url;
+    final String text;
 
-    WinMixFormTextTask(StyleWinMixFormView styleWinMixFormView, String str, TextView textView2) {
+    WinMixFormTextTask(StyleWinMixFormView styleWinMixFormView, String text, TextView textView) {
         this.formView = styleWinMixFormView;
-        this.url = str;
-        this.textView = textView2;
+        this.text = text;
+        this.textView = textView;
     }
 
     @Override
     protected final CharSequence[] doInBackground(Void... voids) {
         // The parsed spans are applied on the UI thread in onPostExecute.
-        return StyleHelper.parseSpannedText(this.url);
+        return StyleHelper.parseSpannedText(this.text);
     }
 
     @Override
