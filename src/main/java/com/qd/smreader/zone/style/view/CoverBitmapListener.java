@@ -10,9 +10,9 @@ final class CoverBitmapListener implements CoverImageLoader.OnBitmapFetchListene
     final Style3dBookCoverView owner;
     final String url;
 
-    CoverBitmapListener(Style3dBookCoverView view, String s) {
+    CoverBitmapListener(Style3dBookCoverView view, String url) {
         owner = view;
-        url = s;
+        this.url = url;
     }
 
     @Override

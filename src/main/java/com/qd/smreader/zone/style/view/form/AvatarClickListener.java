@@ -15,11 +15,11 @@ final class AvatarClickListener implements View.OnClickListener {
     final String nickname;
     final String avatarUrl;
 
-    AvatarClickListener(StyleCommentFormView formView, String s, String s1, String s2) {
+    AvatarClickListener(StyleCommentFormView formView, String userId, String nickname, String avatarUrl) {
         owner = formView;
-        userId = s;
-        nickname = s1;
-        avatarUrl = s2;
+        this.userId = userId;
+        this.nickname = nickname;
+        this.avatarUrl = avatarUrl;
     }
 
     @Override

@@ -23,19 +23,19 @@ final class CommentHtmlLoadTask extends AsyncTask {
     final int slot;
     final FormEntity.StyleForm9 form;
 
-    CommentHtmlLoadTask(StyleCommentFormView formView, String s, boolean flag, int i, View view, int j, int k, FormEntity.StyleForm9 styleform9) {
+    CommentHtmlLoadTask(StyleCommentFormView formView, String html, boolean isReply, int position, View view, int viewId, int slot, FormEntity.StyleForm9 form) {
         owner = formView;
-        html = s;
-        isReply = flag;
-        position = i;
+        this.html = html;
+        this.isReply = isReply;
+        this.position = position;
         this.view = view;
-        viewId = j;
-        slot = k;
-        form = styleform9;
+        this.viewId = viewId;
+        this.slot = slot;
+        this.form = form;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         // Images inside the HTML are loaded during parsing, so this also sums their widths into
         // the owner's arrays.
         return Html.fromHtml(html, new CommentImageGetter(this), null);

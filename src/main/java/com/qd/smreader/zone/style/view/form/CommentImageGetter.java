@@ -19,9 +19,9 @@ final class CommentImageGetter implements Html.ImageGetter {
     }
 
     @Override
-    public final Drawable getDrawable(String s) {
+    public final Drawable getDrawable(String source) {
         Drawable drawable = null;
-        Bitmap bitmap = ImageUtils.getBitmap(s);
+        Bitmap bitmap = ImageUtils.getBitmap(source);
         // An image that fails to load returns null and adds nothing to the width.
         if (bitmap != null) {
             drawable = new BitmapDrawable(bitmap);

@@ -18,15 +18,15 @@ final class CommentRefreshCallback implements EventObserverManager.Observer {
     @Override
     public final Object onEvent(Bundle bundle) {
         if (bundle != null) {
-            String s = bundle.getString("command_id");
+            String commentId = bundle.getString("command_id");
             // Events for any other comment id are ignored.
-            if (!TextUtils.isEmpty(s) && s.equals(parent.form.commentId)) {
+            if (!TextUtils.isEmpty(commentId) && commentId.equals(parent.form.commentId)) {
                 // A missing count is passed on as -1.
-                int i = bundle.getInt("up_count", -1);
-                int j = bundle.getInt("reward_coin", -1);
+                int upCount = bundle.getInt("up_count", -1);
+                int rewardCoin = bundle.getInt("reward_coin", -1);
                 // Only comments without child replies are updated here.
                 if (parent.form.childList == null || parent.form.childList.isEmpty()) {
-                    StyleCommentFormView.updateCountViews(parent.form, parent.itemView, i, j);
+                    StyleCommentFormView.updateCountViews(parent.form, parent.itemView, upCount, rewardCoin);
                 }
             }
         }

@@ -23,13 +23,12 @@ final class CommentReplyActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StyleLayout stylelayout = owner.getStyleLayout();
-        String s = null;
+        String title = null;
         if (stylelayout != null) {
-            s = (String) stylelayout.getData("data_pyh_title");
+            title = (String) stylelayout.getData("data_pyh_title");
         }
-        String s1 = form.replyAction;
         // replyHref wins; replyAction is used only when replyHref is empty.
-        String s2 = !TextUtils.isEmpty(form.replyHref) ? form.replyHref : s1;
-        NdActionDispatcher.performActionWithTitle((Activity) owner.getContext(), s2, form.userName, null, new ReplyActionCallback(this), s);
+        String href = !TextUtils.isEmpty(form.replyHref) ? form.replyHref : form.replyAction;
+        NdActionDispatcher.performActionWithTitle((Activity) owner.getContext(), href, form.userName, null, new ReplyActionCallback(this), title);
     }
 }

@@ -12,10 +12,10 @@ final class ExpandTextClickListener implements View.OnClickListener {
     final TextView text;
     final TextView moreButton;
 
-    ExpandTextClickListener(StyleCommentFormView formView, TextView textview, TextView textview1) {
+    ExpandTextClickListener(StyleCommentFormView formView, TextView text, TextView moreButton) {
         owner = formView;
-        text = textview;
-        moreButton = textview1;
+        this.text = text;
+        this.moreButton = moreButton;
     }
 
     @Override

@@ -19,23 +19,23 @@ final class MockFormDataCallback implements ReadBtyeNdAction.Callback {
     final int pageNo;
     final LinearLayout secondLayout;
 
-    MockFormDataCallback(StyleWidgetMockFormView styleWidgetMockFormView, int i, LinearLayout linearLayout,
-            LinearLayout linearLayout2, Bundle bundle) {
+    MockFormDataCallback(StyleWidgetMockFormView styleWidgetMockFormView, int pageNo, LinearLayout firstLayout,
+            LinearLayout secondLayout, Bundle bundle) {
         this.formView = styleWidgetMockFormView;
-        this.pageNo = i;
-        this.firstLayout = linearLayout;
-        this.secondLayout = linearLayout2;
+        this.pageNo = pageNo;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
         this.extras = bundle;
     }
 
     @Override
-    public final boolean onActionResult(int i, NdAction.Entity entity) {
+    public final boolean onActionResult(int requestId, NdAction.Entity entity) {
         // Nothing is pulled when the action gives no entity or the view has no puller; the
         // callback still reports true either way.
         if (entity != null && this.formView.dataPullover != null) {
             // The page number travels in the pull tag so the listener can tell which page the
             // returned form data belongs to.
-            this.formView.dataPullover.pullNdData(DataPullover.Protocol.ACT, i, RequestParamBuilder.build(entity.getHref()),
+            this.formView.dataPullover.pullNdData(DataPullover.Protocol.ACT, requestId, RequestParamBuilder.build(entity.getHref()),
                     NdStyleFormData.class, new DataPullover.Request(this.pageNo), null,
                     new MockFormDataPullListener(this, entity), false);
         }

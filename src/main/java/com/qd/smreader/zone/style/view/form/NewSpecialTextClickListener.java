@@ -13,10 +13,10 @@ final class NewSpecialTextClickListener implements View.OnClickListener {
     final String href;
     final StyleNewSpecialView formView;
 
-    NewSpecialTextClickListener(StyleNewSpecialView styleNewSpecialView, FormEntity.StyleForm29 styleForm29, String str) {
+    NewSpecialTextClickListener(StyleNewSpecialView styleNewSpecialView, FormEntity.StyleForm29 styleForm29, String href) {
         this.formView = styleNewSpecialView;
         this.form = styleForm29;
-        this.href = str;
+        this.href = href;
     }
 
     @Override

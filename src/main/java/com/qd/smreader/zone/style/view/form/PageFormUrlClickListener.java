@@ -12,9 +12,9 @@ final class PageFormUrlClickListener implements View.OnClickListener {
     final StyleWidgetPageFormView formView;
     final String url;
 
-    PageFormUrlClickListener(StyleWidgetPageFormView styleWidgetPageFormView, String str) {
+    PageFormUrlClickListener(StyleWidgetPageFormView styleWidgetPageFormView, String url) {
         this.formView = styleWidgetPageFormView;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

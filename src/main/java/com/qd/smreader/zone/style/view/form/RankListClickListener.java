@@ -14,9 +14,9 @@ final class RankListClickListener implements View.OnClickListener {
     final TextView textView;
     final StyleRankListFormView formView;
 
-    RankListClickListener(StyleRankListFormView styleRankListFormView, String str, TextView textView) {
+    RankListClickListener(StyleRankListFormView styleRankListFormView, String href, TextView textView) {
         this.formView = styleRankListFormView;
-        this.href = str;
+        this.href = href;
         this.textView = textView;
     }
 

@@ -14,9 +14,9 @@ final class RankListTextClickListener implements View.OnClickListener {
     final TextView textView;
     final StyleRankListFormView formView;
 
-    RankListTextClickListener(StyleRankListFormView styleRankListFormView, String str, TextView textView) {
+    RankListTextClickListener(StyleRankListFormView styleRankListFormView, String href, TextView textView) {
         this.formView = styleRankListFormView;
-        this.href = str;
+        this.href = href;
         this.textView = textView;
     }
 

@@ -20,11 +20,11 @@ final class WidgetMockCommentCallback implements ReadCommentNdAction.Callback {
     final Bundle bundle;
     final StyleWidgetMockFormView formView;
 
-    WidgetMockCommentCallback(StyleWidgetMockFormView styleWidgetMockFormView, int position, LinearLayout linearLayout, LinearLayout linearLayout2, Bundle bundle) {
+    WidgetMockCommentCallback(StyleWidgetMockFormView styleWidgetMockFormView, int position, LinearLayout formContainer, LinearLayout commentLayout, Bundle bundle) {
         this.formView = styleWidgetMockFormView;
         this.position = position;
-        this.formContainer = linearLayout;
-        this.commentLayout = linearLayout2;
+        this.formContainer = formContainer;
+        this.commentLayout = commentLayout;
         this.bundle = bundle;
     }
 

@@ -16,10 +16,10 @@ final class WidgetMockSignCallback implements ReadBtyeNdAction.Callback {
     final LinearLayout secondLayout;
     final StyleWidgetMockFormView formView;
 
-    WidgetMockSignCallback(StyleWidgetMockFormView styleWidgetMockFormView, LinearLayout linearLayout, LinearLayout linearLayout2) {
+    WidgetMockSignCallback(StyleWidgetMockFormView styleWidgetMockFormView, LinearLayout firstLayout, LinearLayout secondLayout) {
         this.formView = styleWidgetMockFormView;
-        this.firstLayout = linearLayout;
-        this.secondLayout = linearLayout2;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
     }
 
     @Override

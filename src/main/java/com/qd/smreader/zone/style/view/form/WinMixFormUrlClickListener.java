@@ -13,9 +13,9 @@ final class WinMixFormUrlClickListener implements View.OnClickListener {
     final StyleWinMixFormView formView;
     final String url;
 
-    WinMixFormUrlClickListener(StyleWinMixFormView styleWinMixFormView, String str) {
+    WinMixFormUrlClickListener(StyleWinMixFormView styleWinMixFormView, String url) {
         this.formView = styleWinMixFormView;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
