@@ -16,12 +16,12 @@ final class StyleFormClickListener implements View.OnClickListener {
     final View view;
 
     StyleFormClickListener(SuperStyleView styleview, FormEntity.StyleForm styleform,
-            NdDataConst.FormStyle formstyle, View view2) {
+            NdDataConst.FormStyle formstyle, View view) {
         super();
         styleView = styleview;
         form = styleform;
         style = formstyle;
-        view = view2;
+        this.view = view;
     }
 
     @Override

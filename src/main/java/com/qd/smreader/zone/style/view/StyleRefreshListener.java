@@ -6,15 +6,15 @@ final class StyleRefreshListener implements BookshelfEventHub.RefreshListener {
     final StyleLayout layout;
     final String key;
 
-    StyleRefreshListener(StyleLayout stylelayout, String key2) {
+    StyleRefreshListener(StyleLayout stylelayout, String key) {
         super();
         layout = stylelayout;
-        key = key2;
+        this.key = key;
     }
 
     @Override
-    public final void onRefreshKey(String key2) {
-        if (this.key.equals(key2)) {
+    public final void onRefreshKey(String key) {
+        if (this.key.equals(key)) {
             StyleLayout.reloadStyles(this.layout);
         }
     }

@@ -27,10 +27,10 @@ final class CommentDialogClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before any action runs.
-        dialoginterface.dismiss();
-        switch (i) {
+        dialog.dismiss();
+        switch (which) {
             // Item 0 with an empty action runs the same action as item 1.
             case 0:
                 if (!TextUtils.isEmpty(action)) {

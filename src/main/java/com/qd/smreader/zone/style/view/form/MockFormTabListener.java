@@ -17,6 +17,6 @@ final class MockFormTabListener implements TabGroup.OnTabChangeListener {
      * does.
      */
     @Override
-    public final void onTabChanged(int i) {
+    public final void onTabChanged(int index) {
     }
 }

@@ -14,17 +14,17 @@ final class WinAdFormPageChangeListener implements PagerLayout.OnPageChangeListe
     }
 
     @Override
-    public final void onPageChanged(int i) {
+    public final void onPageChanged(int page) {
         StyleView styleView = this.formView.getStyleView();
         if (styleView != null) {
             // The current page is saved under "item_page" so the pager can be restored to it
             // later.
-            styleView.saveState("item_page", i);
+            styleView.saveState("item_page", page);
         }
         // Only pages with a matching title update the header; a page index past the titles array
         // leaves the old title showing.
-        if (this.formView.titleView != null && this.formView.titles != null && i < this.formView.titles.length) {
-            this.formView.titleView.setTitle(this.formView.titles[i]);
+        if (this.formView.titleView != null && this.formView.titles != null && page < this.formView.titles.length) {
+            this.formView.titleView.setTitle(this.formView.titles[page]);
         }
     }
 }

@@ -14,12 +14,12 @@ final class WinAdFormStyleClickListener implements PagerView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         // The index is range-checked against styleForms, so a stale or negative position from the
         // pager is dropped silently.
         if (this.formView.styleClickListener != null && this.formView.styleForms != null
-                && !this.formView.styleForms.isEmpty() && this.formView.styleForms.size() > i && i >= 0) {
-            FormEntity.StyleForm styleForm = this.formView.styleForms.get(i);
+                && !this.formView.styleForms.isEmpty() && this.formView.styleForms.size() > position && position >= 0) {
+            FormEntity.StyleForm styleForm = this.formView.styleForms.get(position);
             if (styleForm != null) {
                 // The clicked form's own style and motion URL are passed on, not a fixed style for
                 // this view.

@@ -21,11 +21,11 @@ final class WinEditFormTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // The send button is enabled only while the feedback field is not empty, so an empty
         // message cannot be sent.
         this.formView.getRootView().findViewById(R.id.feedback_send).setEnabled(

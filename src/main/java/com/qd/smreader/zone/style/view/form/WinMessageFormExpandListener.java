@@ -18,11 +18,11 @@ final class WinMessageFormExpandListener implements SmartTextView.OnTextLayoutLi
     final SmartTextView textView;
     final ImageView toggleView;
 
-    WinMessageFormExpandListener(StyleWinMessageFormView styleWinMessageFormView, boolean z,
+    WinMessageFormExpandListener(StyleWinMessageFormView styleWinMessageFormView, boolean collapsible,
             RelativeLayout.LayoutParams layoutParams, ImageView imageView, SmartTextView smartTextView,
             RelativeLayout relativeLayout) {
         this.formView = styleWinMessageFormView;
-        this.collapsible = z;
+        this.collapsible = collapsible;
         this.params = layoutParams;
         this.toggleView = imageView;
         this.textView = smartTextView;

@@ -30,8 +30,8 @@ final class WinMixFormStrikeTextTask extends AsyncTask<Void, Void, CharSequence[
     }
 
     @Override
-    protected final void onPostExecute(CharSequence[] charSequenceArr) {
-        this.textView.setSpannedText(charSequenceArr[0], charSequenceArr[1]);
+    protected final void onPostExecute(CharSequence[] texts) {
+        this.textView.setSpannedText(texts[0], texts[1]);
         // The strike line uses the subtitle color from the current resources.
         this.textView.setStriketLineColorDraw(this.formView.getContext().getResources().getColor(R.color.common_subtitle_color));
         // The view is shown only after its text has been set.

@@ -29,8 +29,8 @@ final class WinMixFormTextTask extends AsyncTask<Void, Void, CharSequence[]> {
     }
 
     @Override
-    protected final void onPostExecute(CharSequence[] charSequenceArr) {
-        this.textView.setSpannedText(charSequenceArr);
+    protected final void onPostExecute(CharSequence[] texts) {
+        this.textView.setSpannedText(texts);
         this.textView.setVisibility(View.VISIBLE);
     }
 }
