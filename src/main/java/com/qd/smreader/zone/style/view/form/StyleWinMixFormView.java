@@ -15,7 +15,6 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 
 /** Picture-and-text items: rich title, struck-through text, a tap follows the item, a link button runs its link. */
 public class StyleWinMixFormView extends FormView {
-    int displayMode;
     Bundle extras;
 
     public StyleWinMixFormView(Context context) {
