@@ -10,9 +10,9 @@ final class CoverBitmapListener implements CoverImageLoader.OnBitmapFetchListene
     final Style3dBookCoverView owner;
     final String url;
 
-    CoverBitmapListener(Style3dBookCoverView view, String s) {
+    CoverBitmapListener(Style3dBookCoverView view, String url) {
         owner = view;
-        url = s;
+        this.url = url;
     }
 
     @Override
@@ -26,10 +26,6 @@ final class CoverBitmapListener implements CoverImageLoader.OnBitmapFetchListene
             // Clears the cover when ImageUtils.isEnabled(null) is false, so a stale image is not
             // left showing.
             owner.coverView.setImageBitmap(null);
-        }
-        // The listener is read but never called.
-        if (owner.changeListener != null) {
-            Style3dBookCoverView.BookCoverChangeListener listener = owner.changeListener;
         }
     }
 

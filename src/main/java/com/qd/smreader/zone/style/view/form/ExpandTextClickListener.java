@@ -12,17 +12,16 @@ final class ExpandTextClickListener implements View.OnClickListener {
     final TextView text;
     final TextView moreButton;
 
-    ExpandTextClickListener(StyleCommentFormView formView, TextView textview, TextView textview1) {
+    ExpandTextClickListener(StyleCommentFormView formView, TextView text, TextView moreButton) {
         owner = formView;
-        text = textview;
-        moreButton = textview1;
+        this.text = text;
+        this.moreButton = moreButton;
     }
 
     @Override
     public final void onClick(View view) {
         // 1000 lines works as an unlimited height.
         text.setMaxLines(1000);
-        // 8 is View.GONE.
-        moreButton.setVisibility(8);
+        moreButton.setVisibility(View.GONE);
     }
 }

@@ -15,7 +15,6 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 
 /** Picture-and-text items: rich title, struck-through text, a tap follows the item, a link button runs its link. */
 public class StyleWinMixFormView extends FormView {
-    int displayMode;
     Bundle extras;
 
     public StyleWinMixFormView(Context context) {
@@ -62,7 +61,7 @@ public class StyleWinMixFormView extends FormView {
     }
 
     /** A link's action went through: reload the page the form is on. */
-    static void access$4800(StyleWinMixFormView view) {
+    static void reloadPage(StyleWinMixFormView view) {
         StyleLayout layout = view.getStyleLayout();
         if (layout != null) {
             layout.refresh(false, true);

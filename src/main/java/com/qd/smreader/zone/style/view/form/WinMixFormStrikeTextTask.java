@@ -1,6 +1,7 @@
 package com.qd.smreader.zone.style.view.form;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.app.lrlisten.R;
 import com.qd.smreader.common.view.StriketTextView;
@@ -12,30 +13,28 @@ import com.qd.smreader.zone.style.StyleHelper;
 final class WinMixFormStrikeTextTask extends AsyncTask<Void, Void, CharSequence[]> {
     final StyleWinMixFormView formView;
     final StriketTextView textView;
-    final String url;
+    final String text;
 
-    WinMixFormStrikeTextTask(StyleWinMixFormView styleWinMixFormView, String str,
+    WinMixFormStrikeTextTask(StyleWinMixFormView styleWinMixFormView, String text,
             StriketTextView striketTextView) {
         this.formView = styleWinMixFormView;
-        this.url = str;
+        this.text = text;
         this.textView = striketTextView;
     }
 
     @Override
     protected final CharSequence[] doInBackground(Void... voids) {
-        this.formView.getContext();
-        int displayMode = this.formView.displayMode;
         // Parsing runs off the UI thread; the result must hold at least two entries, used as the
         // main text and the struck-through text.
-        return StyleHelper.parseStrikeText(this.url);
+        return StyleHelper.parseStrikeText(this.text);
     }
 
     @Override
-    protected final void onPostExecute(CharSequence[] charSequenceArr) {
-        this.textView.setSpannedText(charSequenceArr[0], charSequenceArr[1]);
+    protected final void onPostExecute(CharSequence[] texts) {
+        this.textView.setSpannedText(texts[0], texts[1]);
         // The strike line uses the subtitle color from the current resources.
         this.textView.setStriketLineColorDraw(this.formView.getContext().getResources().getColor(R.color.common_subtitle_color));
-        // 0 is VISIBLE; the view is shown only after its text has been set.
-        this.textView.setVisibility(0);
+        // The view is shown only after its text has been set.
+        this.textView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.qd.smreader.zone.style.view.form;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.qd.smreader.common.view.TextView;
 import com.qd.smreader.zone.style.StyleHelper;
@@ -13,24 +14,23 @@ final class WinMixFormTextTask extends AsyncTask<Void, Void, CharSequence[]> {
 
     final TextView textView;
 
-    final String url;
+    final String text;
 
-    WinMixFormTextTask(StyleWinMixFormView styleWinMixFormView, String str, TextView textView2) {
+    WinMixFormTextTask(StyleWinMixFormView styleWinMixFormView, String text, TextView textView) {
         this.formView = styleWinMixFormView;
-        this.url = str;
-        this.textView = textView2;
+        this.text = text;
+        this.textView = textView;
     }
 
     @Override
     protected final CharSequence[] doInBackground(Void... voids) {
-        int displayMode = this.formView.displayMode;
         // The parsed spans are applied on the UI thread in onPostExecute.
-        return StyleHelper.parseSpannedText(this.url);
+        return StyleHelper.parseSpannedText(this.text);
     }
 
     @Override
-    protected final void onPostExecute(CharSequence[] charSequenceArr) {
-        this.textView.setSpannedText(charSequenceArr);
-        this.textView.setVisibility(0);
+    protected final void onPostExecute(CharSequence[] texts) {
+        this.textView.setSpannedText(texts);
+        this.textView.setVisibility(View.VISIBLE);
     }
 }
