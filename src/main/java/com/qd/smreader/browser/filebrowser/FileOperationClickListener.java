@@ -18,7 +18,7 @@ final class FileOperationClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The flag is cleared and the dialog dismissed before acting, so the follow-up dialog or
         // operation starts with no menu open.
         this.browser.operationMenuShowing = false;
@@ -31,7 +31,7 @@ final class FileOperationClickListener implements DialogInterface.OnClickListene
         } else {
             // The clicked row index is turned into a concrete operation using the menu it came
             // from.
-            FileBrowser.performOperation(this.browser, FileBrowser.resolveOperation(this.operation, arg1));
+            FileBrowser.performOperation(this.browser, FileBrowser.resolveOperation(this.operation, which));
         }
     }
 }

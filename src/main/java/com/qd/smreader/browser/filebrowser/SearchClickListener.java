@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // In search mode the click leaves search: it clears the result position and restores the
         // normal list.
         if (this.browser.searchMode) {

@@ -22,9 +22,9 @@ public final class IconifiedText implements IconifiedItem {
 
     private String path;
 
-    public IconifiedText(Drawable img, String txt, String path) {
-        icon = img;
-        title = txt;
+    public IconifiedText(Drawable icon, String title, String path) {
+        this.icon = icon;
+        this.title = title;
         this.path = path;
     }
 
@@ -46,7 +46,7 @@ public final class IconifiedText implements IconifiedItem {
     public final String getDisplayName() {
         try {
             if (new File(path).isFile()) {
-                // The flag is set only as a side effect of this call, so isFile2 stays false until
+                // The flag is set only as a side effect of this call, so isFile stays false until
                 // the display name has been asked for.
                 this.isFileFlag = true;
                 int index = title.lastIndexOf('.');
@@ -86,7 +86,7 @@ public final class IconifiedText implements IconifiedItem {
         return files == null ? "" : files.length + context.getString(R.string.file_count);
     }
 
-    public final boolean isFile2() {
+    public final boolean isFile() {
         return isFileFlag;
     }
 }
