@@ -1,5 +1,7 @@
 package com.qd.smreader.bookshelf.newbookshelf;
 
+import android.view.View;
+
 import com.app.lrlisten.R;
 import com.qd.smreader.bookshelf.EditModeCallback;
 import com.qd.smreader.common.ToastUtils;
@@ -18,49 +20,48 @@ final class EditModeChangeListener implements BookshelfGridView.OnEditModeChange
      * Switches toolbars for edit mode and locks tab switching while editing.
      */
     @Override
-    public final void onEditModeChanged(boolean flag) {
-        boolean flag1 = false;
-        if (flag) {
+    public final void onEditModeChanged(boolean editMode) {
+        boolean switchable = false;
+        if (editMode) {
             // The edit hint toast is shown only the first time edit mode is entered, tracked in
             // USERDATA.
-            boolean flag2 = ((Boolean) PreferenceUtils.get("USERDATA", "bookshelfEditToastShown", Boolean.valueOf(false), Boolean.TYPE)).booleanValue();
-            if (!flag2) {
+            boolean toastShown = ((Boolean) PreferenceUtils.get("USERDATA", "bookshelfEditToastShown", Boolean.valueOf(false), Boolean.TYPE)).booleanValue();
+            if (!toastShown) {
                 ToastUtils.show(R.string.bookshelf_edit_toast);
                 PreferenceUtils.put("USERDATA", "bookshelfEditToastShown", Boolean.valueOf(true), Boolean.TYPE);
             }
         }
         EditModeCallback callback = bookshelf.processor.getEditModeCallback();
-        if (flag) {
+        if (editMode) {
             if (callback != null)
                 callback.onEditStart();
         } else if (callback != null)
             callback.onEditEnd();
-        // Visibility values are View constants: 0 visible, 4 invisible, 8 gone. The normal bar
-        // stays in layout while hidden.
-        int i;
-        if (flag)
-            i = 4;
+        // The normal bar stays in layout while hidden.
+        int visibility;
+        if (editMode)
+            visibility = View.INVISIBLE;
         else
-            i = 0;
-        bookshelf.normalBar.setVisibility(i);
-        if (flag)
-            i = 0;
+            visibility = View.VISIBLE;
+        bookshelf.normalBar.setVisibility(visibility);
+        if (editMode)
+            visibility = View.VISIBLE;
         else
-            i = 8;
-        bookshelf.editBar.setVisibility(i);
-        if (flag)
-            i = 0;
+            visibility = View.GONE;
+        bookshelf.editBar.setVisibility(visibility);
+        if (editMode)
+            visibility = View.VISIBLE;
         else
-            i = 8;
-        bookshelf.bottomBar.setVisibility(i);
-        if (flag)
-            i = 8;
+            visibility = View.GONE;
+        bookshelf.bottomBar.setVisibility(visibility);
+        if (editMode)
+            visibility = View.GONE;
         else
-            i = 0;
-        ShuCheng.setBottomBarVisibility(bookshelf, i);
+            visibility = View.VISIBLE;
+        ShuCheng.setBottomBarVisibility(bookshelf, visibility);
         // Tabs are switchable only when edit mode is off.
-        if (!flag)
-            flag1 = true;
-        ShuCheng.setTabSwitchable(flag1);
+        if (!editMode)
+            switchable = true;
+        ShuCheng.setTabSwitchable(switchable);
     }
 }
