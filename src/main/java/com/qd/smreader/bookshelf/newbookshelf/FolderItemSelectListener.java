@@ -1,5 +1,6 @@
 package com.qd.smreader.bookshelf.newbookshelf;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 
@@ -33,10 +34,10 @@ final class FolderItemSelectListener implements BookshelfGridView.OnFolderItemCl
         BookshelfDataManager.getInstance().updateFilePath(s, s1);
         item.setFile(file);
         folderView.currentFolder = item;
-        InputMethodManager inputmethodmanager = (InputMethodManager) folderView.context.getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager) folderView.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden from the folder browser's own window, whichever view has focus.
         IBinder ibinder = folderView.getWindowToken();
-        inputmethodmanager.hideSoftInputFromWindow(ibinder, 2);
+        inputmethodmanager.hideSoftInputFromWindow(ibinder, InputMethodManager.HIDE_NOT_ALWAYS);
         // Cleared before reload so the reload is not skipped as already in progress.
         folderView.refreshing = false;
         folderView.reloadItems();

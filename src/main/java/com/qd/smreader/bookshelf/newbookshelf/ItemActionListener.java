@@ -2,6 +2,7 @@ package com.qd.smreader.bookshelf.newbookshelf;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -43,8 +44,7 @@ final class ItemActionListener implements BookshelfItemView.ItemListener {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("code_visit_url", s);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                AbstractActivityGroup.Launcher.start((Activity) host.context, ShowInfoBrowserActivity.class, bundle, 268435456);
+                AbstractActivityGroup.Launcher.start((Activity) host.context, ShowInfoBrowserActivity.class, bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }
     }
