@@ -14,6 +14,6 @@ final class BookshelfDialogNoopListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

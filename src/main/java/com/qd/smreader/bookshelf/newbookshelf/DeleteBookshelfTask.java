@@ -12,15 +12,15 @@ import java.util.List;
 final class DeleteBookshelfTask extends AsyncTask {
     final DeleteConfirmListener owner;
 
-    DeleteBookshelfTask(DeleteConfirmListener oDeleteConfirmListener) {
+    DeleteBookshelfTask(DeleteConfirmListener listener) {
         super();
-        owner = oDeleteConfirmListener;
+        owner = listener;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         // Deletes the selection taken when the delete was confirmed, whatever is selected since.
-        BookshelfProcessor.deleteSelected((List<String>) aobj[0]);
+        BookshelfProcessor.deleteSelected((List<String>) params[0]);
         return null;
     }
 

@@ -20,7 +20,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
      * off the UI thread the items selected at this moment.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         com.qd.smreader.StatisticsReporter.onEvent(bookshelf, 10004, "\u4E66\u67B6\u7F16\u8F91_\u786E\u5B9A\u5220\u9664");
         bookshelf.getWaiting().setMessage(R.string.filedeleteprogresslabel).setCancelable(true).show(0);
         (new DeleteBookshelfTask(this)).execute(BookshelfEditManager.Holder.INSTANCE.getSelectedPaths());

@@ -1,7 +1,6 @@
 package com.qd.smreader.bookshelf.newbookshelf;
 
 import android.content.Context;
-import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 
 import com.qd.smreader.bookshelf.BookshelfPathUtils;
@@ -23,21 +22,20 @@ final class FolderItemSelectListener implements BookshelfGridView.OnFolderItemCl
      * and reloads.
      */
     @Override
-    public final void onFolderItemClick(int i) {
+    public final void onFolderItemClick(int position) {
         folderView.contentView.setNeedRootIntercept(true);
-        BookshelfItem item = folderView.adapter.removeItem(i);
-        String s = item.getKey();
+        BookshelfItem item = folderView.adapter.removeItem(position);
+        String key = item.getKey();
         File file = BookshelfPathUtils.getTargetFile(item.getFile());
-        String s1 = file.getAbsolutePath();
+        String path = file.getAbsolutePath();
         // The data manager path is updated before the item's file so the two stay in step under
         // the same key.
-        BookshelfDataManager.getInstance().updateFilePath(s, s1);
+        BookshelfDataManager.getInstance().updateFilePath(key, path);
         item.setFile(file);
         folderView.currentFolder = item;
-        InputMethodManager inputmethodmanager = (InputMethodManager) folderView.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethods = (InputMethodManager) folderView.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden from the folder browser's own window, whichever view has focus.
-        IBinder ibinder = folderView.getWindowToken();
-        inputmethodmanager.hideSoftInputFromWindow(ibinder, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethods.hideSoftInputFromWindow(folderView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         // Cleared before reload so the reload is not skipped as already in progress.
         folderView.refreshing = false;
         folderView.reloadItems();

@@ -32,18 +32,16 @@ final class ItemActionListener implements BookshelfItemView.ItemListener {
             com.qd.smreader.StatisticsReporter.onEvent(host.context, 10003, "\u4E66\u67B6+");
             BookshelfAddMenu.from((Activity) host.context).show();
         } else {
-            String s;
-            s = (String) PreferenceUtils.get("USERDATA", "packageUrl", null, String.class);
+            String url = (String) PreferenceUtils.get("USERDATA", "packageUrl", null, String.class);
             // An empty or missing URL does nothing. URLs starting with ndaction: go to the action
             // dispatcher; others open in the browser activity.
-            if (!TextUtils.isEmpty(s)) {
-                if (s.startsWith("ndaction:")) {
-                    NdActionDispatcher dap = NdActionDispatcher.forActivity((Activity) host.context);
-                    dap.dispatch(s, false);
+            if (!TextUtils.isEmpty(url)) {
+                if (url.startsWith("ndaction:")) {
+                    NdActionDispatcher.forActivity((Activity) host.context).dispatch(url, false);
                     return;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("code_visit_url", s);
+                bundle.putString("code_visit_url", url);
                 AbstractActivityGroup.Launcher.start((Activity) host.context, ShowInfoBrowserActivity.class, bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }

@@ -21,7 +21,7 @@ final class ShadowDrawableListener implements BookshelfGridView.ShadowListener {
     }
 
     @Override
-    public final void setShadowDrawable(BitmapDrawable bitmapdrawable, int i) {
-        bookshelf.gridView.setShadowDrawable(bitmapdrawable, i);
+    public final void setShadowDrawable(BitmapDrawable drawable, int row) {
+        bookshelf.gridView.setShadowDrawable(drawable, row);
     }
 }

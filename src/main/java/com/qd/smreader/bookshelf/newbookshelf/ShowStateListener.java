@@ -14,8 +14,8 @@ final class ShowStateListener implements BaseActivity.OnShowStateListener {
      * Forwards show-state changes only while the bookshelf is visible.
      */
     @Override
-    public final void onShowStateChanged(boolean flag, int i) {
+    public final void onShowStateChanged(boolean shown, int type) {
         if (bookshelf.visible)
-            bookshelf.statePresenter.setShown(flag);
+            bookshelf.statePresenter.setShown(shown);
     }
 }
