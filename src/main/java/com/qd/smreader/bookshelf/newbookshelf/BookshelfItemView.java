@@ -740,7 +740,7 @@ public class BookshelfItemView extends AbstractGridItemView {
             imageBg.setScaleType(ImageView.ScaleType.FIT_XY);
             imageBg.setImageResource(R.drawable.book_lastread_hint);
             RelativeLayout tagLayout = new RelativeLayout(context);
-            tagLayout.addView(imageBg, new RelativeLayout.LayoutParams(-1,-1));
+            tagLayout.addView(imageBg, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // 设置角标大小和内边距
             int tagSize = CoverImageLoader.dipToPx(21f);
             RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(tagSize,tagSize);
