@@ -431,8 +431,8 @@ public class BookshelfItemView extends AbstractGridItemView {
                 } else if (isFolder()) {
                     int bookTotal = 0;
                     for (int k = 0; k < itemData.getChildren().size(); k++) {
-                        BookshelfItem itemData = (BookshelfItem) this.itemData.getChildren().get(k);
-                        if (BookshelfEditManager.Holder.INSTANCE.isSelected(itemData.getPath())) {
+                        BookshelfItem child = (BookshelfItem) this.itemData.getChildren().get(k);
+                        if (BookshelfEditManager.Holder.INSTANCE.isSelected(child.getPath())) {
                             bookTotal++;
                         }
                     }
