@@ -1,6 +1,5 @@
 package com.qd.smreader.browser.filebrowser;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,8 +35,7 @@ final class SearchClickListener implements View.OnClickListener {
                 // selected.
                 this.browser.searchPosition = 0;
                 this.browser.updateSearchBar();
-                Handler handler = this.browser.handler;
-                handler.sendEmptyMessage(7030);
+                this.browser.handler.sendEmptyMessage(7030);
             } else {
                 ToastUtils.show(R.string.nullforsearch);
             }

@@ -77,7 +77,7 @@ public final class IconifiedTextAdapter extends BaseAdapter {
         if (position == selectedPosition) {
             // The tag marks this view as the highlighted row so that getView builds a new view for
             // it later.
-            btv.setTag(new String("selected"));
+            btv.setTag("selected");
             btv.setBackgroundResource(R.color.bookview_cover_border_color);
             btv.setColor(ApplicationInit.instance.getResources().getColor(R.color.common_black));
         } else {
