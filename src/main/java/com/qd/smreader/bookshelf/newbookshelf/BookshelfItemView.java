@@ -636,12 +636,12 @@ public class BookshelfItemView extends AbstractGridItemView {
                     List<Animator> animList =  new ArrayList<Animator>();
                     // The target is the next grid slot. Any index outside the four slots falls
                     // back to coordinate 0 instead of indexing past the array.
-                    ObjectAnimator oa1 = ObjectAnimator.ofFloat(cover,"x", new float[]{translateToPositionIndex >=0 && translateToPositionIndex < gridPositions.length ?  gridPositions[index + 1].x : 0});
-                    ObjectAnimator oa2 = ObjectAnimator.ofFloat(cover,"y", new float[]{translateToPositionIndex >=0 && translateToPositionIndex < gridPositions.length ?  gridPositions[index + 1].y : 0});
-                    oa1.setDuration(animDuration);
-                    oa2.setDuration(animDuration);
-                    animList.add(oa1);
-                    animList.add(oa2);
+                    ObjectAnimator xAnim = ObjectAnimator.ofFloat(cover,"x", new float[]{translateToPositionIndex >=0 && translateToPositionIndex < gridPositions.length ?  gridPositions[index + 1].x : 0});
+                    ObjectAnimator yAnim = ObjectAnimator.ofFloat(cover,"y", new float[]{translateToPositionIndex >=0 && translateToPositionIndex < gridPositions.length ?  gridPositions[index + 1].y : 0});
+                    xAnim.setDuration(animDuration);
+                    yAnim.setDuration(animDuration);
+                    animList.add(xAnim);
+                    animList.add(yAnim);
 
                     // hand the new bitmap to a listener when the cover moves to the second position
                     if (translateToPositionIndex == indexSecond) {
@@ -659,18 +659,18 @@ public class BookshelfItemView extends AbstractGridItemView {
                     float scaleY = (float) (cellHeight / (coverHeight * 1.0));
 
                     if (scaleX != 1.0f || scaleY != 1.0f) {
-                        ObjectAnimator oa3 = ObjectAnimator.ofFloat(cover,"scaleX", new float[]{scaleX});
-                        ObjectAnimator oa4 = ObjectAnimator.ofFloat(cover,"scaleY", new float[]{scaleY});
-                        oa3.setDuration(animDuration);
-                        oa4.setDuration(animDuration);
-                        animList.add(oa3);
-                        animList.add(oa4);
-                        ObjectAnimator oa5 = ObjectAnimator.ofFloat(cover,"pivotX", new float[]{0,0});
-                        oa5.setDuration(animDuration);
-                        ObjectAnimator oa6 = ObjectAnimator.ofFloat(cover,"pivotY", new float[]{0,0});
-                        oa6.setDuration(animDuration);
-                        animList.add(oa5);
-                        animList.add(oa6);
+                        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(cover,"scaleX", new float[]{scaleX});
+                        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(cover,"scaleY", new float[]{scaleY});
+                        scaleXAnim.setDuration(animDuration);
+                        scaleYAnim.setDuration(animDuration);
+                        animList.add(scaleXAnim);
+                        animList.add(scaleYAnim);
+                        ObjectAnimator pivotXAnim = ObjectAnimator.ofFloat(cover,"pivotX", new float[]{0,0});
+                        pivotXAnim.setDuration(animDuration);
+                        ObjectAnimator pivotYAnim = ObjectAnimator.ofFloat(cover,"pivotY", new float[]{0,0});
+                        pivotYAnim.setDuration(animDuration);
+                        animList.add(pivotXAnim);
+                        animList.add(pivotYAnim);
                     }
                     animatorSet.playTogether(animList.toArray(new Animator[animList.size()]));
                     // start animation
