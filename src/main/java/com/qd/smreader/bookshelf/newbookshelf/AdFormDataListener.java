@@ -11,9 +11,9 @@ import com.qd.smreaderlib.util.LogUtils;
 final class AdFormDataListener implements OnDataPullListener {
     final NewBookshelf bookshelf;
 
-    AdFormDataListener(NewBookshelf newbookshelf) {
+    AdFormDataListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     /**

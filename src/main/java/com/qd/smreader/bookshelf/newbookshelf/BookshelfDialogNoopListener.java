@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class BookshelfDialogNoopListener implements DialogInterface.OnClickListener {
     final NewBookshelf bookshelf;
 
-    BookshelfDialogNoopListener(NewBookshelf newbookshelf) {
+    BookshelfDialogNoopListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.qd.smreader.zone.account.LoginManager;
 final class ChatRoomLoginListener implements LoginManager.LoginCallback {
     final NewBookshelf bookshelf;
 
-    ChatRoomLoginListener(NewBookshelf newbookshelf) {
+    ChatRoomLoginListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     /**

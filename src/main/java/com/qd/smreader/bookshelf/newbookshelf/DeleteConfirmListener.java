@@ -10,9 +10,9 @@ import com.app.lrlisten.R;
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final NewBookshelf bookshelf;
 
-    DeleteConfirmListener(NewBookshelf newbookshelf) {
+    DeleteConfirmListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     /**

@@ -11,9 +11,9 @@ import com.qd.smreader.util.PreferenceUtils;
 final class EditModeChangeListener implements BookshelfGridView.OnEditModeChangeListener {
     final NewBookshelf bookshelf;
 
-    EditModeChangeListener(NewBookshelf newbookshelf) {
+    EditModeChangeListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     /**

@@ -8,9 +8,9 @@ import com.qd.smreader.util.file.FileUtils;
 final class FolderBrowserListener implements BookshelfFolderBrowserView.OnFolderActionListener {
     final NewBookshelf bookshelf;
 
-    FolderBrowserListener(NewBookshelf newbookshelf) {
+    FolderBrowserListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     @Override

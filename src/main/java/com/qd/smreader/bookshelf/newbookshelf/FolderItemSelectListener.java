@@ -12,9 +12,9 @@ import java.io.File;
 final class FolderItemSelectListener implements BookshelfGridView.OnFolderItemClickListener {
     final BookshelfFolderBrowserView folderView;
 
-    FolderItemSelectListener(BookshelfFolderBrowserView bookshelffolderbrowserview) {
+    FolderItemSelectListener(BookshelfFolderBrowserView folderView) {
         super();
-        folderView = bookshelffolderbrowserview;
+        this.folderView = folderView;
     }
 
     /**

@@ -6,10 +6,10 @@ final class GridItemAnimationListener implements Animation.AnimationListener {
     final BookshelfGridView gridView;
     final BookshelfItemView itemView;
 
-    GridItemAnimationListener(BookshelfGridView bookshelfgridview, BookshelfItemView bookshelfitemview) {
+    GridItemAnimationListener(BookshelfGridView gridView, BookshelfItemView itemView) {
         super();
-        gridView = bookshelfgridview;
-        itemView = bookshelfitemview;
+        this.gridView = gridView;
+        this.itemView = itemView;
     }
 
     @Override

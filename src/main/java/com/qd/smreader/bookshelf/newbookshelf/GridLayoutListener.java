@@ -3,9 +3,9 @@ package com.qd.smreader.bookshelf.newbookshelf;
 final class GridLayoutListener implements BookshelfGridView.OnLayoutChangedListener {
     final BookshelfGridView gridView;
 
-    GridLayoutListener(BookshelfGridView bookshelfgridview) {
+    GridLayoutListener(BookshelfGridView gridView) {
         super();
-        gridView = bookshelfgridview;
+        this.gridView = gridView;
     }
 
     @Override

@@ -6,10 +6,10 @@ final class ItemAnimationListener implements Animator.AnimatorListener {
     final ItemActionListener parent;
     final BookshelfItemView itemView;
 
-    ItemAnimationListener(ItemActionListener itemactionlistener, BookshelfItemView bookshelfitemview) {
+    ItemAnimationListener(ItemActionListener parent, BookshelfItemView itemView) {
         super();
-        parent = itemactionlistener;
-        itemView = bookshelfitemview;
+        this.parent = parent;
+        this.itemView = itemView;
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.app.lrlisten.R;
 final class NoBookButtonListener implements View.OnClickListener {
     final NewBookshelf bookshelf;
 
-    NoBookButtonListener(NewBookshelf newbookshelf) {
+    NoBookButtonListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     /**

@@ -6,9 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 final class ShadowDrawableListener implements BookshelfGridView.ShadowListener {
     final NewBookshelf bookshelf;
 
-    ShadowDrawableListener(NewBookshelf newbookshelf) {
+    ShadowDrawableListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     /**

@@ -5,9 +5,9 @@ import com.qd.smreader.BaseActivity;
 final class ShowStateListener implements BaseActivity.OnShowStateListener {
     final NewBookshelf bookshelf;
 
-    ShowStateListener(NewBookshelf newbookshelf) {
+    ShowStateListener(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     /**

@@ -6,9 +6,9 @@ package com.qd.smreader.bookshelf.newbookshelf;
 final class SocketConnectRunnable implements Runnable {
     final NewBookshelf bookshelf;
 
-    SocketConnectRunnable(NewBookshelf newbookshelf) {
+    SocketConnectRunnable(NewBookshelf bookshelf) {
         super();
-        bookshelf = newbookshelf;
+        this.bookshelf = bookshelf;
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.qd.smreader.zone.style.StylePagination;
 final class PaginationListener implements SuperStyleView.PaginationCallback {
     final StyleLayout layout;
 
-    PaginationListener(StyleLayout stylelayout) {
+    PaginationListener(StyleLayout layout) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.view.View;
 final class ReloadClickListener implements View.OnClickListener {
     final StyleLayout layout;
 
-    ReloadClickListener(StyleLayout stylelayout) {
+    ReloadClickListener(StyleLayout layout) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         layout.loadStyles(true, false);
     }
 }

@@ -10,9 +10,9 @@ final class StyleClickForwarder implements SuperStyleView.OnStyleClickListener {
     final StyleLayout layout;
     final SuperStyleView.OnStyleClickListener forwarder;
 
-    StyleClickForwarder(StyleLayout stylelayout, SuperStyleView.OnStyleClickListener listener) {
+    StyleClickForwarder(StyleLayout layout, SuperStyleView.OnStyleClickListener listener) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
         forwarder = listener;
     }
 

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 final class StyleDataListener implements StyleDataLoader.LoadCallback {
     final StyleLayout layout;
 
-    StyleDataListener(StyleLayout stylelayout) {
+    StyleDataListener(StyleLayout layout) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
     }
 
     @Override

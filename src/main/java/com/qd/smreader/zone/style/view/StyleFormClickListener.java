@@ -15,17 +15,17 @@ final class StyleFormClickListener implements View.OnClickListener {
     final NdDataConst.FormStyle style;
     final View view;
 
-    StyleFormClickListener(SuperStyleView styleview, FormEntity.StyleForm styleform,
-            NdDataConst.FormStyle formstyle, View view) {
+    StyleFormClickListener(SuperStyleView styleView, FormEntity.StyleForm form,
+            NdDataConst.FormStyle style, View view) {
         super();
-        styleView = styleview;
-        form = styleform;
-        style = formstyle;
+        this.styleView = styleView;
+        this.form = form;
+        this.style = style;
         this.view = view;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         if ((this.styleView.styleClickListener != null) && (this.form != null)) {
             this.styleView.styleClickListener.onStyleClicked(this.style, this.form.getMotionUrl(), this.view, this.styleView.clickExtras);
         }

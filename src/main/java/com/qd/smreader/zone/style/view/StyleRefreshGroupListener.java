@@ -6,9 +6,9 @@ import com.qd.smreader.zone.StyleActivity;
 final class StyleRefreshGroupListener implements RefreshGroup.OnRefreshListener {
     final StyleLayout layout;
 
-    StyleRefreshGroupListener(StyleLayout stylelayout) {
+    StyleRefreshGroupListener(StyleLayout layout) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
     }
 
     @Override
@@ -18,11 +18,11 @@ final class StyleRefreshGroupListener implements RefreshGroup.OnRefreshListener 
     }
 
     @Override
-    public final void onScrollChanged(int paramInt) {
+    public final void onScrollChanged(int offset) {
         // Refresh scroll offsets go only to a RefreshScrollListener; other listener types get
         // nothing.
         if ((this.layout.scrollListener != null) && ((this.layout.scrollListener instanceof StyleActivity.RefreshScrollListener))) {
-            ((StyleActivity.RefreshScrollListener) this.layout.scrollListener).onRefreshScroll(paramInt);
+            ((StyleActivity.RefreshScrollListener) this.layout.scrollListener).onRefreshScroll(offset);
         }
     }
 }

@@ -6,9 +6,9 @@ final class StyleRefreshListener implements BookshelfEventHub.RefreshListener {
     final StyleLayout layout;
     final String key;
 
-    StyleRefreshListener(StyleLayout stylelayout, String key) {
+    StyleRefreshListener(StyleLayout layout, String key) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
         this.key = key;
     }
 

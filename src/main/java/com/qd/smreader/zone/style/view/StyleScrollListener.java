@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 final class StyleScrollListener implements AbsListView.OnScrollListener {
     final StyleLayout layout;
 
-    StyleScrollListener(StyleLayout stylelayout) {
+    StyleScrollListener(StyleLayout layout) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
     }
 
     @Override

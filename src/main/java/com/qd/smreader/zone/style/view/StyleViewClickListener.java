@@ -7,13 +7,13 @@ import com.qd.netprotocol.FormEntity;
 final class StyleViewClickListener implements View.OnClickListener {
     final StyleView view;
 
-    StyleViewClickListener(StyleView stylewview) {
+    StyleViewClickListener(StyleView view) {
         super();
-        view = stylewview;
+        this.view = view;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         FormEntity formEntity = this.view.getFormEntity();
         if ((formEntity != null) && (this.view.styleClickListener != null)) {
             this.view.styleClickListener.onStyleClicked(formEntity.style, formEntity.newTabButtonAction, this.view, this.view.clickExtras);

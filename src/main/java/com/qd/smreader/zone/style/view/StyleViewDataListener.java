@@ -11,9 +11,9 @@ import com.qd.smreader.zone.style.StylePagination;
 final class StyleViewDataListener implements StyleDataLoader.LoadCallback {
     final StyleView view;
 
-    StyleViewDataListener(StyleView stylewview) {
+    StyleViewDataListener(StyleView view) {
         super();
-        view = stylewview;
+        this.view = view;
     }
 
     @Override

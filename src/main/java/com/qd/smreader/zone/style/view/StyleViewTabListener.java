@@ -5,12 +5,12 @@ import com.qd.smreader.common.view.TabGroup;
 final class StyleViewTabListener implements TabGroup.OnTabSelectedListener {
     final StyleView view;
 
-    StyleViewTabListener(StyleView stylewview) {
+    StyleViewTabListener(StyleView view) {
         super();
-        view = stylewview;
+        this.view = view;
     }
 
     @Override
-    public final void onTabSelected(int paramInt) {
+    public final void onTabSelected(int index) {
     }
 }

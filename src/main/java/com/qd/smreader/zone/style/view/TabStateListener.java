@@ -5,21 +5,21 @@ import android.os.Bundle;
 final class TabStateListener implements SuperStyleView.TabStateCallback {
     final StyleLayout layout;
 
-    TabStateListener(StyleLayout stylelayout) {
+    TabStateListener(StyleLayout layout) {
         super();
-        layout = stylelayout;
+        this.layout = layout;
     }
 
     @Override
-    public final void onTabStateChanged(Bundle paramBundle) {
-        if (paramBundle != null) {
-            String prenId = StyleLayout.getTabKey(paramBundle.getInt("item_position", 0));
-            layout.saveTabIndex(prenId, paramBundle.getInt("item_tabindex", 0));
-            String preQueryId = StyleLayout.getTabQueryKey(paramBundle.getInt("item_position", 0));
-            layout.saveTabQuery(preQueryId, paramBundle.getBoolean("item_tabindex_query", false));
-            String subTabKey = StyleLayout.getSubTabKey(paramBundle.getInt("item_position", 0));
+    public final void onTabStateChanged(Bundle state) {
+        if (state != null) {
+            String prenId = StyleLayout.getTabKey(state.getInt("item_position", 0));
+            layout.saveTabIndex(prenId, state.getInt("item_tabindex", 0));
+            String preQueryId = StyleLayout.getTabQueryKey(state.getInt("item_position", 0));
+            layout.saveTabQuery(preQueryId, state.getBoolean("item_tabindex_query", false));
+            String subTabKey = StyleLayout.getSubTabKey(state.getInt("item_position", 0));
             // The sub-tab index is saved through saveTabIndex, under the sub-tab key.
-            layout.saveTabIndex(subTabKey, paramBundle.getInt("item_sub_tab_index", 0));
+            layout.saveTabIndex(subTabKey, state.getInt("item_sub_tab_index", 0));
         }
     }
 }

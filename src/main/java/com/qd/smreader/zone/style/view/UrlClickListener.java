@@ -9,14 +9,14 @@ final class UrlClickListener implements View.OnClickListener {
     final StyleLayout layout;
     final String url;
 
-    UrlClickListener(StyleLayout stylelayout, String url2) {
+    UrlClickListener(StyleLayout layout, String url) {
         super();
-        layout = stylelayout;
-        url = url2;
+        this.layout = layout;
+        this.url = url;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         CoverImageLoader.openUrl(AppInstance.getInstance().getContext(), this.url);
     }
 }

@@ -14,8 +14,8 @@ import com.qd.smreader.common.ImageUtils;
 final class CommentImageGetter implements Html.ImageGetter {
     final CommentHtmlLoadTask task;
 
-    CommentImageGetter(CommentHtmlLoadTask commenthtmlloadtask) {
-        task = commenthtmlloadtask;
+    CommentImageGetter(CommentHtmlLoadTask task) {
+        this.task = task;
     }
 
     @Override

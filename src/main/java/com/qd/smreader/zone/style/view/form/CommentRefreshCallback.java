@@ -11,8 +11,8 @@ import com.qd.smreader.common.EventObserverManager;
  */
 final class CommentRefreshCallback implements EventObserverManager.Observer {
 
-    CommentRefreshCallback(CommentRefreshClickListener commentrefreshclicklistener) {
-        parent = commentrefreshclicklistener;
+    CommentRefreshCallback(CommentRefreshClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class CommentRefreshClickListener implements View.OnClickListener {
     final FormEntity.StyleForm9 form;
     final View itemView;
 
-    CommentRefreshClickListener(StyleCommentFormView formView, FormEntity.StyleForm9 styleform9, View view) {
+    CommentRefreshClickListener(StyleCommentFormView formView, FormEntity.StyleForm9 form, View view) {
         owner = formView;
-        form = styleform9;
+        this.form = form;
         itemView = view;
     }
 

@@ -15,9 +15,9 @@ final class CommentReplyActionClickListener implements View.OnClickListener {
     final StyleCommentFormView owner;
     final FormEntity.StyleForm9 form;
 
-    CommentReplyActionClickListener(StyleCommentFormView formView, FormEntity.StyleForm9 styleform9) {
+    CommentReplyActionClickListener(StyleCommentFormView formView, FormEntity.StyleForm9 form) {
         owner = formView;
-        form = styleform9;
+        this.form = form;
     }
 
     @Override

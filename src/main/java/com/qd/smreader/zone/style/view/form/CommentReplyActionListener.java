@@ -11,9 +11,9 @@ final class CommentReplyActionListener implements View.OnClickListener {
     final StyleCommentFormView owner;
     final FormEntity.StyleForm9 form;
 
-    CommentReplyActionListener(StyleCommentFormView formView, FormEntity.StyleForm9 styleform9) {
+    CommentReplyActionListener(StyleCommentFormView formView, FormEntity.StyleForm9 form) {
         owner = formView;
-        form = styleform9;
+        this.form = form;
     }
 
     @Override

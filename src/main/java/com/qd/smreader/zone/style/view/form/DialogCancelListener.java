@@ -10,9 +10,9 @@ final class DialogCancelListener
 {
     final StyleCommentFormView owner;
 
-    DialogCancelListener(StyleCommentFormView stylecommentformview)
+    DialogCancelListener(StyleCommentFormView owner)
     {
-        owner = stylecommentformview;
+        this.owner = owner;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class FormActionClickListener implements View.OnClickListener {
     final StyleCommentFormView owner;
     final FormEntity entity;
 
-    FormActionClickListener(StyleCommentFormView formView, FormEntity formentity) {
+    FormActionClickListener(StyleCommentFormView formView, FormEntity entity) {
         owner = formView;
-        entity = formentity;
+        this.entity = entity;
     }
 
     @Override

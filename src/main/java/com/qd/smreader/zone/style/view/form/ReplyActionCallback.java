@@ -10,8 +10,8 @@ import com.qd.smreader.zone.style.view.StyleLayout;
 final class ReplyActionCallback implements ReaduserdoNdAction.ReaduserdoCallback {
     final CommentReplyActionClickListener parent;
 
-    ReplyActionCallback(CommentReplyActionClickListener commentreplyactionclicklistener) {
-        parent = commentreplyactionclicklistener;
+    ReplyActionCallback(CommentReplyActionClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
