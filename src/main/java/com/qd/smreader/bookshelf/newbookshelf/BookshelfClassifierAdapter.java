@@ -35,28 +35,28 @@ public final class BookshelfClassifierAdapter extends BookshelfBaseAdapter {
      * A new view is built for every position, with no reuse of the recycled view.
      */
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         BookshelfItem item;
-        BookshelfItemView bookshelfitemview;
+        BookshelfItemView itemView;
         // An index past the list yields null, and getName then throws, so callers must stay within
         // getCount.
-        if (i < items.size())
-            item = items.get(i);
+        if (position < items.size())
+            item = items.get(position);
         else
             item = null;
-        bookshelfitemview = new BookshelfItemView(context, item);
-        bookshelfitemview.setItemName(item.getName());
-        bookshelfitemview.setBookNameLeftDrawable(null);
-        bookshelfitemview.setUpdateCount(0);
-        bookshelfitemview.setLastRead(false);
-        if (bookshelfitemview.isFolder()) {
+        itemView = new BookshelfItemView(context, item);
+        itemView.setItemName(item.getName());
+        itemView.setBookNameLeftDrawable(null);
+        itemView.setUpdateCount(0);
+        itemView.setLastRead(false);
+        if (itemView.isFolder()) {
             // Only folders get cover bitmaps, taken from the editor for that item.
             List list = editor.getCoverBitmaps(item);
-            bookshelfitemview.setCoverBitmaps(true, (Bitmap[]) list.toArray(new Bitmap[list.size()]));
+            itemView.setCoverBitmaps(true, (Bitmap[]) list.toArray(new Bitmap[list.size()]));
         }
-        bookshelfitemview.setItemListener(itemListener);
-        bookshelfitemview.setPadding(0, 0, 0, 0);
-        return bookshelfitemview;
+        itemView.setItemListener(itemListener);
+        itemView.setPadding(0, 0, 0, 0);
+        return itemView;
     }
 
     /**

@@ -49,14 +49,14 @@ final class ItemActionListener implements BookshelfItemView.ItemListener {
 
     @Override
     @TargetApi(11)
-    public final void onClassifierClick(BookshelfItemView bookshelfitemview, BookshelfItem item) {
+    public final void onClassifierClick(BookshelfItemView view, BookshelfItem item) {
         // Shows the badge count, then refreshes the shelf when the animation ends.
-        bookshelfitemview.showBadge(BookshelfProcessor.getBadgeCount(item), new ItemAnimationListener(this, bookshelfitemview));
+        view.showBadge(BookshelfProcessor.getBadgeCount(item), new ItemAnimationListener(this, view));
     }
 
     @Override
-    public final void onFolderClick(BookshelfItemView bookshelfitemview) {
-        ((NewBookshelf) host.context).handleItemClick(bookshelfitemview);
+    public final void onFolderClick(BookshelfItemView view) {
+        ((NewBookshelf) host.context).handleItemClick(view);
     }
 
     @Override

@@ -16,8 +16,8 @@ final class PaginationListener implements SuperStyleView.PaginationCallback {
     }
 
     @Override
-    public final void onPaginationChanged(StylePagination stylepagination) {
-        this.layout.currentPagination = stylepagination;
+    public final void onPaginationChanged(StylePagination pagination) {
+        this.layout.currentPagination = pagination;
         StyleLayout.applyPagination(this.layout, this.layout.currentPagination);
     }
 }

@@ -18,34 +18,34 @@ final class StyleDataListener implements StyleDataLoader.LoadCallback {
     }
 
     @Override
-    public final void onDataLoaded(NdStyleFormData ndstyleformdata, StylePagination stylepagination) {
+    public final void onDataLoaded(NdStyleFormData data, StylePagination pagination) {
         if (this.layout.adapter != null) {
             ArrayList<StyleHelper.FormItem> itemList = this.layout.adapter.getItems();
-            if ((itemList != null) && (ndstyleformdata != null) && (ndstyleformdata.formList != null) && (!ndstyleformdata.formList.isEmpty())) {
+            if ((itemList != null) && (data != null) && (data.formList != null) && (!data.formList.isEmpty())) {
                 if (this.layout.container.getChildCount() > 0) {
                     this.layout.container.removeView(this.layout.emptyView);
                 }
                 // Sets recordCount to 1 on the last existing item, which throws if the list is
                 // empty.
                 itemList.get(itemList.size() - 1).getForm().recordCount = 1;
-                if (stylepagination != null) {
-                    stylepagination.recordNum = 1;
+                if (pagination != null) {
+                    pagination.recordNum = 1;
                 }
-                itemList.addAll(StyleHelper.buildFormItems(ndstyleformdata, stylepagination != null ? stylepagination.pageIndex : ndstyleformdata.pageIndex));
+                itemList.addAll(StyleHelper.buildFormItems(data, pagination != null ? pagination.pageIndex : data.pageIndex));
                 this.layout.adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public final void onPageError(StylePagination stylepagination) {
+    public final void onPageError(StylePagination pagination) {
         ToastUtils.show(R.string.network_error);
     }
 
     @Override
-    public final void onPageLoaded(StylePagination stylepagination) {
-        if (stylepagination == this.layout.currentPagination) {
-            StyleLayout.applyPagination(this.layout, stylepagination);
+    public final void onPageLoaded(StylePagination pagination) {
+        if (pagination == this.layout.currentPagination) {
+            StyleLayout.applyPagination(this.layout, pagination);
         }
         this.layout.loading = false;
     }

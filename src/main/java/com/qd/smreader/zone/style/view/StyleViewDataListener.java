@@ -17,15 +17,15 @@ final class StyleViewDataListener implements StyleDataLoader.LoadCallback {
     }
 
     @Override
-    public final void onDataLoaded(NdStyleFormData ndstyleformdata, StylePagination stylepagination) {
+    public final void onDataLoaded(NdStyleFormData data, StylePagination pagination) {
     }
 
     @Override
-    public final void onPageError(StylePagination stylepagination) {
+    public final void onPageError(StylePagination pagination) {
         ToastUtils.show(R.string.network_error);
         // Reacts only to the current pagination, so errors from older requests leave the view as
         // it is.
-        if (stylepagination == this.view.currentPagination) {
+        if (pagination == this.view.currentPagination) {
             if (this.view.loadingView != null) {
                 this.view.loadingView.setVisibility(View.INVISIBLE);
             }
@@ -36,17 +36,17 @@ final class StyleViewDataListener implements StyleDataLoader.LoadCallback {
     }
 
     @Override
-    public final void onPageLoaded(StylePagination stylepagination) {
+    public final void onPageLoaded(StylePagination pagination) {
         // Hides the spinner and the empty view before updating pagination; a stale pagination
         // does nothing.
-        if (stylepagination == this.view.currentPagination) {
+        if (pagination == this.view.currentPagination) {
             if (this.view.loadingView != null) {
                 this.view.loadingView.setVisibility(View.INVISIBLE);
             }
             if (this.view.emptyView != null) {
                 this.view.emptyView.setVisibility(View.GONE);
             }
-            StyleView.updatePagination(this.view, stylepagination);
+            StyleView.updatePagination(this.view, pagination);
         }
     }
 }

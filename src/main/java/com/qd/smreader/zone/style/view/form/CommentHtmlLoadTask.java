@@ -45,11 +45,11 @@ final class CommentHtmlLoadTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Spanned spanned = (Spanned) obj;
         if (view != null && viewId != 0) {
-            TextView textview = (TextView) view.findViewById(viewId);
+            TextView textView = (TextView) view.findViewById(viewId);
             // An empty html string leaves the text view unchanged and hidden.
-            if (!TextUtils.isEmpty(html) && textview != null) {
-                textview.setText(spanned);
-                textview.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(html) && textView != null) {
+                textView.setText(spanned);
+                textView.setVisibility(View.VISIBLE);
             }
         }
         // The owner is told the text is loaded even when no text view was found or updated.

@@ -15,7 +15,7 @@ final class LayoutRefreshActionCallback implements ReaduserdoNdAction.Readuserdo
     }
 
     @Override
-    public final void onSuccess(NdActionData ndactiondata) {
+    public final void onSuccess(NdActionData data) {
         StyleLayout stylelayout = parent.owner.getStyleLayout();
         if (stylelayout != null) {
             stylelayout.refresh(true, true);
@@ -23,6 +23,6 @@ final class LayoutRefreshActionCallback implements ReaduserdoNdAction.Readuserdo
     }
 
     @Override
-    public final void onFail(NdActionData ndactiondata) {
+    public final void onFail(NdActionData data) {
     }
 }
